@@ -81,6 +81,15 @@ public class TIMManager {
         conversation.unread = 0;
     }
 
+    /** 从当前登录成员这一边的会话里删掉这条消息 */
+    public synchronized void deleteLocalMessage(TIMMessage msg) {
+        if (loginUser == null) {
+            return;
+        }
+        String peer = loginUser.equals(msg.sender) ? msg.receiver : msg.sender;
+        conversationOf(loginUser, peer).messages.remove(msg);
+    }
+
     /**
      * 从 from 发给 to：两边的会话都记下这条消息，收方未读数加一。
      * 收方正是当前登录成员时（例如另一台设备上的成员发来），通知消息监听。
