@@ -14,6 +14,7 @@ public class ConversationInfo {
         return id;
     }
 
+    /** 对方昵称，未知时为 null */
     public String getTitle() {
         return title;
     }

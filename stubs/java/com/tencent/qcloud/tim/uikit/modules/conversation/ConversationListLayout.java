@@ -107,7 +107,7 @@ public class ConversationListLayout extends RecyclerView {
         }
 
         void bind(final ConversationInfo info, final int position) {
-            title.setText(info.getTitle());
+            title.setText(TextUtils.isEmpty(info.getTitle()) ? info.getId() : info.getTitle());
             lastMessage.setText(info.getLastMessage());
             time.setText(DateTimeUtil.getTimeFormatText(new Date(info.getLastMessageTime() * 1000)));
             unread.setText(info.getUnRead() > 99 ? "99+" : String.valueOf(info.getUnRead()));

@@ -34,7 +34,7 @@ public class ConversationManagerKit {
             ConversationInfo info = new ConversationInfo();
             info.id = c.getPeer();
             String[] profile = getProfile(c.getPeer());
-            info.title = profile == null || profile[0] == null || profile[0].isEmpty() ? c.getPeer() : profile[0];
+            info.title = profile == null ? null : profile[0];
             info.iconUrl = profile == null ? null : profile[1];
             TIMMessage last = manager.getLastMsg(c);
             info.lastMessage = summary(last.getElement(0));
