@@ -33,10 +33,6 @@ public class AgentWeb {
         return false;
     }
 
-    public WebView getWebView() {
-        return webView;
-    }
-
     /** One builder for the whole chain with(..).setAgentWebParent(..).useDefaultIndicator().createAgentWeb().ready().go(url). */
     public static class AgentBuilder {
         private final Activity activity;
