@@ -1,5 +1,4 @@
-// Stand-in for AgentWeb (com.just.agentweb): a WebView with a thin progress bar placed in the given parent; back() steps
-// back through the web history.
+// Stand-in for AgentWeb (com.just.agentweb): a WebView with a progress bar put in the given parent; back() steps back through the web history.
 package com.just.agentweb;
 
 import android.annotation.SuppressLint;

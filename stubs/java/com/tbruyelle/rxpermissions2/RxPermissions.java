@@ -1,5 +1,4 @@
-// Stand-in for RxPermissions (com.tbruyelle.rxpermissions2) on rxjava 2: asks the platform for runtime permissions and
-// emits its answer once.
+// Stand-in for RxPermissions (com.tbruyelle.rxpermissions2) on rxjava 2: asks the platform for runtime permissions and emits its answer once.
 package com.tbruyelle.rxpermissions2;
 
 import android.content.pm.PackageManager;

@@ -1,5 +1,4 @@
-// Stand-in for the Banner library's Banner view (com.youth.banner): an auto-playing image pager with dot indicators
-// that loads each page through the given ImageLoader and reports the clicked index.
+// Stand-in for the Banner library's Banner (com.youth.banner): an auto-playing image pager with dots that reports the clicked index.
 package com.youth.banner;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for PickTimeDialog (cn.lansus.wj.picktimedialog): a bottom dialog with start and end date wheels that reports
-// the picked range, never later than the max time; create() shows it.
+// Stand-in for PickTimeDialog (cn.lansus.wj.picktimedialog): a bottom dialog of start/end date wheels, capped at the max time, that reports the range.
 package cn.lansus.wj.picktimedialog;
 
 import android.app.Activity;

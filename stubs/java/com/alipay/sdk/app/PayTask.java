@@ -1,5 +1,4 @@
-// Stand-in for Alipay's PayTask (com.alipay.sdk.app): billing is not rebuilt, so every payment answers unpaid
-// (resultStatus 6001, the user-cancelled answer).
+// Stand-in for Alipay's PayTask (com.alipay.sdk.app): billing is not rebuilt, so every payment answers unpaid (resultStatus 6001, cancelled).
 package com.alipay.sdk.app;
 
 import android.app.Activity;

@@ -1,5 +1,4 @@
-// Stand-in for Tencent location (com.tencent.map.geolocation.TencentLocationManager): a device stand-in that
-// reports the position given by the system properties tencent.location.lat / .lng / .city (default: Macau).
+// Stand-in for Tencent location's TencentLocationManager (com.tencent.map.geolocation): reports system properties tencent.location.lat/lng/city (default Macau).
 package com.tencent.map.geolocation;
 
 import android.content.Context;

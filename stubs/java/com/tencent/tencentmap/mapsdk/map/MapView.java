@@ -1,5 +1,4 @@
-// Stand-in for the Tencent map SDK's MapView (com.tencent.tencentmap.mapsdk.map): an offline map view that draws a plain
-// grid and its markers around the centre (Web Mercator at the zoom level) and turns taps into coordinates.
+// Stand-in for the Tencent map SDK's MapView (com.tencent.tencentmap.mapsdk.map): an offline view drawing a grid and markers; taps become coordinates.
 package com.tencent.tencentmap.mapsdk.map;
 
 import android.content.Context;

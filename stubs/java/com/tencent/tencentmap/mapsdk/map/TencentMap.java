@@ -1,5 +1,4 @@
-// Stand-in for the Tencent map SDK's TencentMap (com.tencent.tencentmap.mapsdk.map): centre, zoom and markers of a map
-// view, kept in memory; taps on the view are reported as coordinates.
+// Stand-in for the Tencent map SDK's TencentMap (com.tencent.tencentmap.mapsdk.map): centre, zoom, markers in memory and the tap listener.
 package com.tencent.tencentmap.mapsdk.map;
 
 import com.tencent.mapsdk.raster.model.LatLng;

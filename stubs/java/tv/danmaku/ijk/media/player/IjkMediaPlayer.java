@@ -1,5 +1,4 @@
-// Stand-in for ijkplayer's IjkMediaPlayer (tv.danmaku.ijk.media.player): the app only calls its static native-library
-// set-up, which has nothing to load here (playback is the app's MediaPlayerTool on android.media.MediaPlayer).
+// Stand-in for ijkplayer's IjkMediaPlayer (tv.danmaku.ijk.media.player): only the static library set-up the app calls; nothing to load.
 package tv.danmaku.ijk.media.player;
 
 public class IjkMediaPlayer {
