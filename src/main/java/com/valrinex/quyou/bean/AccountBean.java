@@ -1,0 +1,4 @@
+package com.valrinex.quyou.bean;
+
+public class AccountBean {
+}

@@ -1,0 +1,15 @@
+package com.valrinex.quyou.bean;
+
+public class AlipayBean {
+
+    public String code;
+    public String message;
+    public String version;
+    public long serviceTime;
+    public DataBean data;
+
+    public static class DataBean {
+
+        public String result;
+    }
+}

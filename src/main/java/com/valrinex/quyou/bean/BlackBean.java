@@ -1,0 +1,19 @@
+package com.valrinex.quyou.bean;
+
+import java.util.List;
+
+public class BlackBean {
+
+    public String code;
+    public String message;
+    public String version;
+    public long serviceTime;
+    public List<DataBean> data;
+
+    public static class DataBean {
+
+        public String id;
+        public String headPortraitUrl;
+        public String blackMemberName;
+    }
+}

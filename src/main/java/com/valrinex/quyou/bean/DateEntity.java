@@ -1,0 +1,6 @@
+package com.valrinex.quyou.bean;
+
+public class DateEntity {
+
+    public String date;
+}

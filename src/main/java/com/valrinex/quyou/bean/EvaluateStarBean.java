@@ -1,0 +1,6 @@
+package com.valrinex.quyou.bean;
+
+public class EvaluateStarBean {
+
+    public boolean select;
+}

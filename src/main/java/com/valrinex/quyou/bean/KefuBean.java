@@ -1,0 +1,20 @@
+package com.valrinex.quyou.bean;
+
+import java.util.List;
+
+public class KefuBean {
+
+    public String code;
+    public String message;
+    public String version;
+    public long serviceTime;
+    public List<DataBean> data;
+
+    public static class DataBean {
+
+        public String id;
+        public String uid;
+        public String name;
+        public String imageUrl;
+    }
+}

@@ -1,0 +1,16 @@
+package com.valrinex.quyou.bean;
+
+public class LoginImSucessBean {
+
+    public String code;
+    public String message;
+    public String version;
+    public long serviceTime;
+    public DataBean data;
+
+    public static class DataBean {
+
+        public String userID;
+        public String userSig;
+    }
+}
