@@ -33,8 +33,8 @@ public class ManagerInfoDetailBean {
             public int appointmentStatus;
             public boolean followStatus;
             public int bePraised;
-            public int follows;
-            public int fans;
+            public String follows;
+            public String fans;
             public String height;
             public String weight;
             public String circumference;
