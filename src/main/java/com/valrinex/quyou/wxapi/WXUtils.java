@@ -1,9 +1,12 @@
-package com.valrinex.quyou.util;
+package com.valrinex.quyou.wxapi;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import java.io.ByteArrayOutputStream;
 
 public class WXUtils {
 
@@ -17,5 +20,17 @@ public class WXUtils {
         }
         iwxapi.registerApp("YOUR_WECHAT_APP_ID");
         return iwxapi;
+    }
+
+    /**
+     * 位图转字节数组（微信缩略图），needRecycle 为 true 时回收位图
+     */
+    public static byte[] bmpToByteArray(final Bitmap bmp, final boolean needRecycle) {
+        ByteArrayOutputStream output = new ByteArrayOutputStream();
+        bmp.compress(Bitmap.CompressFormat.PNG, 100, output);
+        if (needRecycle) {
+            bmp.recycle();
+        }
+        return output.toByteArray();
     }
 }
