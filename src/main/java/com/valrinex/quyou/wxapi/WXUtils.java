@@ -27,7 +27,7 @@ public class WXUtils {
      */
     public static byte[] bmpToByteArray(final Bitmap bmp, final boolean needRecycle) {
         ByteArrayOutputStream output = new ByteArrayOutputStream();
-        bmp.compress(Bitmap.CompressFormat.PNG, 100, output);
+        bmp.compress(Bitmap.CompressFormat.JPEG, 85, output);
         if (needRecycle) {
             bmp.recycle();
         }
