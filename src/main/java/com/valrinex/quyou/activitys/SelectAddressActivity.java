@@ -15,7 +15,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.valrinex.quyou.CommonConstants;
 import com.valrinex.quyou.MyApplication;
 import com.valrinex.quyou.R;
 import com.valrinex.quyou.adapter.HomeSelectAddressAdapter;
@@ -104,14 +103,14 @@ public class SelectAddressActivity extends BaseActivity implements VolleyCommuni
         if (sendFlag == 1) {
             String lat = "" + MyApplication.getInstance().getLat();
             String lng = "" + MyApplication.getInstance().getLng();
-            KLog.e("mapPath=" + CommonConstants.MAP_HOST_URL + "ws" +
+            KLog.e("mapPath=" + "https://apis.map.qq.com/ws" +
                     "/geocoder/v1/?location=" + lat + "," + lng + "&get_poi=1");
-            return CommonConstants.MAP_HOST_URL + "ws" +
+            return "https://apis.map.qq.com/ws" +
                     "/geocoder/v1/?location=" + lat + "," + lng + "&key=YOUR_TENCENT_MAP_KEY&get_poi=1";
         } else if (sendFlag == 2) {
             // Suggestions are limited to the app's stored city, and the keyword is appended as
             // typed.
-            return CommonConstants.MAP_HOST_URL + "ws/place/v1/suggestion/?region="
+            return "https://apis.map.qq.com/ws/place/v1/suggestion/?region="
                     + MyApplication.getInstance().getCity() + "&keyword=" + seacrhWord + "&key=YOUR_TENCENT_MAP_KEY";
         } else {
             // Any other flag gives no URL.
