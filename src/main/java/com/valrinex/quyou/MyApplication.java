@@ -58,7 +58,7 @@ public class MyApplication extends Application implements TencentLocationListene
 
     private static Handler mHandler;
 
-    public static Handler getMainThreadHandler() {
+    public static Handler getMainHandler() {
         return mHandler;
     }
 

@@ -349,7 +349,7 @@ public class HomeFragment2 extends BaseFragment implements VolleyCommunicateServ
     }
 
     //服务器认证
-    private VolleyCommunicateServerHelper serverHelperAuth = new VolleyCommunicateServerHelper(MyApplication.getContext(), new VolleyCallBack() {
+    private VolleyCommunicateServerHelper serverHelperAuth = new VolleyCommunicateServerHelper(MyApplication.getContext(), new VolleyCommunicateServerHelper.VolleyCallBack() {
         @Override
         public void onResponse(int requestId, String response) {
             AuthStatusBean jsonObjectBean = GsonUtil.parseJsonWithGson(response, AuthStatusBean.class);
