@@ -22,7 +22,7 @@ import com.valrinex.quyou.server.ResponseObject;
 import com.valrinex.quyou.server.VolleyCommunicateServerHelper;
 import com.valrinex.quyou.util.CommonUtils;
 import com.valrinex.quyou.util.GsonUtil;
-import com.valrinex.quyou.util.WXUtils;
+import com.valrinex.quyou.wxapi.WXUtils;
 import com.socks.library.KLog;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
