@@ -3,6 +3,8 @@ package com.valrinex.quyou;
 public class CommonConstants {
 
     public static String SERVER_HOST_URL = "http://api.example/";
+    /** 腾讯地图 WebService 的地址 */
+    public static String MAP_HOST_URL = "https://apis.map.qq.com/";
     /**
      * 默认页面数量
      */

@@ -416,7 +416,7 @@ public class Map2Activity extends BaseActivity implements TencentMap.OnMapClickL
 
         if (sendFlag == 1) {
             // Example: lat "39.9", lng "116.4" gives location=39.9,116.4&…&page_index=1.
-            String mapPath = "https://apis.map.qq.com/ws/geocoder/v1/?location=" + lat + "," + lng + "&key="
+            String mapPath = com.valrinex.quyou.CommonConstants.MAP_HOST_URL + "ws/geocoder/v1/?location=" + lat + "," + lng + "&key="
                     + MAP_KEY + "&get_poi=1&page_size=20&page_index=" + current;
             // key 不写入日志
             KLog.e("mapPath=" + mapPath.replace(MAP_KEY, "***"));
@@ -424,7 +424,7 @@ public class Map2Activity extends BaseActivity implements TencentMap.OnMapClickL
         } else if (sendFlag == 2) {
             // The keyword is user input and is encoded. Region is the application's stored city,
             // so suggestions are limited to it.
-            return "https://apis.map.qq.com/ws/place/v1/suggestion/?region="+MyApplication.getInstance().getCity()+"&keyword=" + Uri.encode(seacrhWord) + "&key="
+            return com.valrinex.quyou.CommonConstants.MAP_HOST_URL + "ws/place/v1/suggestion/?region="+MyApplication.getInstance().getCity()+"&keyword=" + Uri.encode(seacrhWord) + "&key="
                     + MAP_KEY;
         }
 

@@ -189,8 +189,8 @@ public class PublishVideoActivity extends BaseActivity implements VolleyCommunic
       // The position is sent as "lat,lng", in that order.
       String s = MyApplication.getInstance().getLat() + "";
       String s1 = MyApplication.getInstance().getLng() + "";
-      KLog.e("mapPath="+"https://apis.map.qq.com/ws/geocoder/v1/?location=" + s + "," + s1 + "&key=YOUR_TENCENT_MAP_KEY&get_poi=1");
-      return "https://apis.map.qq.com/ws/geocoder/v1/?location=" + s + "," + s1 + "&key=YOUR_TENCENT_MAP_KEY&get_poi=1";
+      KLog.e("mapPath="+CommonConstants.MAP_HOST_URL + "ws/geocoder/v1/?location=" + s + "," + s1 + "&key=YOUR_TENCENT_MAP_KEY&get_poi=1");
+      return CommonConstants.MAP_HOST_URL + "ws/geocoder/v1/?location=" + s + "," + s1 + "&key=YOUR_TENCENT_MAP_KEY&get_poi=1";
     }
 
   });

@@ -103,14 +103,14 @@ public class SelectAddressActivity extends BaseActivity implements VolleyCommuni
         if (sendFlag == 1) {
             String lat = "" + MyApplication.getInstance().getLat();
             String lng = "" + MyApplication.getInstance().getLng();
-            KLog.e("mapPath=" + "https://apis.map.qq.com/ws" +
+            KLog.e("mapPath=" + com.valrinex.quyou.CommonConstants.MAP_HOST_URL + "ws" +
                     "/geocoder/v1/?location=" + lat + "," + lng + "&get_poi=1");
-            return "https://apis.map.qq.com/ws" +
+            return com.valrinex.quyou.CommonConstants.MAP_HOST_URL + "ws" +
                     "/geocoder/v1/?location=" + lat + "," + lng + "&key=YOUR_TENCENT_MAP_KEY&get_poi=1";
         } else if (sendFlag == 2) {
             // Suggestions are limited to the app's stored city, and the keyword is appended as
             // typed.
-            return "https://apis.map.qq.com/ws/place/v1/suggestion/?region="
+            return com.valrinex.quyou.CommonConstants.MAP_HOST_URL + "ws/place/v1/suggestion/?region="
                     + MyApplication.getInstance().getCity() + "&keyword=" + seacrhWord + "&key=YOUR_TENCENT_MAP_KEY";
         } else {
             // Any other flag gives no URL.
