@@ -200,7 +200,7 @@ public final class MessageRoutes {
         return new MapAnswer(out);
     }
 
-    /** Keyword suggestion: places whose title or address holds the keyword (top-level data). */
+    /** Keyword suggestion: places whose title or address holds the keyword (the reply's data). */
     private static Object suggestion(Call call) {
         String keyword = call.param("keyword") == null ? "" : call.param("keyword").trim().toLowerCase(Locale.ROOT);
         List<Map<String, Object>> data = new ArrayList<>();
@@ -209,15 +209,13 @@ public final class MessageRoutes {
                 data.add(place(i, PLACES[i], null));
             }
         }
-        Map<String, Object> out = new LinkedHashMap<>();
-        out.put("status", 0);
-        out.put("message", "query ok");
-        out.put("count", data.size());
-        out.put("data", data);
-        return new MapAnswer(out);
+        return data;
     }
 
-    /** A map service answer: the whole reply is this object, not an envelope's data. */
+    /**
+     * A map service answer: the whole reply is this object, not an envelope's data (the geocoder's
+     * callers read the top-level "result").
+     */
     public static final class MapAnswer {
         public final Map<String, Object> body;
 
