@@ -51,6 +51,7 @@ public final class BackendServer {
         s.http.setExecutor(s.executor);
         s.http.start();
         s.store.baseUrl = s.baseUrl();
+        Catalogue.install(s.store);
         return s;
     }
 

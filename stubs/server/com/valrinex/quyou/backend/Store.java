@@ -176,6 +176,16 @@ public final class Store {
     /** Set by BackendServer once bound: "http://127.0.0.1:port/". */
     public volatile String baseUrl;
 
+    /** Operator switch answered by SmsContent/getwxdisplay (full UI when true). */
+    public volatile boolean wxDisplay = true;
+
+    /** Operator's published app version (appVersion/appUpdate); the app's own versionCode is 1. */
+    public volatile int appVersionCode = 1;
+    /** "1" when the published version is a forced update. */
+    public volatile String appVersionForce = "0";
+    /** Text of the published version. */
+    public volatile String appVersionIntroduce = "";
+
     private final Random random = new Random();
     private int nextId = 10000;
     private int nextRecordName = 100000;
@@ -277,6 +287,12 @@ public final class Store {
         return m;
     }
 
+    /** Removes a member and its sessions (a WeChat-only account merged into a phone account). */
+    public synchronized void removeMember(String id) {
+        members.remove(id);
+        tokens.values().removeIf(id::equals);
+    }
+
     // ---- sessions ----
 
     /** Issues a new session token for the member. */
@@ -373,6 +389,16 @@ public final class Store {
             }
         }
         return false;
+    }
+
+    /** When fromId began following toId ("yyyy-MM-dd HH:mm:ss"), or "" when not following. */
+    public synchronized String followDate(String fromId, String toId) {
+        for (Follow f : follows) {
+            if (f.fromId.equals(fromId) && f.toId.equals(toId)) {
+                return f.createDate;
+            }
+        }
+        return "";
     }
 
     /** fromId follows toId (idempotent); true when the edge is new. */
@@ -571,6 +597,18 @@ public final class Store {
         f.bytes = bytes;
         f.url = baseUrl + f.path;
         files.put(f.path, f);
+        return f;
+    }
+
+    /** Stores bytes at a fixed path ("files/…"), served at baseUrl + path. */
+    public synchronized StoredFile putFile(String path, String contentType, byte[] bytes) {
+        StoredFile f = new StoredFile();
+        f.path = path;
+        f.fileName = path.substring(path.lastIndexOf('/') + 1);
+        f.contentType = contentType;
+        f.bytes = bytes;
+        f.url = baseUrl + path;
+        files.put(path, f);
         return f;
     }
 
