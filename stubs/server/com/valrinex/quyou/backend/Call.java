@@ -5,16 +5,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonParser;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
-
-import com.sun.net.httpserver.HttpExchange;
 
 public final class Call {
 
@@ -38,11 +33,10 @@ public final class Call {
     private final Map<String, Upload> uploads = new HashMap<>();
     private JsonElement body = JsonNull.INSTANCE;
 
-    Call(BackendServer server, HttpExchange ex, String path) throws IOException {
+    Call(BackendServer server, String path, String query, Map<String, String> headers, byte[] raw) {
         this.server = server;
         this.path = path;
-        this.token = ex.getRequestHeaders().getFirst("AuthToken");
-        String query = ex.getRequestURI().getRawQuery();
+        this.token = headers.get("authtoken");
         if (query != null) {
             for (String pair : query.split("&")) {
                 if (pair.isEmpty()) {
@@ -57,8 +51,7 @@ public final class Call {
                 }
             }
         }
-        byte[] raw = readAll(ex.getRequestBody());
-        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        String type = headers.get("content-type");
         if (type != null && type.toLowerCase().startsWith("multipart/")) {
             parseMultipart(raw, type);
         } else if (raw.length > 0) {
@@ -145,16 +138,6 @@ public final class Call {
         } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             return s;
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        int n;
-        while ((n = in.read(buf)) > 0) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
     }
 
     private void parseMultipart(byte[] raw, String type) {
