@@ -1,11 +1,13 @@
 package com.valrinex.quyou.util.videoPlayer;
 
 import android.graphics.SurfaceTexture;
-import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Surface;
 import android.view.TextureView;
+
+import tv.danmaku.ijk.media.player.IMediaPlayer;
+import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 /**
  * 全局共用的视频播放器（列表里同一时间只播一个）
@@ -16,7 +18,7 @@ public class MediaPlayerTool {
 
     private static MediaPlayerTool instance;
 
-    private MediaPlayer mMediaPlayer;
+    private IjkMediaPlayer mMediaPlayer;
     private VideoListener mVideoListener;
     private PlayTextureView mPlayTextureView;
     private SurfaceTexture mSurfaceTexture;
@@ -51,10 +53,10 @@ public class MediaPlayerTool {
     public void initMediaPLayer() {
         releasePlayer();
         mRotation = 0;
-        mMediaPlayer = new MediaPlayer();
-        mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+        mMediaPlayer = new IjkMediaPlayer();
+        mMediaPlayer.setOnPreparedListener(new IMediaPlayer.OnPreparedListener() {
             @Override
-            public void onPrepared(MediaPlayer mp) {
+            public void onPrepared(IMediaPlayer mp) {
                 mPrepared = true;
                 mp.start();
                 if (mVideoListener != null) {
@@ -64,26 +66,26 @@ public class MediaPlayerTool {
                 mHandler.post(mProgressRunnable);
             }
         });
-        mMediaPlayer.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+        mMediaPlayer.setOnBufferingUpdateListener(new IMediaPlayer.OnBufferingUpdateListener() {
             @Override
-            public void onBufferingUpdate(MediaPlayer mp, int percent) {
+            public void onBufferingUpdate(IMediaPlayer mp, int percent) {
                 if (mVideoListener != null) {
                     mVideoListener.onBufferProgress(percent);
                 }
             }
         });
-        mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+        mMediaPlayer.setOnCompletionListener(new IMediaPlayer.OnCompletionListener() {
             @Override
-            public void onCompletion(MediaPlayer mp) {
+            public void onCompletion(IMediaPlayer mp) {
                 mHandler.removeCallbacks(mProgressRunnable);
                 if (mVideoListener != null) {
                     mVideoListener.onCompletion();
                 }
             }
         });
-        mMediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+        mMediaPlayer.setOnErrorListener(new IMediaPlayer.OnErrorListener() {
             @Override
-            public boolean onError(MediaPlayer mp, int what, int extra) {
+            public boolean onError(IMediaPlayer mp, int what, int extra) {
                 reset();
                 return true;
             }
@@ -195,7 +197,7 @@ public class MediaPlayerTool {
 
     public void seekTo(long msec) {
         if (mMediaPlayer != null && mPrepared) {
-            mMediaPlayer.seekTo((int) msec);
+            mMediaPlayer.seekTo(msec);
         }
     }
 

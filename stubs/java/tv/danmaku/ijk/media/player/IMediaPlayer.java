@@ -1,0 +1,20 @@
+// Stand-in for ijkplayer's IMediaPlayer (tv.danmaku.ijk.media.player): the player callbacks MediaPlayerTool sets.
+package tv.danmaku.ijk.media.player;
+
+public interface IMediaPlayer {
+    interface OnPreparedListener {
+        void onPrepared(IMediaPlayer mp);
+    }
+
+    interface OnCompletionListener {
+        void onCompletion(IMediaPlayer mp);
+    }
+
+    interface OnBufferingUpdateListener {
+        void onBufferingUpdate(IMediaPlayer mp, int percent);
+    }
+
+    interface OnErrorListener {
+        boolean onError(IMediaPlayer mp, int what, int extra);
+    }
+}
