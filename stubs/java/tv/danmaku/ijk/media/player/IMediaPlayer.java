@@ -2,6 +2,8 @@
 package tv.danmaku.ijk.media.player;
 
 public interface IMediaPlayer {
+    void start();
+
     interface OnPreparedListener {
         void onPrepared(IMediaPlayer mp);
     }

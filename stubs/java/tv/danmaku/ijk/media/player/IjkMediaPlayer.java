@@ -11,13 +11,6 @@ public class IjkMediaPlayer implements IMediaPlayer {
     static final long DURATION = 15000;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final Runnable completion = () -> {
-        pause();
-        position = DURATION;
-        if (onCompletion != null) {
-            onCompletion.onCompletion(this);
-        }
-    };
     private String dataSource;
     private boolean prepared;
     private boolean playing;
@@ -27,6 +20,13 @@ public class IjkMediaPlayer implements IMediaPlayer {
     private OnCompletionListener onCompletion;
     private OnBufferingUpdateListener onBuffering;
     private OnErrorListener onError;
+    private final Runnable completion = () -> {
+        pause();
+        position = DURATION;
+        if (onCompletion != null) {
+            onCompletion.onCompletion(this);
+        }
+    };
 
     public static void loadLibrariesOnce(IjkLibLoader libLoader) {
     }
@@ -78,6 +78,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
         });
     }
 
+    @Override
     public void start() {
         if (!prepared || playing) {
             return;
