@@ -956,6 +956,7 @@ public class DiscoverTab1Fragment extends BaseFragment implements
                     return;
                 }
                 showLoadingDialog();
+                commentContent = etComment.getText().toString().trim();
                 sendFlag = 5;
                 serverHelper.sendRequest(Request.Method.POST, null, false);
             }
