@@ -19,7 +19,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.alvonor.floatingeditor.FloatEditorActivity;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.valrinex.quyou.activitys.CommentDetailActivity;
 import com.valrinex.quyou.activitys.HomeActivity;
+import com.valrinex.quyou.activitys.JubaoActivity;
 import com.valrinex.quyou.backend.Store;
 import com.valrinex.quyou.backend.VideoRoutes;
 import com.valrinex.quyou.fragment.DiscoverTab1Fragment;
@@ -40,29 +43,7 @@ import java.util.List;
 import java.util.Objects;
 
 /** Jobs 12–14: the discover feed, its comments, following and sharing from it. */
-public class DiscoverJobTest extends AppTest {
-
-    /** A new member publishes a video through the server; returns the album id. */
-    static String publishVideo(String nickname, String caption) {
-        Store.Member author = server.store.addMember("86" + newPhone());
-        author.nickname = nickname;
-        post("honghu-photo-service/memberPhotoAlbum/addPhotoAlbum", "[{\"fileType\":\"2\",\"url\":\"" + server.baseUrl()
-                + "v.mp4\",\"content\":\"" + caption + "\",\"status\":\"1\",\"mid\":\"" + author.id + "\"}]",
-                server.store.issueToken(author.id));
-        VideoRoutes.State st = VideoRoutes.state(server.store);
-        return st.albums.get(st.albums.size() - 1).id;
-    }
-
-    /** The video as the server lists it to this viewer. */
-    static JsonObject video(String albumId, String viewer) {
-        JsonArray data = JsonParser.parseString(post("honghu-photo-service/memberPhotoAlbum/findOneVideoList",
-                "{\"albumId\":\"" + albumId + "\",\"mid\":\"" + viewer + "\"}", null)).getAsJsonObject().getAsJsonArray("data");
-        return data.size() == 0 ? null : data.get(0).getAsJsonObject();
-    }
-
-    static String text(View v) {
-        return ((TextView) v).getText().toString();
-    }
+public class DiscoverJobTest extends VideoJobBase {
 
     private DiscoverTab1Fragment feed;
 
@@ -102,32 +83,12 @@ public class DiscoverJobTest extends AppTest {
         assertEquals("1", text(current(R.id.tv_like_num)));
     }
 
-    /** The row view of this adapter position in a list. */
-    static View row(RecyclerView rv, int position, int id) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, rv.getMeasuredWidth(), rv.getMeasuredHeight());
-        return rv.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
-    }
-
-    /** Types into the floating editor the app has just opened and submits. */
-    void submitEditor(String text) {
-        Intent editor = awaitStarted(FloatEditorActivity.class);
-        assertNotNull(editor);
-        Activity a = launch(editor);
-        ((EditText) a.findViewById(R.id.et_content)).setText(text);
-        click(a.findViewById(R.id.tv_submit));
-    }
-
-    /** The contents of a video's comments on the server, oldest first (a thread's, when parentId is set). */
-    static List<String> comments(String albumId, String parentId) {
-        List<String> out = new ArrayList<>();
-        for (VideoRoutes.Comment c : VideoRoutes.state(server.store).comments) {
-            if (c.albumId.equals(albumId) && Objects.equals(parentId, c.parentId)) {
-                out.add(c.content);
-            }
-        }
-        return out;
+    /** Waits for the comment sheet the feed opens after {@code previous}. */
+    static Dialog awaitSheet(Dialog previous) {
+        Dialog[] d = new Dialog[1];
+        assertTrue(idleUntil(() -> (d[0] = ShadowDialog.getLatestDialog()) != previous && d[0] != null
+                && d[0].findViewById(R.id.rv_comment) != null, 10_000));
+        return d[0];
     }
 
     @Test
@@ -136,16 +97,15 @@ public class DiscoverJobTest extends AppTest {
         loginNewMember();
         openFeed();
         click(current(R.id.ll_comment));
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != sheet || sheet.findViewById(R.id.tv_empty).isShown(), 10_000));
+        Dialog sheet = awaitSheet(null);
+        assertEquals(View.VISIBLE, sheet.findViewById(R.id.tv_empty).getVisibility());
         // 浮动输入框
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.et_comment));
+        click(sheet.findViewById(R.id.et_comment));
         submitEditor("第一条");
         assertTrue(awaitToast("評論成功"));
         assertEquals(Arrays.asList("第一条"), comments(albumId, null));
         // 底部输入框
-        idleUntil(() -> false, 300);
-        Dialog sheet2 = ShadowDialog.getLatestDialog();
+        Dialog sheet2 = awaitSheet(sheet);
         ((EditText) sheet2.findViewById(R.id.et_comment)).setText("第二条");
         ShadowToast.reset();
         click(sheet2.findViewById(R.id.tv_send));
@@ -153,15 +113,46 @@ public class DiscoverJobTest extends AppTest {
         assertEquals(Arrays.asList("第一条", "第二条"), comments(albumId, null));
         assertEquals("2", text(current(R.id.tv_comment_num)));
         // 长按评论：回复
-        idleUntil(() -> false, 300);
-        RecyclerView rv = ShadowDialog.getLatestDialog().findViewById(R.id.rv_comment);
+        Dialog sheet3 = awaitSheet(sheet2);
+        RecyclerView rv = sheet3.findViewById(R.id.rv_comment);
         assertEquals("第二条", text(row(rv, 0, R.id.tv_content)));
         row(rv, 0, R.id.tv_content).performLongClick();
         idle();
         click(ShadowDialog.getLatestDialog().findViewById(R.id.rl_reply));
+        ShadowToast.reset();
         submitEditor("回复二");
         assertTrue(awaitToast("評論成功"));
-        String parent = VideoRoutes.state(server.store).comments.get(VideoRoutes.state(server.store).comments.size() - 2).id;
+        String parent = commentId("第二条");
         assertEquals(Arrays.asList("回复二"), comments(albumId, parent));
+        // 展开回复：评论详情里回复
+        RecyclerView rv2 = awaitSheet(sheet3).findViewById(R.id.rv_comment);
+        assertEquals("展開1條回復", text(row(rv2, 0, R.id.tv_more)));
+        click(row(rv2, 0, R.id.ll_more));
+        Intent thread = awaitStarted(CommentDetailActivity.class);
+        assertEquals(parent, thread.getStringExtra("parentId"));
+        assertEquals(albumId, thread.getStringExtra("albumId"));
+        CommentDetailActivity detail = launch(thread);
+        assertTrue(idleUntil(() -> ((BaseQuickAdapter<?, ?>) detail.rvComment.getAdapter()).getData().size() == 1, 10_000));
+        click(row(detail.rvComment, 0, R.id.tv_content));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.rl_reply));
+        ShadowToast.reset();
+        submitEditor("楼中楼");
+        assertTrue(awaitToast("评论成功"));
+        click(detail.findViewById(R.id.tv_comment));
+        ShadowToast.reset();
+        submitEditor("底部回复");
+        assertTrue(awaitToast("评论成功"));
+        assertEquals(Arrays.asList("回复二", "楼中楼", "底部回复"), comments(albumId, parent));
+        assertTrue(idleUntil(() -> ((BaseQuickAdapter<?, ?>) detail.rvComment.getAdapter()).getData().size() == 3, 10_000));
+        // 举报一条回复
+        click(row(detail.rvComment, 0, R.id.tv_content));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.rl_jubao));
+        Intent jubao = awaitStarted(JubaoActivity.class);
+        assertEquals("0", jubao.getStringExtra("sourceType"));
+        JubaoActivity report = launch(jubao);
+        report(report, "辱骂", 1);
+        assertTrue(idleUntil(() -> lastReport() != null && "辱骂".equals(lastReport().content), 10_000));
+        assertEquals("0", lastReport().sourceType);
+        assertEquals(commentId("回复二"), lastReport().sourceId);
     }
 }

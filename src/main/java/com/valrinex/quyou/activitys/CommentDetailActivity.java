@@ -110,10 +110,10 @@ public class CommentDetailActivity extends BaseActivity implements VolleyCommuni
 
     @OnClick(R.id.tv_comment)
     public void showCommentInput() {
-        // Clearing both values makes the editor show the generic hint, and the next post sends an
-        // empty replyId.
+        // Clearing the name makes the editor show the generic hint; the next post replies to the
+        // parent comment.
         replyUserName = "";
-        replyUserId = "";
+        replyUserId = parentId;
         FloatEditorActivity.openEditor(this, editorCallback, new EditorHolder(R.layout.fast_reply_floating_layout,
                 R.id.tv_cancel, R.id.tv_submit, R.id.et_content, R.id.ll_root));
     }
