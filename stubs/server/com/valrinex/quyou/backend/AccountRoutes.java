@@ -103,7 +103,11 @@ final class AccountRoutes {
         // ---- 会员资料、标签、首页 (api.md §4) ----
         s.route(MEMBER + "member/getUser", c -> profile(store, memberOf(c, "id")));
         s.route(MEMBER + "member/get", c -> {
-            Store.Member m = memberOf(c, "id");
+            // 公开接口：未登录时不回 508
+            Store.Member m = isEmpty(c.param("id")) ? c.memberOrNull() : store.member(c.param("id"));
+            if (m == null) {
+                throw ApiException.fail("用户不存在");
+            }
             String viewer = c.param("mid");
             if (isEmpty(viewer) && c.memberOrNull() != null) {
                 viewer = c.memberOrNull().id;

@@ -520,7 +520,10 @@ public final class Store {
         return c;
     }
 
-    /** Operator act: approves; the member becomes a host (role 1, online) and gets notice "1". */
+    /** Hourly price the operator gives a newly approved host that has none. */
+    public static final double DEFAULT_UNIT_PRICE = 200;
+
+    /** Operator act: approves; the member becomes a host (role 1, online, a price) and gets notice "1". */
     public synchronized void approveCertification(String memberId) {
         Certification c = certification(memberId);
         c.state = "1";
@@ -529,6 +532,9 @@ public final class Store {
         if (m != null) {
             m.role = 1;
             m.showStatus = 0;
+            if (m.unitPrice <= 0) {
+                m.unitPrice = DEFAULT_UNIT_PRICE;
+            }
         }
         addNotice(null, memberId, "1", null, "恭喜您，认证已通过");
     }
