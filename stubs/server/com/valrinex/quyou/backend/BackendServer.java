@@ -146,6 +146,10 @@ public final class BackendServer {
         } else {
             try {
                 Object data = handler.handle(new Call(this, path, query, headers, body));
+                if (data instanceof MessageRoutes.MapAnswer) {
+                    // the map web service answers in its own shape, not in the app's envelope
+                    return gson.toJsonTree(((MessageRoutes.MapAnswer) data).body).getAsJsonObject();
+                }
                 envelope.addProperty("code", "200");
                 envelope.addProperty("message", "操作成功");
                 envelope.add("data", gson.toJsonTree(data == null ? Boolean.TRUE : data));
