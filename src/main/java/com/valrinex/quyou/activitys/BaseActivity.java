@@ -55,7 +55,7 @@ public class BaseActivity extends FragmentActivity {
     protected VolleyCommunicateServerHelper serverHelper;
 
     public static void logout(Context context) {
-        Intent intent = new Intent(context, LauncherActivity.class);
+        Intent intent = new Intent(context, LauncherActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         JPushInterface.deleteAlias(context, UserHelper.getRecordName());
         // 清除存储的搜索记录和登录信息
         SharedPreferencesUtil.saveData(context, "key_search_history", "");

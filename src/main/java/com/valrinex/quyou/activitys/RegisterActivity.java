@@ -117,7 +117,7 @@ public class RegisterActivity extends BaseActivity implements VolleyCommunicateS
                 CommonUtils.showShort(this,"验证码发送成功");
             }
             if(sendFlag==2){
-                CommonUtils.showShort(this,"修改绑定手机号成功");
+                CommonUtils.showShort(this,"注册成功");
                 // Finishing after the start keeps back navigation from returning to this screen.
                 Intent intent=new Intent(this,HomeActivity.class);
                 intent.putExtra("flag","homeIndex");

@@ -123,7 +123,7 @@ public class VolleyCommunicateServerHelper {
 								&& (responseObject.getCode().equals("508") || responseObject.getCode().equals("509"))) {
 							volleyCallBackListener.dismissDialog();
 							SharedPreferencesUtil.saveData(mContext,"key_login_info","");
-							Intent intent = new Intent(mContext,LoginActivity.class);
+							Intent intent = new Intent(mContext,LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							mContext.startActivity(intent);
 						}
 						//返回成功的处理
