@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.valrinex.quyou.activitys.BindPhoneActivity;
 import com.valrinex.quyou.activitys.ChooseCountryActivity;
+import com.valrinex.quyou.activitys.FillUserInfoActivity;
 import com.valrinex.quyou.activitys.HomeActivity;
 import com.valrinex.quyou.activitys.LoginActivity;
 import com.valrinex.quyou.activitys.RegisterActivity;
@@ -33,6 +35,8 @@ import com.valrinex.quyou.util.SharedPreferencesUtil;
 import com.valrinex.quyou.wxapi.WXEntryActivity;
 
 import org.junit.Test;
+
+import java.time.Duration;
 
 /** Jobs 3 (phone + SMS login, country code), 4 (register) and 5 (WeChat login, bind a phone). */
 public class LoginJobTest extends AppTest {
@@ -93,6 +97,29 @@ public class LoginJobTest extends AppTest {
         assertEquals("+852", text(login, R.id.tv_country_code));
         String phone = newPhone();
         assertNotNull(askCode(login, phone, "852" + phone, "驗證碼發送成功"));
+        // 倒计时 60 秒后按钮恢复
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals("獲取驗證碼", text(login, R.id.tv_get_code));
+        assertTrue(login.findViewById(R.id.tv_get_code).isEnabled());
+    }
+
+    @Test
+    public void loginFromAScreenReturnsThereAndNoNicknameFillsInfo() {
+        // 从需要登录的页面来（activityFlag "1"）：登录后只关闭登录页
+        LoginActivity login = launch(new Intent(app, LoginActivity.class).putExtra("activityFlag", "1"));
+        String phone = newPhone();
+        type(login, R.id.et_code, askCode(login, phone, "86" + phone, "驗證碼發送成功"));
+        click(login.findViewById(R.id.tv_login));
+        assertTrue(idleUntil(login::isFinishing, 10_000));
+        assertNull(nextStarted());
+        assertTrue(storedLogin().length() > 0);
+        // 没有昵称的成员先去填写资料
+        String phone2 = newPhone();
+        server.store.addMember("86" + phone2).nickname = "";
+        login = launch(LoginActivity.class);
+        type(login, R.id.et_code, askCode(login, phone2, "86" + phone2, "驗證碼發送成功"));
+        click(login.findViewById(R.id.tv_login));
+        assertNotNull(awaitStarted(FillUserInfoActivity.class));
     }
 
     @Test
@@ -137,9 +164,9 @@ public class LoginJobTest extends AppTest {
     }
 
     /** WeChat's answer to the app's login request, delivered to wxapi.WXEntryActivity through WeChat's channel. */
-    private void weChatAnswers(String code) {
+    private void weChatAnswers(String code, int errCode) {
         SendAuth.Resp resp = new SendAuth.Resp();
-        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.errCode = errCode;
         resp.code = code;
         resp.state = "diandi_wx_login";
         Bundle bundle = new Bundle();
@@ -159,8 +186,13 @@ public class LoginJobTest extends AppTest {
         LoginActivity login = launch(LoginActivity.class);
         click(login.findViewById(R.id.tv_wx));
         assertEquals("您還未安裝微信app", toast());
+        // 用户在微信里拒绝授权：不登录
+        weChatAnswers("denied", BaseResp.ErrCode.ERR_AUTH_DENIED);
+        idle();
+        assertNull(nextStarted());
+        assertNull(server.store.memberByOpenId("denied"));
         String openId = "wx-" + newPhone();
-        weChatAnswers(openId);
+        weChatAnswers(openId, BaseResp.ErrCode.ERR_OK);
         Intent bindIntent = awaitStarted(BindPhoneActivity.class);
         Store.Member member = server.store.memberByOpenId(openId);
         assertEquals(member.id, bindIntent.getStringExtra("userId"));
@@ -181,7 +213,7 @@ public class LoginJobTest extends AppTest {
         // 已绑定手机号的微信账号再次登录：直接进首页
         SharedPreferencesUtil.saveData(app, CommonConstants.KEY_LOGIN_INFO, "");
         LoginActivity again = launch(LoginActivity.class);
-        weChatAnswers(openId);
+        weChatAnswers(openId, BaseResp.ErrCode.ERR_OK);
         assertNotNull(awaitStarted(HomeActivity.class));
         assertTrue(idleUntil(again::isFinishing, 10_000));
         assertEquals(member.id, stored().data.memberInfo.id);
