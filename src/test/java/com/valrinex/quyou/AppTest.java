@@ -8,6 +8,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.facebook.soloader.SoLoader;
 import com.tencent.qcloud.tim.uikit.TUIKit;
@@ -93,6 +95,16 @@ public abstract class AppTest {
     public static void click(View view) {
         view.performClick();
         idle();
+    }
+
+    /** Types text into the screen's EditText with this id. */
+    public static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** The text the screen's TextView with this id shows. */
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** Creates, starts and resumes the activity with this intent (its class from the intent). */

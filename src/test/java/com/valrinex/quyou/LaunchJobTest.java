@@ -107,10 +107,9 @@ public class LaunchJobTest extends AppTest {
         assertTrue(dialog.isShowing());
         assertEquals("http://app.example/service_protocol/PrivacyPolicy.html", privacy.getStringExtra("url"));
         assertEquals("http://app.example/service_protocol/UserProtocol.html", user.getStringExtra("url"));
-        NormalWebViewActivity page = launch(privacy);
-        assertEquals("隱私政策", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
-        page = launch(user);
-        assertEquals("用戶協議", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(NormalWebViewActivity.class.getName(), privacy.getComponent().getClassName());
+        assertEquals("隱私政策", text(launch(privacy), R.id.tv_title));
+        assertEquals("用戶協議", text(launch(user), R.id.tv_title));
     }
 
     @Test

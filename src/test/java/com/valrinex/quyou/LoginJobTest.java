@@ -13,9 +13,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Looper;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.tencent.imsdk.TIMManager;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
@@ -40,14 +38,6 @@ import java.time.Duration;
 
 /** Jobs 3 (phone + SMS login, country code), 4 (register) and 5 (WeChat login, bind a phone). */
 public class LoginJobTest extends AppTest {
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     private LoginBean stored() {
         return GsonUtil.parseJsonWithGson(storedLogin(), LoginBean.class);
