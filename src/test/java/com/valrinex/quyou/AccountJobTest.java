@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -103,5 +104,15 @@ public class AccountJobTest extends AppTest {
         idle();
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals("2", badge.getText().toString());
+    }
+
+    @Test
+    public void homeOpensTheTabItsCallerNames() {
+        loginNewMember();
+        HomeActivity home = launch(new Intent(app, HomeActivity.class).putExtra("flag", "homeMine"));
+        ViewPager pager = home.findViewById(R.id.vp_home);
+        assertEquals(3, pager.getCurrentItem());
+        home = launch(new Intent(app, HomeActivity.class).putExtra("flag", "homeIndex"));
+        assertEquals(0, ((ViewPager) home.findViewById(R.id.vp_home)).getCurrentItem());
     }
 }

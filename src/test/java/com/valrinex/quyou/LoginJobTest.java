@@ -208,4 +208,22 @@ public class LoginJobTest extends AppTest {
         assertTrue(idleUntil(again::isFinishing, 10_000));
         assertEquals(member.id, stored().data.memberInfo.id);
     }
+
+    @Test
+    public void bindPhoneMistakesGiveTheirMessages() {
+        Store.Member weChatOnly = server.store.addMember(null);
+        BindPhoneActivity bind = launch(new Intent(app, BindPhoneActivity.class).putExtra("userId", weChatOnly.id));
+        click(bind.findViewById(R.id.tv_get_code));
+        assertEquals("請輸入手機號", toast());
+        String phone = newPhone();
+        String code = askCode(bind, phone, "86" + phone, "驗證碼發送成功");
+        click(bind.findViewById(R.id.tv_sure));
+        assertEquals("請輸入驗證碼", toast());
+        type(bind, R.id.et_code, code.equals("000000") ? "111111" : "000000");
+        click(bind.findViewById(R.id.tv_sure));
+        assertTrue(awaitToast("验证码错误"));
+        assertNull(weChatOnly.mobilePhone);
+        assertEquals("", storedLogin());
+        assertFalse(bind.isFinishing());
+    }
 }
