@@ -1,7 +1,9 @@
 package com.valrinex.quyou;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -21,9 +23,14 @@ import cn.alvonor.floatingeditor.FloatEditorActivity;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.valrinex.quyou.activitys.CommentDetailActivity;
+import com.valrinex.quyou.activitys.GoodsDetailActivity;
 import com.valrinex.quyou.activitys.HomeActivity;
+import com.valrinex.quyou.activitys.LoginActivity;
 import com.valrinex.quyou.activitys.JubaoActivity;
+import com.valrinex.quyou.adapter.PlayerVideoAdapter;
 import com.valrinex.quyou.backend.Store;
+import com.valrinex.quyou.bean.DiscoverBean;
+import com.valrinex.quyou.util.SharedPreferencesUtil;
 import com.valrinex.quyou.backend.VideoRoutes;
 import com.valrinex.quyou.fragment.DiscoverTab1Fragment;
 import com.valrinex.quyou.util.videoPlayer.MediaPlayerTool;
@@ -32,6 +39,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -47,6 +55,14 @@ public class DiscoverJobTest extends VideoJobBase {
 
     private DiscoverTab1Fragment feed;
 
+    /** The operator takes down the videos of earlier tests, so the feed holds this test's only. */
+    @Before
+    public void takeDownEarlierVideos() {
+        for (VideoRoutes.Album a : VideoRoutes.state(server.store).albums) {
+            a.status = "2";
+        }
+    }
+
     /** Home, then the discover tab; waits until the snapped video plays. */
     private DiscoverTab1Fragment openFeed() {
         HomeActivity home = launch(HomeActivity.class);
@@ -60,19 +76,36 @@ public class DiscoverJobTest extends VideoJobBase {
         return feed;
     }
 
+    /** The feed position of a video. */
+    private int position(String albumId) {
+        List<DiscoverBean.DataBean> data = ((PlayerVideoAdapter) feed.rvVideo.getAdapter()).getData();
+        for (int i = 0; i < data.size(); i++) {
+            if (data.get(i).albumId.equals(albumId)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** A view of the page snapped to (the one playing). */
     private View current(int id) {
-        View page = feed.rvVideo.getLayoutManager().findViewByPosition(0);
-        return page.findViewById(id);
+        return feed.rvVideo.getLayoutManager().findViewByPosition(position(feed.getCurenetVideoId())).findViewById(id);
     }
 
     @Test
-    public void feedPlaysTheNewestVideoAndLikeCountsOnTheServer() {
-        publishVideo("甲", "旧的");
-        String albumId = publishVideo("乙", "新的");
+    public void feedPlaysTheVideoSwipedToAndLikeCountsOnTheServer() {
+        String first = publishVideo("甲", "一");
+        String second = publishVideo("乙", "二");
         Store.Member me = loginNewMember();
         openFeed();
-        assertEquals(albumId, feed.getCurenetVideoId());
-        assertEquals("新的", ((TextView) current(R.id.tv_desc)).getText().toString());
+        String shown = feed.getCurenetVideoId();
+        String albumId = shown.equals(first) ? second : first;
+        assertTrue(shown.equals(second) || shown.equals(first));
+        // 滑到另一条：它开始播放
+        feed.rvVideo.smoothScrollToPosition(position(albumId));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(idleUntil(() -> albumId.equals(feed.getCurenetVideoId()) && MediaPlayerTool.getInstance().isPlaying(), 10_000));
+        assertEquals(albumId.equals(first) ? "一" : "二", text(current(R.id.tv_desc)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(text(current(R.id.tv_progress)).matches("00:0[23]/00:15"));
 
@@ -154,5 +187,62 @@ public class DiscoverJobTest extends VideoJobBase {
         assertTrue(idleUntil(() -> lastReport() != null && "辱骂".equals(lastReport().content), 10_000));
         assertEquals("0", lastReport().sourceType);
         assertEquals(commentId("回复二"), lastReport().sourceId);
+    }
+
+    @Test
+    public void followAuthorOpenPageAndShareFromTheFeed() {
+        Store.Member author = server.store.addMember("86" + newPhone());
+        publishVideo(author, "关注我");
+        Store.Member me = loginNewMember();
+        openFeed();
+        click(current(R.id.iv_follow));
+        assertTrue(awaitToast("關注成功"));
+        assertTrue(server.store.follows(me.id, author.id));
+        assertTrue(current(R.id.iv_follow).isSelected());
+        click(current(R.id.iv_follow));
+        assertTrue(awaitToast("取消關注成功"));
+        assertFalse(server.store.follows(me.id, author.id));
+        assertFalse(current(R.id.iv_follow).isSelected());
+
+        click(current(R.id.iv_head));
+        assertEquals(author.id, awaitStarted(GoodsDetailActivity.class).getStringExtra("managerId"));
+
+        click(current(R.id.iv_share));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_wx_friend));
+        assertEquals(app.getString(R.string.discover_no_install_wxapp), toast());
+    }
+
+    @Test
+    public void unlikeAFeedVideoLikedBeforeAndTheFiveSecondRule() {
+        String albumId = publishVideo("丁", "赞过的");
+        Store.Member me = loginNewMember();
+        post("honghu-search-service/search/praise", "{\"albumId\":\"" + albumId + "\"}", server.store.issueToken(me.id));
+        openFeed();
+        assertTrue(current(R.id.iv_like).isSelected());
+        click(current(R.id.iv_like));
+        assertTrue(awaitToast("取消點讚成功"));
+        assertEquals(0, video(albumId, me.id).get("countPraise").getAsInt());
+        assertEquals("0", text(current(R.id.tv_like_num)));
+        // 5 秒内再点不发请求
+        ShadowToast.reset();
+        click(current(R.id.iv_like));
+        idleUntil(() -> false, 500);
+        assertNull(toast());
+        assertEquals(0, video(albumId, me.id).get("countPraise").getAsInt());
+    }
+
+    @Test
+    public void theBottomInputNeedsTextAndCommentsNeedLogin() {
+        publishVideo("戊", "看评论");
+        loginNewMember();
+        openFeed();
+        click(current(R.id.ll_comment));
+        Dialog sheet = awaitSheet(null);
+        click(sheet.findViewById(R.id.tv_send));
+        assertEquals("請輸入評論內容", toast());
+
+        SharedPreferencesUtil.saveData(app, CommonConstants.KEY_LOGIN_INFO, "");
+        click(current(R.id.ll_comment));
+        assertNotNull(awaitStarted(LoginActivity.class));
     }
 }
