@@ -941,6 +941,7 @@ public class PlayOneVideoActivity extends BaseActivity implements VolleyCommunic
                     return;
                 }
                 showLoadingDialog();    //发起请求
+                commentContent = etComment.getText().toString().trim();
                 sendFlag = 5;
                 serverHelper.sendRequest(1, null, false);
             }

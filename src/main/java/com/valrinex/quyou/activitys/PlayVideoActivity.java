@@ -944,6 +944,7 @@ public class PlayVideoActivity extends BaseActivity implements VolleyCommunicate
                     return;
                 }
                 showLoadingDialog();
+                commentContent = etComment.getText().toString().trim();
                 sendFlag = 5;
                 serverHelper.sendRequest(1, null, false);
             }
