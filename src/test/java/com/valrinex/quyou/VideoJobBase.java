@@ -77,6 +77,27 @@ public abstract class VideoJobBase extends AppTest {
         return ((TextView) v).getText().toString();
     }
 
+    /** Whether a TextView under root (laid out first) reads text. */
+    static boolean shows(View root, String text) {
+        if (root instanceof RecyclerView) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+            root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return true;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                if (shows(g.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     /** The view with this id in the row at this adapter position (the list is laid out first). */
     static View row(RecyclerView rv, int position, int id) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -136,7 +157,7 @@ public abstract class VideoJobBase extends AppTest {
         ShadowActivity s = shadowOf(screen);
         ShadowActivity.IntentForResult picker = s.getNextStartedActivityForResult();
         assertNotNull(picker);
-        s.receiveResult(picker.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(media));
+        s.receiveResult(picker.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(media)));
         idle();
     }
 

@@ -21,17 +21,24 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.valrinex.quyou.activitys.PlayOneVideoActivity;
 import com.valrinex.quyou.activitys.PlayVideoActivity;
+import com.valrinex.quyou.activitys.PublishVideoActivity;
+import com.valrinex.quyou.activitys.SelectAddressActivity;
 import com.valrinex.quyou.activitys.UserInfoDetailActivity;
 import com.valrinex.quyou.backend.Store;
 import com.valrinex.quyou.fragment.UserVideoFragment;
 import com.valrinex.quyou.util.videoPlayer.MediaPlayerTool;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
@@ -117,5 +124,88 @@ public class VideoJobTest extends VideoJobBase {
         assertTrue(idleUntil(() -> data(videos).size() == 1, 10_000));
         assertEquals(Arrays.asList(older), album(me.id, "2"));
         assertNull(video(newer, me.id));
+    }
+
+    @Test
+    public void aVideoOpenedFromANoticePlaysAndAGoneOneSaysSo() {
+        Store.Member me = loginNewMember();
+        String albumId = publishVideo("己", "通知里的");
+        PlayOneVideoActivity one = launch(new Intent(app, PlayOneVideoActivity.class).putExtra("videoId", albumId).putExtra("msgType", "13"));
+        assertTrue(idleUntil(() -> MediaPlayerTool.getInstance().isPlaying(), 10_000));
+        RecyclerView rv = one.findViewById(R.id.rv_video);
+        assertEquals("通知里的", text(playing(rv, albumId, R.id.tv_desc)));
+        click(playing(rv, albumId, R.id.iv_like));
+        assertTrue(awaitToast("點讚成功"));
+        assertEquals(1, video(albumId, me.id).get("countPraise").getAsInt());
+
+        for (com.valrinex.quyou.backend.VideoRoutes.Album a : com.valrinex.quyou.backend.VideoRoutes.state(server.store).albums) {
+            if (a.id.equals(albumId)) {
+                a.status = "2";
+            }
+        }
+        PlayOneVideoActivity gone = launch(new Intent(app, PlayOneVideoActivity.class).putExtra("videoId", albumId).putExtra("msgType", "13"));
+        RecyclerView rv2 = gone.findViewById(R.id.rv_video);
+        assertTrue(idleUntil(() -> shows(rv2, "該視頻不存在或已下架"), 10_000));
+    }
+
+    @Test
+    public void publishAVideoWithCaptionAndPlace() throws Exception {
+        Store.Member me = loginNewMember();
+        UserInfoDetailActivity page = page(me.id);
+        click(page.findViewById(R.id.ll_bottom));
+        ShadowActivity.IntentForResult toPublish = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(111, toPublish.requestCode);
+        PublishVideoActivity publish = launch(toPublish.intent);
+        // 默认地点：定位附近第一个
+        assertTrue(idleUntil(() -> !text(publish.findViewById(R.id.tv_location)).isEmpty(), 10_000));
+        click(publish.findViewById(R.id.ll_location));
+        ShadowActivity.IntentForResult toPlace = shadowOf(publish).getNextStartedActivityForResult();
+        SelectAddressActivity places = launch(toPlace.intent);
+        ListView lv = places.findViewById(R.id.lv_location);
+        assertTrue(idleUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 1, 10_000));
+        lv.performItemClick(null, 1, 1);
+        assertTrue(places.isFinishing());
+        String place = shadowOf(places).getResultIntent().getStringExtra("title");
+        shadowOf(publish).receiveResult(toPlace.intent, shadowOf(places).getResultCode(), shadowOf(places).getResultIntent());
+        assertEquals(place, text(publish.findViewById(R.id.tv_location)));
+
+        click(publish.findViewById(R.id.iv_video));
+        File clip = new File(app.getCacheDir(), "clip.mp4");
+        Files.write(clip.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        LocalMedia m = new LocalMedia();
+        m.setPath(clip.getPath());
+        m.setAndroidQToPath(clip.getPath());
+        m.setRealPath(clip.getPath());
+        m.setMimeType("video/mp4");
+        pick(publish, Arrays.asList(m));
+        assertTrue(awaitToast(app.getString(R.string.publish_video_sucess_tip)));
+        ((EditText) publish.findViewById(R.id.et_content)).setText("海边日落");
+        click(publish.findViewById(R.id.tv_publish));
+        assertTrue(awaitToast(app.getString(R.string.publish_video_sucess)));
+        assertTrue(publish.isFinishing());
+        shadowOf(page).receiveResult(toPublish.intent, shadowOf(publish).getResultCode(), shadowOf(publish).getResultIntent());
+
+        List<String> mine = album(me.id, "2");
+        assertEquals(1, mine.size());
+        JsonObject v = video(mine.get(0), me.id);
+        assertEquals("海边日落", v.get("content").getAsString());
+        assertEquals(place, v.get("address").getAsString());
+        RecyclerView videos = list(fragment(page, UserVideoFragment.class), R.id.rv_video);
+        assertTrue(idleUntil(() -> data(videos).size() == 1, 10_000));
+        // 发现页的接口里也有它
+        assertTrue(post("honghu-search-service/search/find", "{\"current\":1,\"size\":20,\"videoType\":\"1\"}", null)
+                .contains(mine.get(0)));
+    }
+
+    @Test
+    public void publishingNeedsACaptionAndAVideo() {
+        loginNewMember();
+        PublishVideoActivity publish = launch(PublishVideoActivity.class);
+        click(publish.findViewById(R.id.tv_publish));
+        assertEquals(app.getString(R.string.publish_video_no_content), toast());
+        ((EditText) publish.findViewById(R.id.et_content)).setText("只有文字");
+        click(publish.findViewById(R.id.tv_publish));
+        assertEquals(app.getString(R.string.publish_video_no_video), toast());
+        assertFalse(publish.isFinishing());
     }
 }
