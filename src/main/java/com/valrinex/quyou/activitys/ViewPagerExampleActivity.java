@@ -361,6 +361,7 @@ public class ViewPagerExampleActivity extends BaseActivity  implements VolleyCom
                 currentItem= position-1;
             }
             mViewPager.setCurrentItem(currentItem);
+            tvCurrent.setText((currentItem+1)+"/"+urls.size());
         }
     }
 

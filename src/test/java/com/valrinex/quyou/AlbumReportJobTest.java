@@ -1,0 +1,162 @@
+package com.valrinex.quyou;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.luck.picture.lib.entity.LocalMedia;
+import com.valrinex.quyou.activitys.JubaoActivity;
+import com.valrinex.quyou.activitys.UserInfoDetailActivity;
+import com.valrinex.quyou.activitys.ViewPagerExampleActivity;
+import com.valrinex.quyou.backend.Store;
+import com.valrinex.quyou.fragment.UserPhotoFragment;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.util.Arrays;
+import java.util.List;
+
+/** Jobs 17–18: the photo album (upload, view, save, delete) and reporting a member with photos. */
+public class AlbumReportJobTest extends VideoJobBase {
+
+    @Test
+    public void uploadViewSaveAndDeleteAlbumPhotos() {
+        Store.Member me = loginNewMember();
+        UserInfoDetailActivity page = launch(new Intent(app, UserInfoDetailActivity.class).putExtra("managerId", me.id));
+        ViewPager pager = page.findViewById(R.id.viewpager);
+        assertTrue(idleUntil(() -> pager.getAdapter() != null, 10_000));
+        click(page.findViewById(R.id.ll_photo));
+        UserPhotoFragment photos = VideoJobTest.fragment(page, UserPhotoFragment.class);
+        RecyclerView grid = VideoJobTest.list(photos, R.id.rv_photo);
+
+        click(page.findViewById(R.id.ll_bottom));
+        pick(page, Arrays.asList(photo("album1"), photo("album2")));
+        assertTrue(idleUntil(() -> album(me.id, "1").size() == 2 && VideoJobTest.data(grid).size() == 2, 10_000));
+        List<String> ids = album(me.id, "1");
+
+        row(grid, 1, R.id.rv_photo);
+        click(grid.findViewHolderForAdapterPosition(1).itemView);
+        Intent view = awaitStarted(ViewPagerExampleActivity.class);
+        assertEquals(1, view.getIntExtra("position", -1));
+        assertEquals(ids, view.getStringArrayListExtra("ids"));
+        ViewPagerExampleActivity viewer = launch(view);
+        assertEquals("2/2", text(viewer.findViewById(R.id.tv_current)));
+
+        // 相册（MediaStore）收到的字节
+        Uri entry = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1");
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Gallery(entry));
+        ByteArrayOutputStream saved = new ByteArrayOutputStream();
+        shadowOf(app.getContentResolver()).registerOutputStream(entry, saved);
+        click(viewer.findViewById(R.id.iv_more));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.rl_save));
+        assertTrue(awaitToast("圖片已保存到相冊"));
+        String url = view.getStringArrayListExtra("urls").get(1);
+        assertArrayEquals(server.store.file(url.substring(server.baseUrl().length())).bytes, saved.toByteArray());
+
+        click(viewer.findViewById(R.id.iv_more));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.rl_delete));
+        Dialog sure = ShadowDialog.getLatestDialog();
+        assertEquals("确定要删除这张图片吗?", text(sure.findViewById(R.id.tv_message)));
+        click(sure.findViewById(R.id.tv_ok));
+        assertTrue(awaitToast("删除成功"));
+        assertEquals(Arrays.asList(ids.get(0)), album(me.id, "1"));
+        assertEquals("1/1", text(viewer.findViewById(R.id.tv_current)));
+        assertTrue(idleUntil(() -> VideoJobTest.data(grid).size() == 1, 10_000));
+    }
+
+    @Test
+    public void reportAMemberWithThreePhotos() {
+        Store.Member other = server.store.addMember("86" + newPhone());
+        Store.Member me = loginNewMember();
+        JubaoActivity jubao = launch(new Intent(app, JubaoActivity.class).putExtra("sourceType", "1").putExtra("sourceId", other.id));
+        report(jubao, "虚假资料", 3);
+        Dialog done = ShadowDialog.getLatestDialog();
+        assertTrue(idleUntil(() -> (ShadowDialog.getLatestDialog()).findViewById(R.id.tv_ok) != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_current_price) != null, 10_000));
+        Store.Report r = lastReport();
+        assertEquals(me.id, r.mid);
+        assertEquals("1", r.sourceType);
+        assertEquals(other.id, r.sourceId);
+        assertEquals("虚假资料", r.content);
+        assertEquals(3, r.photoList.size());
+        assertNotNull(server.store.file(r.photoList.get(0).substring(server.baseUrl().length())));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
+        assertTrue(jubao.isFinishing());
+    }
+
+    @Test
+    public void aReportNeedsTypeTextAndPhotos() {
+        loginNewMember();
+        JubaoActivity jubao = launch(new Intent(app, JubaoActivity.class).putExtra("sourceType", "2").putExtra("sourceId", "v1"));
+        int before = server.store.reports().size();
+        ((EditText) jubao.findViewById(R.id.et_content)).setText("内容");
+        click(jubao.findViewById(R.id.tv_submit));
+        assertEquals("请选择举报类型", toast());
+        ShadowToast.reset();
+        report(jubao, "", 0);
+        assertEquals("请输入举报内容", toast());
+        ((EditText) jubao.findViewById(R.id.et_content)).setText("没有图");
+        click(jubao.findViewById(R.id.tv_submit));
+        assertEquals("请上传取证图片", toast());
+        assertEquals(before, server.store.reports().size());
+        assertFalse(jubao.isFinishing());
+    }
+
+    /** The gallery as the media store keeps it: an insert gets an entry the test reads the bytes of. */
+    static class Gallery extends ContentProvider {
+        final Uri entry;
+
+        Gallery(Uri entry) {
+            this.entry = entry;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return entry;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+}
