@@ -19,7 +19,6 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.luck.picture.lib.entity.LocalMedia;
 import com.valrinex.quyou.activitys.JubaoActivity;
 import com.valrinex.quyou.activitys.UserInfoDetailActivity;
 import com.valrinex.quyou.activitys.ViewPagerExampleActivity;
@@ -67,16 +66,15 @@ public class AlbumReportJobTest extends VideoJobBase {
         ByteArrayOutputStream saved = new ByteArrayOutputStream();
         shadowOf(app.getContentResolver()).registerOutputStream(entry, saved);
         click(viewer.findViewById(R.id.iv_more));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.rl_save));
+        click(inDialog(R.id.rl_save));
         assertTrue(awaitToast("圖片已保存到相冊"));
         String url = view.getStringArrayListExtra("urls").get(1);
         assertArrayEquals(server.store.file(url.substring(server.baseUrl().length())).bytes, saved.toByteArray());
 
         click(viewer.findViewById(R.id.iv_more));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.rl_delete));
-        Dialog sure = ShadowDialog.getLatestDialog();
-        assertEquals("确定要删除这张图片吗?", text(sure.findViewById(R.id.tv_message)));
-        click(sure.findViewById(R.id.tv_ok));
+        click(inDialog(R.id.rl_delete));
+        assertEquals("确定要删除这张图片吗?", text(inDialog(R.id.tv_message)));
+        click(inDialog(R.id.tv_ok));
         assertTrue(awaitToast("删除成功"));
         assertEquals(Arrays.asList(ids.get(0)), album(me.id, "1"));
         assertEquals("1/1", text(viewer.findViewById(R.id.tv_current)));
@@ -89,9 +87,7 @@ public class AlbumReportJobTest extends VideoJobBase {
         Store.Member me = loginNewMember();
         JubaoActivity jubao = launch(new Intent(app, JubaoActivity.class).putExtra("sourceType", "1").putExtra("sourceId", other.id));
         report(jubao, "虚假资料", 3);
-        Dialog done = ShadowDialog.getLatestDialog();
-        assertTrue(idleUntil(() -> (ShadowDialog.getLatestDialog()).findViewById(R.id.tv_ok) != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_current_price) != null, 10_000));
+        assertEquals("举报提交成功,趣游客服处理完之后会推送APP站内消息向您反馈结果,请留意查收", text(inDialog(R.id.tv_current_price)));
         Store.Report r = lastReport();
         assertEquals(me.id, r.mid);
         assertEquals("1", r.sourceType);
@@ -99,7 +95,7 @@ public class AlbumReportJobTest extends VideoJobBase {
         assertEquals("虚假资料", r.content);
         assertEquals(3, r.photoList.size());
         assertNotNull(server.store.file(r.photoList.get(0).substring(server.baseUrl().length())));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
+        click(inDialog(R.id.tv_ok));
         assertTrue(jubao.isFinishing());
     }
 

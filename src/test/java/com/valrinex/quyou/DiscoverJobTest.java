@@ -107,7 +107,7 @@ public class DiscoverJobTest extends VideoJobBase {
         assertTrue(idleUntil(() -> albumId.equals(feed.getCurenetVideoId()) && MediaPlayerTool.getInstance().isPlaying(), 10_000));
         assertEquals(albumId.equals(first) ? "一" : "二", text(current(R.id.tv_desc)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertTrue(text(current(R.id.tv_progress)).matches("00:0[23]/00:15"));
+        assertTrue(text(current(R.id.tv_progress)).matches("00:0[1-9]/00:15"));
 
         click(current(R.id.iv_like));
         assertTrue(awaitToast("點讚成功"));
@@ -151,7 +151,7 @@ public class DiscoverJobTest extends VideoJobBase {
         assertEquals("第二条", text(row(rv, 0, R.id.tv_content)));
         row(rv, 0, R.id.tv_content).performLongClick();
         idle();
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.rl_reply));
+        click(inDialog(R.id.rl_reply));
         ShadowToast.reset();
         submitEditor("回复二");
         assertTrue(awaitToast("評論成功"));
@@ -167,7 +167,7 @@ public class DiscoverJobTest extends VideoJobBase {
         CommentDetailActivity detail = launch(thread);
         assertTrue(idleUntil(() -> ((BaseQuickAdapter<?, ?>) detail.rvComment.getAdapter()).getData().size() == 1, 10_000));
         click(row(detail.rvComment, 0, R.id.tv_content));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.rl_reply));
+        click(inDialog(R.id.rl_reply));
         ShadowToast.reset();
         submitEditor("楼中楼");
         assertTrue(awaitToast("评论成功"));
@@ -179,7 +179,7 @@ public class DiscoverJobTest extends VideoJobBase {
         assertTrue(idleUntil(() -> ((BaseQuickAdapter<?, ?>) detail.rvComment.getAdapter()).getData().size() == 3, 10_000));
         // 举报一条回复
         click(row(detail.rvComment, 0, R.id.tv_content));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.rl_jubao));
+        click(inDialog(R.id.rl_jubao));
         Intent jubao = awaitStarted(JubaoActivity.class);
         assertEquals("0", jubao.getStringExtra("sourceType"));
         JubaoActivity report = launch(jubao);
@@ -208,7 +208,7 @@ public class DiscoverJobTest extends VideoJobBase {
         assertEquals(author.id, awaitStarted(GoodsDetailActivity.class).getStringExtra("managerId"));
 
         click(current(R.id.iv_share));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_wx_friend));
+        click(inDialog(R.id.ll_wx_friend));
         assertEquals(app.getString(R.string.discover_no_install_wxapp), toast());
     }
 

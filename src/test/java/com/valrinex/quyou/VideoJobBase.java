@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -29,6 +30,7 @@ import com.valrinex.quyou.backend.Store;
 import com.valrinex.quyou.backend.VideoRoutes;
 
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -75,6 +77,21 @@ public abstract class VideoJobBase extends AppTest {
 
     static String text(View v) {
         return ((TextView) v).getText().toString();
+    }
+
+    /** Waits for the newest showing dialog holding a view with this id and returns that view. */
+    static View inDialog(int id) {
+        View[] v = new View[1];
+        assertTrue(idleUntil(() -> {
+            List<Dialog> shown = ShadowDialog.getShownDialogs();
+            for (int i = shown.size() - 1; i >= 0; i--) {
+                if (shown.get(i).isShowing() && (v[0] = shown.get(i).findViewById(id)) != null) {
+                    return true;
+                }
+            }
+            return false;
+        }, 10_000));
+        return v[0];
     }
 
     /** Whether a TextView under root (laid out first) reads text. */

@@ -120,7 +120,7 @@ public class VideoJobTest extends VideoJobBase {
         row(videos, 0, R.id.rv_video);
         videos.findViewHolderForAdapterPosition(0).itemView.performLongClick();
         idle();
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
+        click(inDialog(R.id.tv_ok));
         assertTrue(idleUntil(() -> data(videos).size() == 1, 10_000));
         assertEquals(Arrays.asList(older), album(me.id, "2"));
         assertNull(video(newer, me.id));
