@@ -73,6 +73,8 @@ public class DiscoverJobTest extends VideoJobBase {
             }
         }
         assertTrue(idleUntil(() -> MediaPlayerTool.getInstance().isPlaying(), 10_000));
+        // 标签可见时又刷新一次：等两次列表回复都到，再点（回复按当时的 sendFlag 解析）
+        idleUntil(() -> false, 600);
         return feed;
     }
 
