@@ -8,18 +8,14 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-
-import cn.alvonor.floatingeditor.FloatEditorActivity;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.valrinex.quyou.activitys.CommentDetailActivity;
@@ -35,20 +31,14 @@ import com.valrinex.quyou.backend.VideoRoutes;
 import com.valrinex.quyou.fragment.DiscoverTab1Fragment;
 import com.valrinex.quyou.util.videoPlayer.MediaPlayerTool;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Objects;
 
 /** Jobs 12–14: the discover feed, its comments, following and sharing from it. */
 public class DiscoverJobTest extends VideoJobBase {
@@ -116,6 +106,10 @@ public class DiscoverJobTest extends VideoJobBase {
         assertEquals(1, video(albumId, me.id).get("countPraise").getAsInt());
         assertEquals(1, video(albumId, me.id).get("isPraise").getAsInt());
         assertEquals("1", text(current(R.id.tv_like_num)));
+        // 播完从头再播
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(14));
+        assertTrue(MediaPlayerTool.getInstance().isPlaying());
+        assertTrue(MediaPlayerTool.getInstance().getCurrentPosition() < 5000);
     }
 
     /** Waits for the comment sheet the feed opens after {@code previous}. */

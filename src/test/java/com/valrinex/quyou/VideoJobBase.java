@@ -1,6 +1,5 @@
 package com.valrinex.quyou;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,23 +23,34 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.tools.DoubleUtils;
 import com.valrinex.quyou.activitys.JubaoActivity;
 import com.valrinex.quyou.activitys.JubaoTypeListActivity;
 import com.valrinex.quyou.backend.Store;
 import com.valrinex.quyou.backend.VideoRoutes;
 
+import org.junit.Before;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
 /** What the video, album and report job tests share: seeding the server, the editor, picker results, a report. */
 public abstract class VideoJobBase extends AppTest {
+
+    /** PictureSelector opens nothing within 800 ms of its last open (a static time); the test clock restarts per test. */
+    @Before
+    public void forgetLastPickerOpen() throws ReflectiveOperationException {
+        Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+    }
 
     /** A new member publishes a video through the server; returns the album id. */
     static String publishVideo(String nickname, String caption) {

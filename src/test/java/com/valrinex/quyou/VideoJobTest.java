@@ -2,12 +2,10 @@ package com.valrinex.quyou;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -23,6 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.valrinex.quyou.activitys.CommentDetailActivity;
 import com.valrinex.quyou.activitys.PlayOneVideoActivity;
 import com.valrinex.quyou.activitys.PlayVideoActivity;
 import com.valrinex.quyou.activitys.PublishVideoActivity;
@@ -34,8 +33,6 @@ import com.valrinex.quyou.util.videoPlayer.MediaPlayerTool;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -73,15 +70,9 @@ public class VideoJobTest extends VideoJobBase {
         return ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData();
     }
 
-    /** A view of the player's page snapped to. */
-    static View playing(RecyclerView rv, String albumId, int id) {
+    /** A view of the player's page at the top (the one snapped to). */
+    static View playing(RecyclerView rv, int id) {
         LinearLayoutManager lm = (LinearLayoutManager) rv.getLayoutManager();
-        for (int i = 0; i < lm.getChildCount(); i++) {
-            View child = lm.getChildAt(i);
-            if (child.getTop() >= 0 && child.getTop() < 10) {
-                return child.findViewById(id);
-            }
-        }
         return lm.findViewByPosition(lm.findFirstVisibleItemPosition()).findViewById(id);
     }
 
@@ -104,11 +95,11 @@ public class VideoJobTest extends VideoJobBase {
         assertEquals(older, player.getCurenetVideoId());
 
         RecyclerView rv = player.findViewById(R.id.rv_video);
-        click(playing(rv, older, R.id.iv_like));
+        click(playing(rv, R.id.iv_like));
         assertTrue(awaitToast("點讚成功"));
         assertEquals(1, video(older, me.id).get("countPraise").getAsInt());
 
-        click(playing(rv, older, R.id.ll_comment));
+        click(playing(rv, R.id.ll_comment));
         Dialog sheet = DiscoverJobTest.awaitSheet(null);
         ((EditText) sheet.findViewById(R.id.et_comment)).setText("自己评论");
         click(sheet.findViewById(R.id.tv_send));
@@ -133,8 +124,8 @@ public class VideoJobTest extends VideoJobBase {
         PlayOneVideoActivity one = launch(new Intent(app, PlayOneVideoActivity.class).putExtra("videoId", albumId).putExtra("msgType", "13"));
         assertTrue(idleUntil(() -> MediaPlayerTool.getInstance().isPlaying(), 10_000));
         RecyclerView rv = one.findViewById(R.id.rv_video);
-        assertEquals("通知里的", text(playing(rv, albumId, R.id.tv_desc)));
-        click(playing(rv, albumId, R.id.iv_like));
+        assertEquals("通知里的", text(playing(rv, R.id.tv_desc)));
+        click(playing(rv, R.id.iv_like));
         assertTrue(awaitToast("點讚成功"));
         assertEquals(1, video(albumId, me.id).get("countPraise").getAsInt());
 
@@ -206,6 +197,27 @@ public class VideoJobTest extends VideoJobBase {
         ((EditText) publish.findViewById(R.id.et_content)).setText("只有文字");
         click(publish.findViewById(R.id.tv_publish));
         assertEquals(app.getString(R.string.publish_video_no_video), toast());
+        click(publish.findViewById(R.id.iv_video));
+        LocalMedia missing = new LocalMedia();
+        missing.setPath("/sdcard/none.mp4");
+        missing.setAndroidQToPath("/sdcard/none.mp4");
+        pick(publish, Arrays.asList(missing));
+        assertTrue(awaitToast("视频上传失败"));
         assertFalse(publish.isFinishing());
+    }
+
+    @Test
+    public void aReplyInTheThreadOfAGoneVideoSaysWhy() {
+        Store.Member me = loginNewMember();
+        String albumId = publishVideo("庚", "会被下架");
+        post("honghu-search-service/search/comment", "{\"albumId\":\"" + albumId + "\",\"content\":\"楼主\",\"replyId\":\"\"}",
+                server.store.issueToken(me.id));
+        com.valrinex.quyou.backend.VideoRoutes.state(server.store).albums.stream().filter(a -> a.id.equals(albumId)).findFirst().get().status = "2";
+        CommentDetailActivity detail = launch(new Intent(app, CommentDetailActivity.class)
+                .putExtra("parentId", commentId("楼主")).putExtra("albumId", albumId));
+        click(detail.findViewById(R.id.tv_comment));
+        submitEditor("还在吗");
+        assertTrue(awaitToast("該視頻不存在或已下架"));
+        assertEquals(Arrays.asList(), comments(albumId, commentId("楼主")));
     }
 }
