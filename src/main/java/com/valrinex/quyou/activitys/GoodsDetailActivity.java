@@ -428,8 +428,10 @@ public class GoodsDetailActivity extends FragmentActivity implements VolleyCommu
             tabs[0] = tvIndex;
             tabs[1] = tvPhoto;
             tabs[2] = tvVideo;
-            llBottom.setVisibility(View.VISIBLE);
-            ivMore.setVisibility(View.VISIBLE);
+            // 自己的主页不显示底部栏（此回复晚于 onResume 到达）
+            int shown = UserHelper.hasLogin() && managerId.equals(UserHelper.getUserId()) ? View.GONE : View.VISIBLE;
+            llBottom.setVisibility(shown);
+            ivMore.setVisibility(shown);
         } else {
 
             fragments = new Fragment[2];
