@@ -25,6 +25,7 @@ import com.valrinex.quyou.fragment.UserPhotoFragment;
 import com.valrinex.quyou.fragment.UserVideoFragment;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -34,6 +35,11 @@ import java.util.List;
 public class HostPageJobTest extends AppTest {
 
     private GoodsDetailActivity page;
+
+    @Before
+    public void countRequests() {
+        InFlight.track();
+    }
 
     @After
     public void switchBack() {
@@ -49,11 +55,12 @@ public class HostPageJobTest extends AppTest {
         return null;
     }
 
-    /** Opens the host's page as the home list does and waits for the profile. */
+    /** Opens the host's page as the home list does and waits for the profile and every other answer. */
     static GoodsDetailActivity open(String managerId) {
         GoodsDetailActivity page = launch(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), GoodsDetailActivity.class).putExtra("managerId", managerId));
         idleUntil(() -> fragment(page, GoodsIndexFragment.class) != null
                 && fragment(page, GoodsIndexFragment.class).tvName.length() > 0, 10_000);
+        InFlight.awaitQuiet();
         return page;
     }
 
