@@ -226,6 +226,26 @@ public class HomeFeedJobTest extends AppTest {
     }
 
     @Test
+    public void pullClearsEveryFilterForTheNextSearch() throws Exception {
+        loginNewMember();
+        String key = newPhone();
+        Store.Member young = host(key + "少", 2, 19, 0);
+        Store.Member adult = host(key + "成", 2, 30, 0);
+        Store.Member other = host(newPhone() + "他", 2, 30, 0);
+        home = launch(HomeActivity.class);
+        search(key);
+        awaitExactly(recommend(), young, adult);
+        click(home.findViewById(R.id.ll_select));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish));
+        awaitExactly(recommend(), adult);
+
+        pullDown(home.findViewById(R.id.swiper_layout));
+        assertTrue(idleUntil(() -> ids(recommend()).contains(other.id), 10_000));
+        search(key);
+        awaitExactly(recommend(), young, adult);
+    }
+
+    @Test
     public void searchKeepsHistoryReturnsWordsAndClears() {
         SharedPreferencesUtil.saveData(app, "key_search_history", "");
         SearchActivity search = launch(SearchActivity.class);

@@ -722,6 +722,7 @@ public class HomeFragment2 extends BaseFragment implements VolleyCommunicateServ
                     searchWord="";
                     sex=0;
                     maxAge="";
+                    minAge="";
                     switchFlag=0;
                     // Both age bounds go out empty here. Because maxAge is also cleared, the
                     // filter dialog next starts again from 21–60.
@@ -739,6 +740,7 @@ public class HomeFragment2 extends BaseFragment implements VolleyCommunicateServ
                     searchWord="";
                     sex=0;
                     maxAge="";
+                    minAge="";
                     switchFlag=0;
                     homeFollowFragment.refreshData(sex,maxAge,"",itemFlag,searchWord,switchFlag);
                     homeFollowFragment.scrollTo(-1500);
