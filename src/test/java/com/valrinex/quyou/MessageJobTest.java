@@ -33,6 +33,21 @@ import com.valrinex.quyou.activitys.Map2Activity;
 import com.valrinex.quyou.activitys.NormalUserInfoActivity;
 import com.valrinex.quyou.backend.Store;
 
+import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationManagerKit;
+import com.valrinex.quyou.activitys.AuthSucessActivity;
+import com.valrinex.quyou.activitys.FansAndFollowActivity;
+import com.valrinex.quyou.activitys.KefuListActivity;
+import com.valrinex.quyou.activitys.LikeListActivity;
+import com.valrinex.quyou.activitys.PlayOneVideoActivity;
+import com.valrinex.quyou.activitys.SystemNoticeActivity;
+import com.valrinex.quyou.backend.MessageRoutes;
+import com.valrinex.quyou.backend.VideoRoutes;
+import com.valrinex.quyou.bean.LoginBean;
+import com.valrinex.quyou.util.GsonUtil;
+
+import java.util.HashMap;
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -145,8 +160,8 @@ public class MessageJobTest extends AppTest {
         return launch(new Intent(app, ChatActivity.class).putExtra("chatInfo", info).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
-    /** Logs this member in again through the login screen; returns the home screen it opens. */
-    private HomeActivity logInAgain(Store.Member m) {
+    /** Logs this member in through the login screen; returns the home screen it opens. */
+    private Intent logIn(Store.Member m) {
         LoginActivity login = launch(LoginActivity.class);
         String phone = m.mobilePhone.substring(2);
         ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
@@ -156,7 +171,7 @@ public class MessageJobTest extends AppTest {
         click(login.findViewById(R.id.tv_login));
         Intent home = awaitStarted(HomeActivity.class);
         assertEquals(m.id, TIMManager.getInstance().getLoginUser());
-        return launch(home);
+        return home;
     }
 
     @Test
@@ -167,7 +182,7 @@ public class MessageJobTest extends AppTest {
         send(chat, "你好");
         String place = sendLocation(chat).getStringExtra("title");
 
-        HomeActivity home = logInAgain(a);
+        HomeActivity home = launch(logIn(a));
         assertEquals(View.VISIBLE, home.tvUnread.getVisibility());
         assertEquals("2", home.tvUnread.getText().toString());
         click(home.findViewById(R.id.rl_message));
@@ -217,5 +232,115 @@ public class MessageJobTest extends AppTest {
         TIMManager.getInstance().sendMessage(other.id, me.id, MessageInfoUtil.buildTextMessage("在的").getTIMMessage());
         click(avatar(await(chat, "在的")));
         assertEquals(other.id, awaitStarted(GoodsDetailActivity.class).getStringExtra("managerId"));
+    }
+
+    /** The token of the member logged in last. */
+    private String token() {
+        return GsonUtil.parseJsonWithGson(storedLogin(), LoginBean.class).data.token;
+    }
+
+    /** Row views of a list, laid out. */
+    private static View row(RecyclerView list, int position) {
+        layout(list);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    /** Posts a video as the member of this token; returns its id. */
+    private static String postVideo(String token) {
+        post("honghu-photo-service/memberPhotoAlbum/addPhotoAlbum", "[{\"url\":\"v.mp4\",\"photoUrl\":\"v.png\",\"fileType\":\"2\"}]", token);
+        List<VideoRoutes.Album> albums = VideoRoutes.state(server.store).albums;
+        return albums.get(albums.size() - 1).id;
+    }
+
+    private static void like(String video, String token) {
+        assertTrue(post("honghu-search-service/search/praise", "{\"albumId\":\"" + video + "\"}", token).contains("\"200\""));
+    }
+
+    @Test
+    public void customerServiceListsAgentsAndOpensAChat() {
+        loginNewMember();
+        KefuListActivity kefu = launch(KefuListActivity.class);
+        RecyclerView list = kefu.findViewById(R.id.rv_kefu);
+        idleUntil(() -> list.getAdapter().getItemCount() == 2, 10_000);
+        List<Store.Member> agents = MessageRoutes.agents(server.store);
+        assertNotNull(find(row(list, 0), agents.get(0).nickname));
+        click(row(list, 1).findViewById(R.id.tv_ask));
+        ChatInfo info = (ChatInfo) awaitStarted(ChatActivity.class).getSerializableExtra("chatInfo");
+        assertEquals(agents.get(1).id, info.getId());
+        assertEquals(agents.get(1).nickname, info.getChatName());
+        assertEquals(agents.get(1).headPortraitUrl, info.getChatHead());
+        send(chatWith(agents.get(1)), "请问");
+        assertEquals(1, ConversationManagerKit.getInstance().getConversationList().size());
+
+        // an agent asking itself
+        Store.Member agent = agents.get(0);
+        agent.mobilePhone = "86" + newPhone();
+        logIn(agent);
+        kefu = launch(KefuListActivity.class);
+        RecyclerView list2 = kefu.findViewById(R.id.rv_kefu);
+        idleUntil(() -> list2.getAdapter().getItemCount() == 2, 10_000);
+        click(row(list2, 0).findViewById(R.id.tv_ask));
+        assertEquals("自己不能和自己聊天哦", toast());
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void systemNoticesOpenTheScreensTheirTypesName() {
+        Store.Member fan = loginNewMember();
+        String fanToken = token();
+        Store.Member me = loginNewMember();
+        String video = postVideo(token());                                        // 11
+        post("honghu-fans-service/memberFans/addFollow", "{\"memberFanId\":\"" + fan.id + "\",\"mid\":\"" + me.id + "\"}", fanToken); // 10
+        like(video, fanToken);                                                    // 12
+        post("honghu-search-service/search/comment", "{\"content\":\"好看\",\"albumId\":\"" + video + "\",\"evaluatorsId\":\"" + fan.id + "\"}", fanToken); // 13
+        server.store.submitCertification(me.id, new HashMap<>());
+        server.store.approveCertification(me.id);                                 // 1
+
+        HomeActivity home = launch(HomeActivity.class);
+        click(home.findViewById(R.id.rl_message));
+        click(home.findViewById(R.id.tv_system_notice));
+        SystemNoticeActivity notices = launch(awaitStarted(SystemNoticeActivity.class));
+        RecyclerView list = notices.findViewById(R.id.rv_msg);
+        idleUntil(() -> list.getAdapter().getItemCount() >= 5, 10_000);
+        assertEquals(5, list.getAdapter().getItemCount());
+        assertNotNull(find(row(list, 1), fan.nickname + "评论了你的视频：好看"));
+
+        click(row(list, 0));
+        assertNotNull(awaitStarted(AuthSucessActivity.class));
+        click(row(list, 1));
+        assertEquals(video, awaitStarted(PlayOneVideoActivity.class).getStringExtra("videoId"));
+        click(row(list, 2));
+        assertNotNull(awaitStarted(LikeListActivity.class));
+        click(row(list, 3));
+        assertEquals(0, awaitStarted(FansAndFollowActivity.class).getIntExtra("listType", -1));
+        click(row(list, 4));
+        assertEquals("homeMine", awaitStarted(HomeActivity.class).getStringExtra("flag"));
+    }
+
+    @Test
+    public void likesListTheLikersAndOpenTheirPagesOrTheVideo() {
+        Store.Member fan = loginNewMember();
+        String fanToken = token();
+        Store.Member host = loginNewMember();
+        host.role = 1;
+        String hostToken = token();
+        Store.Member me = loginNewMember();
+        LikeListActivity empty = launch(LikeListActivity.class);
+        assertNotNull(await(empty, "上传更多视频让更多用户点赞哦！"));
+
+        String video = postVideo(token());
+        like(video, fanToken);
+        like(video, hostToken);
+        LikeListActivity likes = launch(LikeListActivity.class);
+        RecyclerView list = likes.findViewById(R.id.rv_black);
+        idleUntil(() -> list.getAdapter().getItemCount() == 2, 10_000);
+        assertNotNull(find(row(list, 1), fan.nickname));
+
+        click(row(list, 0).findViewById(R.id.iv_head));
+        assertEquals(host.id, awaitStarted(GoodsDetailActivity.class).getStringExtra("managerId"));
+        click(row(list, 1).findViewById(R.id.iv_head));
+        assertEquals(fan.id, awaitStarted(NormalUserInfoActivity.class).getStringExtra("managerId"));
+        click(row(list, 1).findViewById(R.id.iv_video));
+        assertEquals(video, awaitStarted(PlayOneVideoActivity.class).getStringExtra("videoId"));
     }
 }

@@ -6,7 +6,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.valrinex.quyou.R;
 import com.valrinex.quyou.activitys.ChatActivity;
+import com.valrinex.quyou.activitys.SystemNoticeActivity;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationInfo;
@@ -14,7 +16,7 @@ import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationLayout;
 import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationListLayout;
 
 /**
- * 会话列表，点一行进入单聊
+ * 会话列表，点一行进入单聊；顶上一行进入系统通知
  */
 public class ConversationFragment extends BaseFragment {
 
@@ -22,7 +24,15 @@ public class ConversationFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mConversationLayout = new ConversationLayout(getActivity());
+        View view = inflater.inflate(R.layout.fragment_conversation, container, false);
+        // 系统通知
+        view.findViewById(R.id.tv_system_notice).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getActivity(), SystemNoticeActivity.class));
+            }
+        });
+        mConversationLayout = view.findViewById(R.id.conversation_layout);
         mConversationLayout.initDefault();
         mConversationLayout.getConversationList().setOnItemClickListener(new ConversationListLayout.OnItemClickListener() {
             @Override
@@ -30,7 +40,7 @@ public class ConversationFragment extends BaseFragment {
                 startChatActivity(conversationInfo);
             }
         });
-        return mConversationLayout;
+        return view;
     }
 
     @Override
