@@ -48,6 +48,8 @@ import com.valrinex.quyou.util.GsonUtil;
 import java.util.HashMap;
 import java.util.List;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -342,5 +344,52 @@ public class MessageJobTest extends AppTest {
         assertEquals(fan.id, awaitStarted(NormalUserInfoActivity.class).getStringExtra("managerId"));
         click(row(list, 1).findViewById(R.id.iv_video));
         assertEquals(video, awaitStarted(PlayOneVideoActivity.class).getStringExtra("videoId"));
+    }
+
+    @Test
+    public void badgeFollowsMessagesFromAnotherDevice() {
+        Store.Member other = loginNewMember();
+        Store.Member me = loginNewMember();
+        HomeActivity home = launch(HomeActivity.class);
+        assertEquals(View.GONE, home.tvUnread.getVisibility());
+        for (int n = 1; n <= 100; n++) {
+            TIMManager.getInstance().sendMessage(other.id, me.id, MessageInfoUtil.buildTextMessage("第" + n + "条").getTIMMessage());
+        }
+        idle();
+        assertEquals(View.VISIBLE, home.tvUnread.getVisibility());
+        assertEquals("99+", home.tvUnread.getText().toString());
+        click(home.findViewById(R.id.rl_message));
+        ConversationListLayout list = (ConversationListLayout) first(root(home), ConversationListLayout.class);
+        View row = row(list, 0);
+        assertNotNull(find(row, "第100条"));
+        assertNotNull(find(row, "99+"));
+    }
+
+    @Test
+    public void placeSearchPicksTheFoundPlaceAndCancelSendsNothing() {
+        Store.Member other = loginNewMember();
+        loginNewMember();
+        ChatActivity chat = chatWith(other);
+        click(find(root(chat), "位置"));
+        ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
+        Map2Activity map = launch(pick.intent);
+        RecyclerView places = map.findViewById(R.id.lv_search);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) places.getAdapter();
+        idleUntil(() -> adapter.getData().size() > 2, 10_000);
+        EditText search = map.findViewById(R.id.et_search);
+        search.setText("无此地");
+        assertTrue(idleUntil(() -> adapter.getData().isEmpty(), 10_000));
+        search.setText("澳门塔");
+        idleUntil(() -> adapter.getData().size() == 1, 10_000);
+        click(map.findViewById(R.id.tv_ok));
+        Intent result = shadowOf(map).getResultIntent();
+        assertEquals("澳门塔", result.getStringExtra("title"));
+        assertEquals(22.18, Double.parseDouble(result.getStringExtra("lat")), 1e-6);
+        assertEquals(113.5369, Double.parseDouble(result.getStringExtra("lng")), 1e-6);
+
+        // 取消：地图不返回数据，不发送
+        shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
+        idle();
+        assertTrue(ConversationManagerKit.getInstance().getConversationList().isEmpty());
     }
 }

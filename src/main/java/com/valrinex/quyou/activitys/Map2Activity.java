@@ -356,11 +356,16 @@ public class Map2Activity extends BaseActivity implements TencentMap.OnMapClickL
                     }
                 }
 
-                // Unlike the geocoder branch, lat/lng are not taken from the first entry here.
-                // They keep their previous values until a row is tapped.
+                // 没有结果时保留原来的选择
+                if (allData.isEmpty()) {
+                    return;
+                }
+                // As in the geocoder branch, the first entry becomes the default selection.
                 city = addressAdapter.getCity(0);
                 title = addressAdapter.getTitle(0);
                 address = addressAdapter.getAddress(0);
+                lat = addressAdapter.getLat(0);
+                lng = addressAdapter.getLng(0);
 
                 addressAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                     @Override
