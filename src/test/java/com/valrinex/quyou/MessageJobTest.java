@@ -219,6 +219,9 @@ public class MessageJobTest extends AppTest {
         // my avatar → my page, by member/judgeRole
         click(avatar(await(chat, "你好")));
         assertEquals(me.id, awaitStarted(NormalUserInfoActivity.class).getStringExtra("managerId"));
+        // 资料 (title bar) → the other's page, also after my own avatar was tapped
+        click(((ChatLayout) chat.findViewById(R.id.chat_layout)).getTitleBar().getRightIcon());
+        assertEquals(other.id, awaitStarted(NormalUserInfoActivity.class).getStringExtra("managerId"));
 
         Intent result = sendLocation(chat);
         TextView title = await(chat, result.getStringExtra("title"));

@@ -188,7 +188,8 @@ public class ChatActivity extends BaseActivity implements TUIKit.ClickLeftHeadLi
 
     @Override
     public void enterUser() {
-        // Reuses whichever userId was set last. chat() first sets it to the chat partner's id.
+        // 标题栏的资料总是对方的
+        userId = mChatInfo.getId();
         serverHelper.sendRequest(0,null,false);
     }
 }
