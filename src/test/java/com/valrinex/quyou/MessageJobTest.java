@@ -34,7 +34,10 @@ import com.valrinex.quyou.activitys.NormalUserInfoActivity;
 import com.valrinex.quyou.backend.Store;
 
 import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationManagerKit;
+import com.valrinex.quyou.activitys.AuthFailActivity;
 import com.valrinex.quyou.activitys.AuthSucessActivity;
+import com.valrinex.quyou.activitys.ManagerOrderActivity;
+import com.valrinex.quyou.activitys.MyOrderActivity;
 import com.valrinex.quyou.activitys.FansAndFollowActivity;
 import com.valrinex.quyou.activitys.KefuListActivity;
 import com.valrinex.quyou.activitys.LikeListActivity;
@@ -194,6 +197,7 @@ public class MessageJobTest extends AppTest {
         layout(list);
         assertEquals(1, list.getAdapter().getItemCount());
         View row = list.getLayoutManager().findViewByPosition(0);
+        assertNotNull(find(row, b.nickname));
         assertNotNull(find(row, "[位置]"));
         assertNotNull(find(row, "2"));
 
@@ -394,5 +398,32 @@ public class MessageJobTest extends AppTest {
         shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
         idle();
         assertTrue(ConversationManagerKit.getInstance().getConversationList().isEmpty());
+    }
+
+    @Test
+    public void orderAndOtherNoticesRouteByType() {
+        Store.Member me = loginNewMember();
+        // type, screen, currentPosition (-1: none); newest first on the screen, so added in reverse
+        Object[][] routes = {
+                {"2", AuthFailActivity.class, -1}, {"3", ManagerOrderActivity.class, 1}, {"4", MyOrderActivity.class, 1},
+                {"5", ManagerOrderActivity.class, 1}, {"6", MyOrderActivity.class, 3}, {"7", MyOrderActivity.class, 1},
+                {"8", ManagerOrderActivity.class, 1}, {"9", ManagerOrderActivity.class, 1}, {"14", PlayOneVideoActivity.class, -1},
+                {"13", null, -1}};
+        for (int i = routes.length - 1; i >= 0; i--) {
+            server.store.addNotice(null, me.id, (String) routes[i][0], "14".equals(routes[i][0]) ? "v1" : null, "通知" + routes[i][0]);
+        }
+        SystemNoticeActivity notices = launch(SystemNoticeActivity.class);
+        RecyclerView list = notices.findViewById(R.id.rv_msg);
+        idleUntil(() -> list.getAdapter().getItemCount() >= routes.length, 10_000);
+        for (int i = 0; i < routes.length; i++) {
+            click(row(list, i));
+            Intent started = nextStarted();
+            if (routes[i][1] == null) {
+                assertNull("13 without a video", started);
+                continue;
+            }
+            assertEquals((String) routes[i][0], ((Class<?>) routes[i][1]).getName(), started.getComponent().getClassName());
+            assertEquals((String) routes[i][0], (int) routes[i][2], started.getIntExtra("currentPosition", -1));
+        }
     }
 }
