@@ -17,41 +17,39 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.qcloud.tim.uikit.component.UnreadCountTextView;
-import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationListLayout;
-import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil;
 import com.tencent.qcloud.tim.uikit.component.video.SelectMapActivity;
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
-import com.valrinex.quyou.activitys.ChatActivity;
-import com.valrinex.quyou.activitys.GoodsDetailActivity;
-import com.valrinex.quyou.activitys.HomeActivity;
-import com.valrinex.quyou.activitys.LoginActivity;
-import com.valrinex.quyou.activitys.Map2Activity;
-import com.valrinex.quyou.activitys.NormalUserInfoActivity;
-import com.valrinex.quyou.backend.Store;
-
+import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationListLayout;
 import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationManagerKit;
+import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil;
 import com.valrinex.quyou.activitys.AuthFailActivity;
 import com.valrinex.quyou.activitys.AuthSucessActivity;
-import com.valrinex.quyou.activitys.ManagerOrderActivity;
-import com.valrinex.quyou.activitys.MyOrderActivity;
+import com.valrinex.quyou.activitys.ChatActivity;
 import com.valrinex.quyou.activitys.FansAndFollowActivity;
+import com.valrinex.quyou.activitys.GoodsDetailActivity;
+import com.valrinex.quyou.activitys.HomeActivity;
 import com.valrinex.quyou.activitys.KefuListActivity;
 import com.valrinex.quyou.activitys.LikeListActivity;
+import com.valrinex.quyou.activitys.LoginActivity;
+import com.valrinex.quyou.activitys.ManagerOrderActivity;
+import com.valrinex.quyou.activitys.Map2Activity;
+import com.valrinex.quyou.activitys.MyOrderActivity;
+import com.valrinex.quyou.activitys.NormalUserInfoActivity;
 import com.valrinex.quyou.activitys.PlayOneVideoActivity;
 import com.valrinex.quyou.activitys.SystemNoticeActivity;
 import com.valrinex.quyou.backend.MessageRoutes;
+import com.valrinex.quyou.backend.Store;
 import com.valrinex.quyou.backend.VideoRoutes;
 import com.valrinex.quyou.bean.LoginBean;
 import com.valrinex.quyou.util.GsonUtil;
 
 import java.util.HashMap;
 import java.util.List;
-
-import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -149,6 +147,7 @@ public class MessageJobTest extends AppTest {
         return result;
     }
 
+    /** Lays a list out at a phone's size, so that its rows exist as views. */
     static void layout(View v) {
         v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -377,6 +376,7 @@ public class MessageJobTest extends AppTest {
         Store.Member other = loginNewMember();
         loginNewMember();
         ChatActivity chat = chatWith(other);
+        click(find(root(chat), "更多"));
         click(find(root(chat), "位置"));
         ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
         Map2Activity map = launch(pick.intent);
