@@ -104,11 +104,16 @@ public abstract class OrderJobBase extends AppTest {
         return rv;
     }
 
-    /** The view id in row pos of the list. */
-    protected static <V extends View> V in(RecyclerView rv, int pos, int id) {
+    /** Row pos of the list. */
+    protected static View row(RecyclerView rv, int pos) {
         RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(pos);
         assertNotNull("row " + pos, h);
-        return h.itemView.findViewById(id);
+        return h.itemView;
+    }
+
+    /** The view id in row pos of the list. */
+    protected static <V extends View> V in(RecyclerView rv, int pos, int id) {
+        return row(rv, pos).findViewById(id);
     }
 
     protected static String text(View v) {

@@ -1,15 +1,30 @@
 package com.valrinex.quyou;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
+import com.valrinex.quyou.activitys.ChatActivity;
+import com.valrinex.quyou.activitys.HomeActivity;
 import com.valrinex.quyou.activitys.MyOrderActivity;
+import com.valrinex.quyou.activitys.PayMethodActivity;
+import com.valrinex.quyou.activitys.ReturnMoneyActivity;
+import com.valrinex.quyou.adapter.MyOrderAdapter;
 import com.valrinex.quyou.backend.OrderRoutes;
 import com.valrinex.quyou.fragment.MyOrderFragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 32 (my orders as a buyer) and 33 (a host's orders). */
 public class OrderJobTest extends OrderJobBase {
@@ -31,5 +46,151 @@ public class OrderJobTest extends OrderJobBase {
         assertTrue(awaitToast("订单取消成功"));
         assertEquals("0", o.orderStatus);
         rows(rv, 0);
+    }
+
+    /** Paid by the test hook (payment answers unpaid), then started by the host through the backend. */
+    private OrderRoutes.Order startedByHost(int hours) {
+        OrderRoutes.Order o = book(hours, null);
+        OrderRoutes.markPaid(server, o.id);
+        act("orderList/byBeginService", o, hostToken);
+        return o;
+    }
+
+    /** Started by the host and confirmed by the buyer: the service runs ("30"). */
+    private OrderRoutes.Order running(int hours) {
+        OrderRoutes.Order o = startedByHost(hours);
+        act("orderList/yhBeginOrder", o, buyerToken);
+        return o;
+    }
+
+    /** Ended by the host ("40"). */
+    private OrderRoutes.Order finished(int hours) {
+        OrderRoutes.Order o = running(hours);
+        act("orderList/byfinishOrder", o, hostToken);
+        return o;
+    }
+
+    private MyOrderActivity myOrders(int tab) {
+        return launch(new Intent(app, MyOrderActivity.class).putExtra("currentPosition", tab));
+    }
+
+    @Test
+    public void buyerConfirmsTheHostsStart() {
+        hostThenBuyer();
+        OrderRoutes.Order o = startedByHost(2);
+        RecyclerView rv = myTab(myOrders(1), 1, 1);
+        assertEquals("待管家确认", text(in(rv, 0, R.id.tv_status)));
+        click(in(rv, 0, R.id.tv_start_server));
+        click(dialog().findViewById(R.id.tv_ok));
+        assertTrue(awaitToast("确认成功"));
+        assertEquals("30", o.orderStatus);
+        assertNotNull(o.buyStartTime);
+        assertEquals("服务中", text(in(rv, 0, R.id.tv_status)));
+        assertEquals(View.GONE, in(rv, 0, R.id.tv_start_server).getVisibility());
+    }
+
+    @Test
+    public void buyerRefusesTheStartAndIsRefunded() {
+        hostThenBuyer();
+        OrderRoutes.Order o = startedByHost(2);
+        RecyclerView rv = myTab(myOrders(1), 1, 1);
+        click(in(rv, 0, R.id.tv_start_server));
+        click(dialog().findViewById(R.id.tv_cancel));
+        assertTrue(awaitToast("取消订单成功"));
+        assertNotNull(awaitStarted(HomeActivity.class));
+        assertEquals("27", o.orderStatus);
+        assertEquals(400.0, o.returnMoney, 0);
+        rv = myTab(myOrders(3), 3, 1);
+        assertEquals("已取消", text(in(rv, 0, R.id.tv_status)));
+    }
+
+    @Test
+    public void buyerAsksARefundAndTheRowShowsIt() {
+        hostThenBuyer();
+        OrderRoutes.Order o = book(3, null);
+        OrderRoutes.markPaid(server, o.id);
+        MyOrderActivity a = myOrders(1);
+        RecyclerView rv = myTab(a, 1, 1);
+        click(in(rv, 0, R.id.tv_return_money));
+        ShadowActivity.IntentForResult asked = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(o.id, asked.intent.getStringExtra("orderId"));
+        ReturnMoneyActivity r = launch(asked.intent);
+        assertTrue(idleUntil(() -> o.orderNo.equals(text(r.tvOrderNo)), 10_000));
+        assertEquals("￥600.0", text(r.tvPayMoney));
+        assertEquals("￥600.0", text(r.tvReturnMoney));
+        click(r.findViewById(R.id.tv_commit));
+        assertTrue(awaitToast("退款申请已提交"));
+        assertTrue(r.isFinishing());
+        assertEquals("21", o.orderStatus);
+        shadowOf(a).receiveResult(asked.intent, shadowOf(r).getResultCode(), shadowOf(r).getResultIntent());
+        idle();
+        assertEquals("已取消", text(in(rv, 0, R.id.tv_status)));
+        // 退款广播：我的订单切到已取消标签并刷新
+        assertEquals(3, a.viewPager.getCurrentItem());
+        assertEquals(o.id, ((MyOrderAdapter) myTab(a, 3, 1).getAdapter()).getOrderId(0));
+    }
+
+    @Test
+    public void buyerPaysTheHostsExtension() {
+        hostThenBuyer();
+        OrderRoutes.Order o = running(2);
+        post("honghu-member-service/appointment/renewOrder", "{\"id\":\"" + o.id + "\",\"renewTime\":\"1\"}", hostToken);
+        RecyclerView rv = myTab(myOrders(1), 1, 1);
+        assertEquals("续时中", text(in(rv, 0, R.id.tv_status)));
+        click(in(rv, 0, R.id.tv_xushi));
+        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10_000));
+        assertEquals("续时时间1小时,共计200.0元", text(dialog().findViewById(R.id.tv_desc)));
+        click(dialog().findViewById(R.id.tv_ok));
+        Intent pay = awaitStarted(PayMethodActivity.class);
+        assertEquals(o.id, pay.getStringExtra("orderId"));
+        PayMethodActivity p = launch(pay);
+        assertTrue(idleUntil(() -> "200.0".equals(text(p.findViewById(R.id.tv_price))), 10_000));
+        // 支付由测试钩子完成（支付宝/微信此处不付款）
+        OrderRoutes.markPaid(server, o.id);
+        assertEquals("30", o.orderStatus);
+        assertEquals("3", o.companionTime);
+    }
+
+    @Test
+    public void buyerReviewsAFinishedOrderThenDeletesIt() {
+        hostThenBuyer();
+        OrderRoutes.Order o = finished(2);
+        RecyclerView rv = myTab(myOrders(2), 2, 1);
+        assertEquals("待评价", text(in(rv, 0, R.id.tv_status)));
+        click(in(rv, 0, R.id.tv_evaluate));
+        Dialog sheet = dialog();
+        click(row(rows(sheet.findViewById(R.id.rv_star_1), 5), 2));
+        ((EditText) sheet.findViewById(R.id.et_evaluate)).setText(" 很準時 ");
+        click(sheet.findViewById(R.id.ll_normal));
+        click(sheet.findViewById(R.id.tv_ok));
+        assertTrue(awaitToast("评价提交成功"));
+        OrderRoutes.Review review = OrderRoutes.state(server.store).reviews.get(OrderRoutes.state(server.store).reviews.size() - 1);
+        assertEquals(o.id, review.auctionId);
+        assertEquals("很準時", review.content);
+        assertEquals("3", review.imagePoints);
+        assertEquals("5", review.servcePoints);
+        assertEquals("5", review.satisfied);
+        assertEquals("50", o.orderStatus);
+        assertEquals("已评价", text(in(rv, 0, R.id.tv_status)));
+        assertEquals(View.GONE, in(rv, 0, R.id.tv_evaluate).getVisibility());
+
+        click(in(rv, 0, R.id.tv_look));
+        assertEquals("确定要删除订单吗?", text(dialog().findViewById(R.id.tv_message)));
+        click(dialog().findViewById(R.id.tv_ok));
+        assertTrue(awaitToast("删除成功"));
+        rows(rv, 0);
+        assertTrue(post("honghu-member-service/orderList/memberOrderList", "{\"orderStatus\":\"40\"}", buyerToken).contains("\"total\":0"));
+    }
+
+    @Test
+    public void buyerChatsWithTheHost() {
+        hostThenBuyer();
+        OrderRoutes.Order o = book(1, null);
+        OrderRoutes.markPaid(server, o.id);
+        RecyclerView rv = myTab(myOrders(1), 1, 1);
+        click(in(rv, 0, R.id.tv_contact_manager));
+        ChatInfo chat = (ChatInfo) awaitStarted(ChatActivity.class).getSerializableExtra("chatInfo");
+        assertEquals(host.id, chat.getId());
+        assertEquals(host.nickname.substring(0, 5) + "...", chat.getChatName());
     }
 }
