@@ -5,25 +5,37 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.valrinex.quyou.activitys.ChatActivity;
 import com.valrinex.quyou.activitys.HomeActivity;
+import com.valrinex.quyou.activitys.ManagerOrderActivity;
 import com.valrinex.quyou.activitys.MyOrderActivity;
 import com.valrinex.quyou.activitys.PayMethodActivity;
 import com.valrinex.quyou.activitys.ReturnMoneyActivity;
+import com.valrinex.quyou.activitys.SelectRoleActivity;
+import com.valrinex.quyou.activitys.UserXushi2Activity;
+import com.valrinex.quyou.activitys.UserXushiActivity;
+import com.valrinex.quyou.adapter.ManagerOrderAdapter;
 import com.valrinex.quyou.adapter.MyOrderAdapter;
 import com.valrinex.quyou.backend.OrderRoutes;
+import com.valrinex.quyou.fragment.ManagerOrderFragment;
 import com.valrinex.quyou.fragment.MyOrderFragment;
+import com.valrinex.quyou.util.DateUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 32 (my orders as a buyer) and 33 (a host's orders). */
@@ -192,5 +204,161 @@ public class OrderJobTest extends OrderJobBase {
         ChatInfo chat = (ChatInfo) awaitStarted(ChatActivity.class).getSerializableExtra("chatInfo");
         assertEquals(host.id, chat.getId());
         assertEquals(host.nickname.substring(0, 5) + "...", chat.getChatName());
+    }
+
+    private RecyclerView hostTab(ManagerOrderActivity a, int tab, int n) {
+        ManagerOrderFragment f = page(a, tab);
+        return rows(f.rvOrder, n);
+    }
+
+    private ManagerOrderActivity hostOrders(int tab) {
+        loginAs(host);
+        return launch(new Intent(app, ManagerOrderActivity.class).putExtra("currentPosition", tab));
+    }
+
+    /** Moves the buyer's confirmed start back by minutes (the service has run that long). */
+    private static void ranFor(OrderRoutes.Order o, int minutes) {
+        o.buyStartTime = DateUtils.convertToString(System.currentTimeMillis() - minutes * 60_000L, "yyyy-MM-dd HH:mm:ss");
+    }
+
+    @Test
+    public void hostStartsTheServiceOnlyWithTheAgreementTicked() {
+        hostThenBuyer();
+        OrderRoutes.Order o = book(2, null);
+        OrderRoutes.markPaid(server, o.id);
+        ManagerOrderActivity a = hostOrders(1);
+        assertTrue(idleUntil(() -> "1".equals(text(a.tvWaitOrder)), 10_000));
+        assertEquals("1", text(a.tvTotal));
+        assertEquals("1", text(a.tvToday));
+        RecyclerView rv = hostTab(a, 1, 1);
+        assertEquals("客戶已付款", text(in(rv, 0, R.id.tv_status)));
+        click(in(rv, 0, R.id.tv_start_server));
+        Dialog sheet = dialog();
+        assertEquals("2小时", text(sheet.findViewById(R.id.tv_time_length)));
+        click(sheet.findViewById(R.id.ll_cb));
+        click(sheet.findViewById(R.id.tv_ok));
+        assertEquals("請勾選用戶協議哦！", toast());
+        assertTrue(sheet.isShowing());
+        click(sheet.findViewById(R.id.ll_cb));
+        click(sheet.findViewById(R.id.tv_ok));
+        assertTrue(awaitToast("確認服務成功!"));
+        assertNotNull(o.sellStartTime);
+        assertEquals("20", o.orderStatus);
+        assertEquals(View.GONE, in(rv, 0, R.id.tv_start_server).getVisibility());
+    }
+
+    @Test
+    public void hostEndsTheServiceWhenTheTimeIsUpAndIsCredited() {
+        hostThenBuyer();
+        OrderRoutes.Order early = running(2);
+        OrderRoutes.Order due = running(2);
+        ranFor(due, 121);
+        ManagerOrderActivity a = hostOrders(1);
+        RecyclerView rv = hostTab(a, 1, 2);
+        // 新订单在前：due 在第 0 行；未到时间的不能结束
+        assertEquals(View.GONE, in(rv, 1, R.id.tv_end_server).getVisibility());
+        click(in(rv, 0, R.id.tv_end_server));
+        assertEquals("是否結束訂單?", text(dialog().findViewById(R.id.tv_message)));
+        click(dialog().findViewById(R.id.tv_cancel));
+        assertTrue(awaitToast("結束行程成功!"));
+        assertEquals("40", due.orderStatus);
+        assertEquals(400.0, host.avaBalance, 0);
+        assertEquals(1, host.showStatus);
+        rows(rv, 1);
+        assertEquals("30", early.orderStatus);
+    }
+
+    @Test
+    public void hostDeletesAFinishedOrderTheBuyerKeeps() {
+        hostThenBuyer();
+        OrderRoutes.Order o = finished(1);
+        RecyclerView rv = hostTab(hostOrders(2), 2, 1);
+        assertEquals("已服務", text(in(rv, 0, R.id.tv_status)));
+        click(in(rv, 0, R.id.tv_look));
+        assertEquals("確定要刪除訂單嗎?", text(dialog().findViewById(R.id.tv_message)));
+        click(dialog().findViewById(R.id.tv_ok));
+        assertTrue(awaitToast("删除成功!"));
+        rows(rv, 0);
+        assertTrue(post("honghu-member-service/orderList/byOrderList", "{\"orderStatus\":\"40\"}", hostToken).contains("\"total\":0"));
+        assertTrue(post("honghu-member-service/orderList/memberOrderList", "{\"orderStatus\":\"40\"}", buyerToken).contains(o.id));
+    }
+
+    @Test
+    public void hostChatsWithTheCustomer() {
+        hostThenBuyer();
+        book(1, null);
+        RecyclerView rv = hostTab(hostOrders(0), 0, 1);
+        assertEquals("等待客戶付款", text(in(rv, 0, R.id.tv_status)));
+        click(in(rv, 0, R.id.tv_contact_user));
+        ChatInfo chat = (ChatInfo) awaitStarted(ChatActivity.class).getSerializableExtra("chatInfo");
+        assertEquals(buyer.id, chat.getId());
+        assertEquals("张三", chat.getChatName());
+    }
+
+    @Test
+    public void hostOffersAnExtensionInTwoSteps() {
+        hostThenBuyer();
+        OrderRoutes.Order o = running(2);
+        ranFor(o, 100);
+        ManagerOrderActivity a = hostOrders(1);
+        RecyclerView rv = hostTab(a, 1, 1);
+        assertEquals(View.GONE, in(rv, 0, R.id.tv_end_server).getVisibility());
+        click(in(rv, 0, R.id.tv_go_on));
+        UserXushiActivity step1 = launch(awaitStarted(UserXushiActivity.class));
+        click(step1.findViewById(R.id.tv_commit));
+        assertEquals("请选择续费时长", toast());
+        click(step1.findViewById(R.id.rl_select_time));
+        AlertDialog wheel = ShadowAlertDialog.getLatestAlertDialog();
+        ((NumberPicker) ((ViewGroup) shadowOf(wheel).getView()).getChildAt(0)).setValue(1);
+        click(wheel.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals("2", text(step1.tvTimeLength));
+        click(step1.findViewById(R.id.tv_commit));
+        assertTrue(step1.isFinishing());
+        UserXushi2Activity step2 = launch(awaitStarted(UserXushi2Activity.class));
+        assertTrue(idleUntil(() -> "￥400.0".equals(text(step2.tvMoney)), 10_000));
+        click(step2.findViewById(R.id.tv_commit));
+        assertTrue(awaitToast("提交成功"));
+        assertTrue(step2.isFinishing());
+        assertEquals("31", o.orderStatus);
+        assertEquals("2", o.renewTime);
+        assertEquals(400.0, o.renewMoney, 0);
+    }
+
+    @Test
+    public void aHostChoosesToSeeOrdersAsHostOrAsBuyer() {
+        SelectRoleActivity s = launch(SelectRoleActivity.class);
+        click(s.findViewById(R.id.tv_look));
+        assertEquals(ManagerOrderActivity.class.getName(), nextStarted().getComponent().getClassName());
+        click(s.findViewById(R.id.ll_user));
+        click(s.findViewById(R.id.tv_look));
+        assertEquals(MyOrderActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void eachTabShowsTheOrdersOfItsStates() {
+        hostThenBuyer();
+        OrderRoutes.Order cancelled = book(1, null);
+        act("orderList/cancelOrder", cancelled, buyerToken);
+        OrderRoutes.Order finished = finished(1);
+        OrderRoutes.Order paid = book(1, null);
+        OrderRoutes.markPaid(server, paid.id);
+        OrderRoutes.Order run = running(1);
+        OrderRoutes.Order unpaid = book(1, null);
+        String[][] tabs = {{unpaid.id}, {run.id, paid.id}, {finished.id}, {cancelled.id}};
+        MyOrderActivity mine = myOrders(0);
+        for (int t = 0; t < 4; t++) {
+            RecyclerView rv = myTab(mine, t, tabs[t].length);
+            for (int i = 0; i < tabs[t].length; i++) {
+                assertEquals(tabs[t][i], ((MyOrderAdapter) rv.getAdapter()).getOrderId(i));
+            }
+        }
+        // 管家一端：同样的四个标签
+        ManagerOrderActivity theirs = hostOrders(0);
+        for (int t = 0; t < 4; t++) {
+            RecyclerView rv = hostTab(theirs, t, tabs[t].length);
+            for (int i = 0; i < tabs[t].length; i++) {
+                assertEquals(tabs[t][i], ((ManagerOrderAdapter) rv.getAdapter()).getOrderId(i));
+            }
+        }
     }
 }
