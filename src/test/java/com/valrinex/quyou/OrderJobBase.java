@@ -3,13 +3,17 @@ package com.valrinex.quyou;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonParser;
 import com.tencent.qcloud.tim.uikit.TUIKit;
@@ -89,8 +93,10 @@ public abstract class OrderJobBase extends AppTest {
 
     /** The page fragment i of a screen's view pager. */
     @SuppressWarnings("unchecked")
-    protected static <F extends Fragment> F page(FragmentActivity a, int i) {
-        return (F) a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + i);
+    protected static <F extends Fragment> F page(Activity a, int i) {
+        ViewPager vp = a.findViewById(R.id.view_pager);
+        PagerAdapter p = vp.getAdapter();
+        return (F) (p instanceof FragmentPagerAdapter ? ((FragmentPagerAdapter) p).getItem(i) : ((FragmentStatePagerAdapter) p).getItem(i));
     }
 
     /** Idles until the list shows n rows; the list. */
