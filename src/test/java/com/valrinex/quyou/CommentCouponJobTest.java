@@ -104,5 +104,12 @@ public class CommentCouponJobTest extends OrderJobBase {
         rv = rows(((MyCouponFragment) page(a, 1)).rvCoupon, 1);
         assertEquals("9.0", text(in(rv, 0, R.id.tv_cut)));
         assertEquals("滿0元使用", text(in(rv, 0, R.id.tv_coupon_name)));
+        // 未付款的订单取消后，优惠券回到未使用
+        act("orderList/cancelOrder", o, buyerToken);
+        a = launch(MyCouponActivity.class);
+        rows(((MyCouponFragment) page(a, 0)).rvCoupon, 2);
+        RecyclerView none = ((MyCouponFragment) page(a, 1)).rvCoupon;
+        // 空列表显示空视图
+        assertTrue(idleUntil(() -> none.getAdapter().getItemCount() == 1 && rows(none, 0) != null, 10_000));
     }
 }

@@ -1,6 +1,7 @@
 package com.valrinex.quyou;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -143,6 +144,18 @@ public class OrderJobTest extends OrderJobBase {
     }
 
     @Test
+    public void aRefundIsRefusedOnceTheServiceRuns() {
+        hostThenBuyer();
+        OrderRoutes.Order o = running(1);
+        ReturnMoneyActivity r = launch(new Intent(app, ReturnMoneyActivity.class).putExtra("orderId", o.id));
+        assertTrue(idleUntil(() -> "￥0.0".equals(text(r.tvReturnMoney)), 10_000));
+        click(r.findViewById(R.id.tv_commit));
+        assertTrue(awaitToast("订单状态已变更，请刷新"));
+        assertFalse(r.isFinishing());
+        assertEquals("30", o.orderStatus);
+    }
+
+    @Test
     public void buyerPaysTheHostsExtension() {
         hostThenBuyer();
         OrderRoutes.Order o = running(2);
@@ -150,7 +163,7 @@ public class OrderJobTest extends OrderJobBase {
         RecyclerView rv = myTab(myOrders(1), 1, 1);
         assertEquals("续时中", text(in(rv, 0, R.id.tv_status)));
         click(in(rv, 0, R.id.tv_xushi));
-        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10_000));
+        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_desc) != null, 10_000));
         assertEquals("续时时间1小时,共计200.0元", text(dialog().findViewById(R.id.tv_desc)));
         click(dialog().findViewById(R.id.tv_ok));
         Intent pay = awaitStarted(PayMethodActivity.class);
