@@ -15,12 +15,16 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.valrinex.quyou.activitys.ChatActivity;
 import com.valrinex.quyou.activitys.HomeActivity;
 import com.valrinex.quyou.activitys.ManagerOrderActivity;
+import com.valrinex.quyou.activitys.MyCommentActivity;
+import com.valrinex.quyou.activitys.MyCouponActivity;
 import com.valrinex.quyou.activitys.MyOrderActivity;
 import com.valrinex.quyou.activitys.PayMethodActivity;
 import com.valrinex.quyou.activitys.ReturnMoneyActivity;
@@ -31,6 +35,7 @@ import com.valrinex.quyou.adapter.ManagerOrderAdapter;
 import com.valrinex.quyou.adapter.MyOrderAdapter;
 import com.valrinex.quyou.backend.OrderRoutes;
 import com.valrinex.quyou.fragment.ManagerOrderFragment;
+import com.valrinex.quyou.fragment.MineFragment;
 import com.valrinex.quyou.fragment.MyOrderFragment;
 import com.valrinex.quyou.util.DateUtils;
 
@@ -345,6 +350,32 @@ public class OrderJobTest extends OrderJobBase {
         click(s.findViewById(R.id.ll_user));
         click(s.findViewById(R.id.tv_look));
         assertEquals(MyOrderActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void theMineTabLeadsToOrdersCommentsAndCoupons() {
+        hostThenBuyer();
+        loginAs(host);
+        MineFragment mine = mineTab();
+        click(mine.getView().findViewById(R.id.rl_order));
+        assertNotNull(awaitStarted(SelectRoleActivity.class));
+        click(mine.getView().findViewById(R.id.rl_comment));
+        assertNotNull(awaitStarted(MyCommentActivity.class));
+        click(mine.getView().findViewById(R.id.ll_coupon));
+        assertNotNull(awaitStarted(MyCouponActivity.class));
+        loginAs(buyer);
+        click(mineTab().getView().findViewById(R.id.rl_order));
+        assertNotNull(awaitStarted(MyOrderActivity.class));
+    }
+
+    /** The "mine" tab of the home screen, once it shows the member logged in. */
+    private MineFragment mineTab() {
+        HomeActivity home = launch(new Intent(app, HomeActivity.class).putExtra("flag", "homeMine"));
+        ViewPager pager = home.findViewById(R.id.vp_home);
+        MineFragment mine = (MineFragment) ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(3);
+        String phone = "+" + server.store.memberByToken(token()).mobilePhone;
+        assertTrue(idleUntil(() -> phone.equals(text(mine.tvPhone)), 10_000));
+        return mine;
     }
 
     @Test
