@@ -145,7 +145,11 @@ public final class BackendServer {
             envelope.addProperty("data", "没有这个接口: " + path);
         } else {
             try {
-                Object data = handler.handle(new Call(this, path, query, headers, body));
+                Call call = new Call(this, path, query, headers, body);
+                if (call.token() != null && store.tokenExpired(call.token())) {
+                    call.member(); // an expired session answers 509 on every path
+                }
+                Object data = handler.handle(call);
                 if (data instanceof MessageRoutes.MapAnswer) {
                     // the map web service answers in its own shape, not in the app's envelope
                     return gson.toJsonTree(((MessageRoutes.MapAnswer) data).body).getAsJsonObject();
