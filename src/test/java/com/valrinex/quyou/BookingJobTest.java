@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -66,10 +65,6 @@ public class BookingJobTest extends AppTest {
         }, 0, "");
     }
 
-    private static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     private static NumberPicker wheel(View v) {
         if (v instanceof NumberPicker) {
             return (NumberPicker) v;
@@ -94,8 +89,8 @@ public class BookingJobTest extends AppTest {
     }
 
     private static void contact(SureOrderActivity sure, String name, String phone) {
-        ((EditText) sure.findViewById(R.id.et_name)).setText(name);
-        ((EditText) sure.findViewById(R.id.et_phone)).setText(phone);
+        type(sure, R.id.et_name, name);
+        type(sure, R.id.et_phone, phone);
     }
 
     @Test
