@@ -154,7 +154,7 @@ public class HomeFeedJobTest extends AppTest {
     }
 
     @Test
-    public void followTabNeedsLoginThenListsOnlyFollowedHosts() {
+    public void followTabNeedsLoginThenListsOnlyFollowedHosts() throws Exception {
         home = launch(HomeActivity.class);
         click(home.findViewById(R.id.tv_follow));
         assertNotNull(awaitStarted(LoginActivity.class));
@@ -165,11 +165,16 @@ public class HomeFeedJobTest extends AppTest {
         Store.Member me = loginNewMember();
         Store.Member followed = host(newPhone() + "关注", 1, 30, 0);
         host(newPhone() + "未关注", 1, 30, 0);
-        server.store.follow(me.id, followed.id);
         home = launch(HomeActivity.class);
         click(home.findViewById(R.id.tv_follow));
         assertEquals(1, ((ViewPager) home.findViewById(R.id.viewpager)).getCurrentItem());
-        awaitExactly(child(HomeFollowFragment.class).recyclerView, followed);
+        RecyclerView follows = child(HomeFollowFragment.class).recyclerView;
+        assertTrue(idleUntil(() -> follows.findViewById(R.id.tv_message) != null, 10_000));
+        assertEquals("关注更多管家，不要错过精彩资源哦!", ((TextView) follows.findViewById(R.id.tv_message)).getText().toString());
+
+        server.store.follow(me.id, followed.id);
+        pullDown(home.findViewById(R.id.swiper_layout));
+        awaitExactly(follows, followed);
     }
 
     @Test
