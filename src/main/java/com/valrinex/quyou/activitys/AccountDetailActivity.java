@@ -99,10 +99,10 @@ public class AccountDetailActivity extends FragmentActivity {
                         startTime = DateUtils.convertToString(vehicleTraceTime.getStartTime().getTimeInMillis(), "yyyy-MM");
                         endTime = DateUtils.convertToString(vehicleTraceTime.getEndTime().getTimeInMillis(), "yyyy-MM");
                         etSearch.setText(startTime + "     至       " + endTime);
-                        // Only the fragment on screen receives the new range. The other tabs are
-                        // not refreshed here.
-                        int currentPage = viewPager.getCurrentItem();
-                        ((AccountDetailFragment)mFragmentList.get(currentPage)).refreshData(startTime,endTime);
+                        // Every tab receives the new range.
+                        for (Fragment fragment : mFragmentList) {
+                            ((AccountDetailFragment) fragment).refreshData(startTime, endTime);
+                        }
                     }
                 }).create().cantlable()
 
