@@ -136,7 +136,7 @@ public class ForgetPayPwdActivity extends BaseActivity implements VolleyCommunic
             return;
         }
         if (TextUtils.isEmpty(etPwd.getText().toString().trim())){
-            CommonUtils.showShort(ForgetPayPwdActivity.this, "請輸入驗證碼");
+            CommonUtils.showShort(ForgetPayPwdActivity.this, "請輸入新的6位數字密碼");
             return;
         }
         if (etPwd.getText().toString().trim().length() < 6){

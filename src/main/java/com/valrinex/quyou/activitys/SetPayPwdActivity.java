@@ -319,7 +319,7 @@ public class SetPayPwdActivity extends BaseActivity implements
 		return CommonConstants.SERVER_HOST_URL
 				+ "honghu-pay-service/memberPay/setting"
 				+ "?mid=" + UserHelper.getUserId()
-				+ "&payPassword=" + mSetPwdView.getPwdText();
+				+ "&payPassword=" + (mSetPwdView.getPwdText().isEmpty() ? etPwd.getText().toString().trim() : mSetPwdView.getPwdText());
 	}
 
 	@Override
