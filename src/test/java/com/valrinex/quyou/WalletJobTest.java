@@ -10,12 +10,14 @@ import android.widget.Button;
 import android.widget.NumberPicker;
 
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.valrinex.quyou.activitys.AccountDetailActivity;
 import com.valrinex.quyou.activitys.MyInComingActivity;
 import com.valrinex.quyou.activitys.MyWalletActivity;
 import com.valrinex.quyou.activitys.WithdActivity;
+import com.valrinex.quyou.adapter.AccountAdapter;
 import com.valrinex.quyou.backend.Store;
 import com.valrinex.quyou.backend.WalletRoutes;
 
@@ -118,5 +120,23 @@ public class WalletJobTest extends WalletTestBase {
         click(((android.app.AlertDialog) month).getButton(android.app.AlertDialog.BUTTON_POSITIVE));
         assertEquals((now.get(Calendar.MONTH) + 1) + "月", ((android.widget.TextView) out.findViewById(R.id.tv_month)).getText().toString());
         assertTrue(idleUntil(() -> texts(out, R.id.tv_title).equals(Collections.singletonList("提现到支付宝")), 10_000));
+    }
+
+    @Test
+    public void incomeRecordsComePageByPageAsTheListScrolls() {
+        Store.Member me = loginHost();
+        for (int i = 0; i < 22; i++) {
+            finishedOrder(me, 1);
+        }
+        MyInComingActivity income = launch(MyInComingActivity.class);
+        RecyclerView list = income.findViewById(R.id.rv_account);
+        AccountAdapter rows = (AccountAdapter) list.getAdapter();
+        assertTrue(idleUntil(() -> rows.getData().size() == 20, 10_000));
+        assertEquals("￥4400.00", ((android.widget.TextView) list.findViewById(R.id.tv_total_money)).getText().toString());
+        list.scrollToPosition(rows.getItemCount() - 1);
+        assertTrue(idleUntil(() -> rows.getData().size() == 22, 10_000));
+        list.scrollToPosition(rows.getItemCount() - 1);
+        assertTrue(idleUntil(() -> views(list, android.widget.TextView.class, new ArrayList<>()).stream()
+                .anyMatch(v -> v.isShown() && "没有更多了".equals(v.getText().toString())), 10_000));
     }
 }
