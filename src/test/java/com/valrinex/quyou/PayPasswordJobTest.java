@@ -135,7 +135,7 @@ public class PayPasswordJobTest extends WalletTestBase {
         }
         // 错的验证码
         click(forget.findViewById(R.id.tv_send_verfication));
-        assertTrue(idleUntil(() -> server.store.smsCode(me.mobilePhone, "7") != null, 10_000));
+        assertTrue(idleUntil(() -> server.store.smsCode(me.mobilePhone, "7") != null && text(forget, R.id.tv_send_verfication).endsWith("s"), 10_000));
         String wrong = server.store.smsCode(me.mobilePhone, "7").equals("000000") ? "000001" : "000000";
         type(forget, R.id.et_verfication, wrong);
         type(forget, R.id.et_pwd_again, "111111");

@@ -69,9 +69,8 @@ public class WalletJobTest extends WalletTestBase {
     public void statementFollowsThePickedMonthRangeInEveryTab() {
         Store.Member me = loginHost();
         finishedOrder(me, 2);
-        post("honghu-pay-service/memberPay/setting?mid=" + me.id + "&payPassword=123456", null, myToken());
-        post("honghu-pay-service/memberRecordExchange/withdraw", "{\"price\":\"150\",\"payPassword\":\"123456\","
-                + "\"withdarwType\":\"ALIPAY\",\"alipayPhone\":\"13800000000\",\"name\":\"王五\"}", myToken());
+        setPayPassword(me, "123456");
+        withdrawn("150", "123456");
         // 收入记在两个月前
         Calendar past = Calendar.getInstance();
         past.add(Calendar.MONTH, -2);

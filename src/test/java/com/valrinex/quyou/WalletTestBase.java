@@ -2,11 +2,9 @@ package com.valrinex.quyou;
 
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -53,16 +51,19 @@ public abstract class WalletTestBase extends AppTest {
         post("honghu-member-service/orderList/byfinishOrder", id, myToken());
     }
 
+    /** Sets my pay password as the set-password screen does. */
+    protected void setPayPassword(Store.Member me, String pwd) {
+        post("honghu-pay-service/memberPay/setting?mid=" + me.id + "&payPassword=" + pwd, null, myToken());
+    }
+
+    /** Withdraws price to an Alipay account straight through the backend (a withdrawal made elsewhere). */
+    protected void withdrawn(String price, String pwd) {
+        post("honghu-pay-service/memberRecordExchange/withdraw", "{\"price\":\"" + price + "\",\"payPassword\":\"" + pwd
+                + "\",\"withdarwType\":\"ALIPAY\",\"alipayPhone\":\"13800000000\",\"name\":\"王五\"}", myToken());
+    }
+
     protected static JsonObject data(String answer) {
         return JsonParser.parseString(answer).getAsJsonObject().getAsJsonObject("data");
-    }
-
-    protected static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    protected static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
     }
 
     /** Idles until the view's text reads text; false after 10 s. */

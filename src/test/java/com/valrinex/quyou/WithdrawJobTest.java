@@ -33,10 +33,6 @@ import java.util.ArrayList;
 /** Job 37: withdraw with the pay password to a bound account; bind WeChat. */
 public class WithdrawJobTest extends WalletTestBase {
 
-    private void setPayPassword(Store.Member me, String pwd) {
-        post("honghu-pay-service/memberPay/setting?mid=" + me.id + "&payPassword=" + pwd, null, myToken());
-    }
-
     /** Taps until the screen has its server answers (judge, bind info) and answers with a dialog or toast. */
     private static void tapUntil(Activity screen, int id, java.util.function.BooleanSupplier answered) {
         assertTrue(idleUntil(() -> {
@@ -140,7 +136,7 @@ public class WithdrawJobTest extends WalletTestBase {
                 .anyMatch(v -> v.isShown() && "支付密碼錯誤，請重新輸入".equals(v.getText().toString())), 10_000));
         assertEquals(400, me.avaBalance, 1e-9);
         // 余额已不够（别处提走了）：显示后台的话
-        me.avaBalance = 100;
+        withdrawn("300", "123456");
         views(pay.getWindow().getDecorView(), EditText.class, new ArrayList<>()).get(0).setText("123456");
         assertTrue(awaitToast("可提现余额不足"));
         assertEquals(100, me.avaBalance, 1e-9);
