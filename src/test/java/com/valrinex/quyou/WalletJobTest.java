@@ -39,6 +39,18 @@ public class WalletJobTest extends WalletTestBase {
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView();
     }
 
+    /** Opens the tab's month picker, picks the month of at; the year and month it opened on. */
+    private static List<Integer> pickMonth(View tab, Calendar at) {
+        click(tab.findViewById(R.id.ll_select));
+        android.app.AlertDialog month = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        List<NumberPicker> ym = views(month.getWindow().getDecorView(), NumberPicker.class, new ArrayList<>());
+        List<Integer> opened = Arrays.asList(ym.get(0).getValue(), ym.get(1).getValue());
+        ym.get(0).setValue(at.get(Calendar.YEAR));
+        ym.get(1).setValue(at.get(Calendar.MONTH) + 1);
+        click(month.getButton(android.app.AlertDialog.BUTTON_POSITIVE));
+        return opened;
+    }
+
     @Test
     public void walletShowsBalanceStatementAndIncomeOfFinishedOrders() {
         Store.Member me = loginHost();
@@ -109,16 +121,16 @@ public class WalletJobTest extends WalletTestBase {
         assertTrue(idleUntil(() -> texts(out, R.id.tv_title).isEmpty() && views(out, android.widget.TextView.class, new ArrayList<>())
                 .stream().anyMatch(v -> v.isShown() && "暂无账单明细".equals(v.getText().toString())), 10_000));
 
-        // 单月筛选：本月只有提现
-        click(out.findViewById(R.id.ll_select));
-        Dialog month = ShadowDialog.getLatestDialog();
-        List<NumberPicker> ym = views(month.getWindow().getDecorView(), NumberPicker.class, new ArrayList<>());
+        // 单月筛选：选两个月前，只有收入；再打开时停在所选月份
+        click(detail.findViewById(R.id.ll_all));
         Calendar now = Calendar.getInstance();
-        assertEquals(Arrays.asList(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1),
-                Arrays.asList(ym.get(0).getValue(), ym.get(1).getValue()));
-        click(((android.app.AlertDialog) month).getButton(android.app.AlertDialog.BUTTON_POSITIVE));
-        assertEquals((now.get(Calendar.MONTH) + 1) + "月", ((android.widget.TextView) out.findViewById(R.id.tv_month)).getText().toString());
-        assertTrue(idleUntil(() -> texts(out, R.id.tv_title).equals(Collections.singletonList("提现到支付宝")), 10_000));
+        assertEquals(Arrays.asList(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1), pickMonth(all, past));
+        String label = (past.get(Calendar.MONTH) + 1) + "月";
+        assertEquals(past.get(Calendar.YEAR) == now.get(Calendar.YEAR) ? label : past.get(Calendar.YEAR) + "-" + label,
+                ((android.widget.TextView) all.findViewById(R.id.tv_month)).getText().toString());
+        assertTrue(idleUntil(() -> texts(all, R.id.tv_title).equals(Collections.singletonList("订单收入")), 10_000));
+        assertEquals(Arrays.asList(past.get(Calendar.YEAR), past.get(Calendar.MONTH) + 1), pickMonth(all, now));
+        assertTrue(idleUntil(() -> texts(all, R.id.tv_title).equals(Collections.singletonList("提现到支付宝")), 10_000));
     }
 
     @Test

@@ -153,7 +153,7 @@ public class AccountDetailFragment extends BaseFragment implements BaseQuickAdap
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(new Date());
         year = calendar.get(Calendar.YEAR);
-        mouth = calendar.get(Calendar.MONTH);
+        mouth = calendar.get(Calendar.MONTH) + 1;
         rvOrder.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         orderAdapter = new AccountOderAdapter(R.layout.item_account_detail, allData);
         orderAdapter.setEnableLoadMore(true);
@@ -167,7 +167,7 @@ public class AccountDetailFragment extends BaseFragment implements BaseQuickAdap
         systemCalendar.setTime(new Date());
         int currentYear = systemCalendar.get(Calendar.YEAR);
         // The picker offers only last year and this year. It opens on the stored year and mouth.
-        Util.alertTimerPicker(systemCalendar.get(Calendar.YEAR) - 1, systemCalendar.get(Calendar.YEAR), getActivity(), TimePickerView.Type.YEAR_MONTH, "yyyy-MM", "", year, mouth, systemCalendar.get(Calendar.DAY_OF_MONTH), new Util.TimerPickerCallBack() {
+        Util.alertTimerPicker(systemCalendar.get(Calendar.YEAR) - 1, systemCalendar.get(Calendar.YEAR), getActivity(), TimePickerView.Type.YEAR_MONTH, "yyyy-MM", "", year, mouth - 1, systemCalendar.get(Calendar.DAY_OF_MONTH), new Util.TimerPickerCallBack() {
             @Override
             public void onTimeSelect(String timer) {
                 try {
