@@ -26,6 +26,8 @@ import com.valrinex.quyou.widgets.PayDialog;
 import com.valrinex.quyou.wxapi.WXEntryActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -66,7 +68,8 @@ public class WithdrawJobTest extends WalletTestBase {
         Store.Member me = loginHost();
         finishedOrder(me, 2);
         setPayPassword(me, "123456");
-        MyWalletActivity wallet = launch(MyWalletActivity.class);
+        ActivityController<MyWalletActivity> walletScreen = Robolectric.buildActivity(MyWalletActivity.class, new Intent(app, MyWalletActivity.class)).setup();
+        MyWalletActivity wallet = walletScreen.get();
         click(wallet.findViewById(R.id.tv_withd));
         WithdActivity withd = launch(awaitStarted(WithdActivity.class));
         assertTrue(awaitText(withd.getWindow().getDecorView(), R.id.tv_avable, "400.00"));
@@ -86,7 +89,8 @@ public class WithdrawJobTest extends WalletTestBase {
         click(done.findViewById(R.id.tv_ok));
         assertTrue(done.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(done).getResultCode());
-        wallet = launch(MyWalletActivity.class);
+        // 回到钱包，余额已减
+        walletScreen.pause().resume();
         assertTrue(awaitText(wallet.getWindow().getDecorView(), R.id.tv_money, "250.00"));
         // 下次提现带上已绑定的支付宝
         withd = launch(WithdActivity.class);

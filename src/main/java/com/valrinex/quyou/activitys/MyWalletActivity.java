@@ -34,10 +34,14 @@ public class MyWalletActivity extends BaseActivity implements VolleyCommunicateS
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_wallet);
         unbinder = ButterKnife.bind(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
         // Set before sendRequest, because getRequestURL reads sendFlag to build the URL.
         sendFlag = 1;
         serverHelper.sendRequest(0, null, false);
-
     }
     @OnClick(R.id.iv_back)
     public void finishActivity(){
