@@ -147,9 +147,16 @@ public class WithdrawJobTest extends WalletTestBase {
     }
 
     @Test
-    public void bindWeChatWithWeChatsAnswer() {
-        Store.Member me = loginNewMember();
-        BindWxActivity bind = launch(BindWxActivity.class);
+    public void withdrawToWeChatBindsWeChatFirst() {
+        Store.Member me = loginHost();
+        finishedOrder(me, 2);
+        setPayPassword(me, "123456");
+        ActivityController<WithdActivity> screen = Robolectric.buildActivity(WithdActivity.class, new Intent(app, WithdActivity.class)).setup();
+        WithdActivity withd = screen.get();
+        click(withd.findViewById(R.id.rl_wx));
+        assertTrue(withd.findViewById(R.id.cb_wx).isSelected());
+        type(withd, R.id.et_money, "120");
+        BindWxActivity bind = launch(tapUntilStarted(withd, R.id.tv_withd));
         click(bind.findViewById(R.id.tv_bind_wx));
         assertEquals("用户未安装微信", toast());
         String openId = "wx-" + newPhone();
@@ -171,5 +178,14 @@ public class WithdrawJobTest extends WalletTestBase {
         assertTrue(awaitToast("绑定成功"));
         assertTrue(bind.isFinishing());
         assertEquals(openId, me.openId);
+
+        // 回到提现页：已绑定微信，输入支付密码
+        screen.pause().resume();
+        Dialog before = ShadowDialog.getLatestDialog();
+        tapUntil(withd, R.id.tv_withd, () -> ShadowDialog.getLatestDialog() instanceof PayDialog && ShadowDialog.getLatestDialog() != before);
+        views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class, new ArrayList<>()).get(0).setText("123456");
+        assertNotNull(awaitStarted(WithdSucessActivity.class));
+        assertTrue(withd.isFinishing());
+        assertEquals(280, me.avaBalance, 1e-9);
     }
 }

@@ -197,10 +197,14 @@ public class WithdActivity extends BaseActivity implements VolleyCommunicateServ
 
     @OnClick(R.id.rl_wx)
     public void wxPay() {
+        cbWx.setSelected(true);
+        cbAlipay.setSelected(false);
     }
 
     @OnClick(R.id.rl_alipay)
     public void aliPay() {
+        cbWx.setSelected(false);
+        cbAlipay.setSelected(true);
     }
 
     @Override
