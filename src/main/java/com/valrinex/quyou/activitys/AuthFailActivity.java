@@ -60,9 +60,9 @@ public class AuthFailActivity extends BaseActivity implements VolleyCommunicateS
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    // Any exit, including resubmitting, opens the launcher when HomeActivity.isForeground is
+    // Opened from a notification, an exit opens the launcher when HomeActivity.isForeground is
     // false.
-    if (HomeActivity.isForeground == false) {
+    if (!TextUtils.isEmpty(msgType) && HomeActivity.isForeground == false) {
       Intent intent = new Intent(AuthFailActivity.this, LauncherActivity.class);
       startActivity(intent);
     }

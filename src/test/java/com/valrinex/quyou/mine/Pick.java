@@ -68,6 +68,17 @@ final class Pick {
         return f.getPath();
     }
 
+    /** Taps a row that opens the photo picker; the picker ignores taps closer than 800 ms to the last one. */
+    static void openPicker(View row) {
+        try {
+            Thread.sleep(850);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(850));
+        AppTest.click(row);
+    }
+
     /** Answers the photo picker the activity opened last with these cropped files, as PictureSelector does. */
     static void photos(Activity a, String... paths) {
         ShadowActivity.IntentForResult opened = shadowOf(a).getNextStartedActivityForResult();

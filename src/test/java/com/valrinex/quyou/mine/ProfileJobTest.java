@@ -72,7 +72,7 @@ public class ProfileJobTest extends AppTest {
         click(edit.findViewById(R.id.rl_birthday));
         Pick.wheel(1990, 5, 17);
         assertEquals("1990-05-17", text(edit, R.id.tv_birthday));
-        click(edit.findViewById(R.id.tv_change));
+        Pick.openPicker(edit.findViewById(R.id.tv_change));
         Pick.photos(edit, Pick.photo(edit, "head"));
         assertTrue(awaitToast("頭像上傳完成"));
         click(edit.findViewById(R.id.tv_save));
@@ -105,7 +105,7 @@ public class ProfileJobTest extends AppTest {
         type(edit, R.id.et_name, "一二三四五六七八九十十一");
         assertEquals("一二三四五六七八九十", text(edit, R.id.et_name));
         // 文件传不上去
-        click(edit.findViewById(R.id.tv_change));
+        Pick.openPicker(edit.findViewById(R.id.tv_change));
         Pick.photos(edit, edit.getCacheDir() + "/none.png");
         assertTrue(awaitToast("圖片上傳失敗"));
         assertEquals(null, me.headPortraitUrl);
@@ -126,7 +126,7 @@ public class ProfileJobTest extends AppTest {
         assertTrue(awaitToast(edit.getString(R.string.manager_settings_sucess)));
         assertEquals(1, me.showStatus);
         assertFalse(edit.findViewById(R.id.cb_line).isSelected());
-        click(edit.findViewById(R.id.ll_change));
+        Pick.openPicker(edit.findViewById(R.id.ll_change));
         Pick.photos(edit, Pick.photo(edit, "host"));
         assertTrue(awaitToast(edit.getString(R.string.manager_head_upload)));
         type(edit, R.id.et_sign, "歡迎預約");
