@@ -117,6 +117,7 @@ public class FansFragment extends BaseFragment implements VolleyCommunicateServe
         fansAdapter = new FansAdapter(R.layout.item_fans, this.allData);
         fansAdapter.setChangeStateListener(this);
         fansAdapter.setEnableLoadMore(true);
+        fansAdapter.setOnLoadMoreListener(this, rvFans);
         rvFans.setAdapter(fansAdapter);
         // A tap first asks the server for the user's role, and the reply decides which screen
         // opens.

@@ -103,6 +103,7 @@ public class FollowFragment extends BaseFragment implements VolleyCommunicateSer
         followAdapter = new FollowAdapter(R.layout.item_follow, allData);
         followAdapter.setChangeStateListener(this);
         followAdapter.setEnableLoadMore(true);
+        followAdapter.setOnLoadMoreListener(this, recyclerView);
         recyclerView.setAdapter(followAdapter);
         // Taps are ignored while refreshing, since the list is about to be replaced and the
         // position may no longer match.

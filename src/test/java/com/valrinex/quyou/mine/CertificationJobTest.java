@@ -21,6 +21,7 @@ import com.valrinex.quyou.backend.Store;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 27: certification — submit, wait, refusal and resubmission, approval. */
 public class CertificationJobTest extends AppTest {
@@ -34,7 +35,7 @@ public class CertificationJobTest extends AppTest {
         Pick.openPicker(auth.findViewById(row));
         Pick.photos(auth, Pick.photo(auth, name));
         assertTrue(awaitToast("图片上传成功"));
-        ShadowToastReset.reset();
+        ShadowToast.reset();
     }
 
     private static void fill(AuthActivity auth, String name, String card) {
@@ -173,12 +174,5 @@ public class CertificationJobTest extends AppTest {
         click(ok.findViewById(R.id.tv_start_order));
         assertEquals("請勾選用戶協議", toast());
         assertNull(nextStarted());
-    }
-
-    /** Clears the latest toast so the next wait sees the next one. */
-    static final class ShadowToastReset {
-        static void reset() {
-            org.robolectric.shadows.ShadowToast.reset();
-        }
     }
 }

@@ -30,6 +30,7 @@ import com.valrinex.quyou.backend.Store;
 import com.valrinex.quyou.util.UserHelper;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 28 (fans and follows), job 29 (blacklist) and job 30 (a member's page, a host's page). */
 public class SocialJobTest extends AppTest {
@@ -41,10 +42,12 @@ public class SocialJobTest extends AppTest {
     /** Waits until the list holds n rows and returns it laid out. */
     private static RecyclerView list(Activity a, int id, int n) {
         RecyclerView rv = a.findViewById(id);
-        assertTrue(idleUntil(() -> ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() == n, 10_000));
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
+        assertTrue(idleUntil(() -> {
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            rv.layout(0, 0, 1080, 1920);
+            return ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() == n;
+        }, 10_000));
         return rv;
     }
 
@@ -90,11 +93,27 @@ public class SocialJobTest extends AppTest {
         assertEquals("小芳", text(row(follows, 0), R.id.tv_nickname));
         click(row(follows, 0));
         assertEquals(host.id, awaitStarted(GoodsDetailActivity.class).getStringExtra("managerId"));
+        ShadowToast.reset();
         click(row(follows, 0).findViewById(R.id.rl_follow_state));
         click(Pick.dialog().findViewById(R.id.tv_ok));
         assertTrue(awaitToast(page.getString(R.string.follow_cancle_sucess)));
         assertFalse(server.store.follows(me.id, host.id));
         list(page, R.id.rv_follow, 0);
+    }
+
+    @Test
+    public void bothListsLoadTheirNextPageAtTheEnd() {
+        Store.Member me = loginNewMember();
+        for (int i = 0; i < 25; i++) {
+            server.store.follow(server.store.addMember(null).id, me.id);
+            server.store.follow(me.id, server.store.addMember(null).id);
+        }
+        FansAndFollowActivity page = launch(new Intent(app, FansAndFollowActivity.class).putExtra("listType", 0));
+        for (int id : new int[]{R.id.rv_fans, R.id.rv_follow}) {
+            RecyclerView rv = list(page, id, 20);
+            rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+            list(page, id, 25);
+        }
     }
 
     @Test
