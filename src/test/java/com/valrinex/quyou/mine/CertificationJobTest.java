@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.valrinex.quyou.AppTest;
 import com.valrinex.quyou.R;
@@ -26,10 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Job 27: certification — submit, wait, refusal and resubmission, approval. */
 public class CertificationJobTest extends AppTest {
 
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** Picks and uploads one photo through the row's picker. */
     private static void upload(AuthActivity auth, int row, String name) {
         Pick.openPicker(auth.findViewById(row));
@@ -39,8 +33,8 @@ public class CertificationJobTest extends AppTest {
     }
 
     private static void fill(AuthActivity auth, String name, String card) {
-        ((EditText) auth.findViewById(R.id.et_name)).setText(name);
-        ((EditText) auth.findViewById(R.id.et_card)).setText(card);
+        type(auth, R.id.et_name, name);
+        type(auth, R.id.et_card, card);
     }
 
     private AuthActivity openForm(Intent intent) {
@@ -100,6 +94,9 @@ public class CertificationJobTest extends AppTest {
         auth = openForm(nextStarted());
         assertTrue(fail.isFinishing());
         // 重新提交时不该再跳回启动页
+        while (nextStarted() != null) {
+            continue;
+        }
         failed.pause().stop().destroy();
         assertNull(nextStarted());
 
@@ -132,13 +129,12 @@ public class CertificationJobTest extends AppTest {
     public void missingItemsGiveTheFormsMessagesInOrder() {
         loginNewMember();
         AuthActivity auth = launch(AuthActivity.class);
-        String[] expected = {"请输入真实姓名", "请输入护照号码"};
         click(auth.findViewById(R.id.tv_submit));
-        assertEquals(expected[0], toast());
-        ((EditText) auth.findViewById(R.id.et_name)).setText("陳大文");
+        assertEquals("请输入真实姓名", toast());
+        type(auth, R.id.et_name, "陳大文");
         click(auth.findViewById(R.id.tv_submit));
-        assertEquals(expected[1], toast());
-        ((EditText) auth.findViewById(R.id.et_card)).setText("H1");
+        assertEquals("请输入护照号码", toast());
+        type(auth, R.id.et_card, "H1");
         click(auth.findViewById(R.id.tv_submit));
         assertEquals("请上传护照", toast());
         upload(auth, R.id.iv_hz, "a");
@@ -160,7 +156,7 @@ public class CertificationJobTest extends AppTest {
         assertEquals("请上传身份证反面照", toast());
         upload(auth, R.id.iv_fm, "e");
         // 推荐人号码不存在：服务器的话
-        ((EditText) auth.findViewById(R.id.et_tjr)).setText("999999999");
+        type(auth, R.id.et_tjr, "999999999");
         click(auth.findViewById(R.id.tv_submit));
         assertTrue(awaitToast("邀请码不存在"));
         assertFalse(auth.isFinishing());

@@ -9,10 +9,12 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.valrinex.quyou.AppTest;
+import com.valrinex.quyou.backend.Store;
 
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -21,6 +23,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /** What a finger does on the wheel pickers and in the photo picker, for the issue-16 tests. */
@@ -97,5 +100,19 @@ final class Pick {
     /** The dialog now showing. */
     static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
+    }
+
+    static String text(Dialog d, int id) {
+        return ((TextView) d.findViewById(id)).getText().toString();
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** The operator approves the member's certification: a host. */
+    static void approve(Store store, Store.Member m) {
+        store.submitCertification(m.id, new HashMap<>());
+        store.approveCertification(m.id);
     }
 }

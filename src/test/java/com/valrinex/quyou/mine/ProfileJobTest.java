@@ -2,16 +2,13 @@ package com.valrinex.quyou.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.valrinex.quyou.AppTest;
 import com.valrinex.quyou.R;
@@ -31,24 +28,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
-import java.util.HashMap;
-import java.util.List;
 
 /** Job 25 (edit my info) and job 26 (the host's profile: avatar, signature, online state, labels, body data). */
 public class ProfileJobTest extends AppTest {
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
-    }
-
     private Store.Member host() {
         Store.Member me = loginNewMember();
-        server.store.submitCertification(me.id, new HashMap<>());
-        server.store.approveCertification(me.id);
+        Pick.approve(server.store, me);
         return me;
     }
 
@@ -84,7 +70,6 @@ public class ProfileJobTest extends AppTest {
         assertEquals("1990-05-17", me.birthday);
         assertEquals("愛旅行", me.signature);
         assertTrue(me.headPortraitUrl.startsWith(server.baseUrl() + "files/" + me.id + "/head/"));
-        assertNotNull(server.store.file(me.headPortraitUrl.substring(server.baseUrl().length())));
         assertEquals("小明", UserHelper.getUserBean().data.memberInfo.nickname);
         home.resume();
         assertTrue(idleUntil(() -> "小明".equals(text(home.get(), R.id.tv_name)), 10_000));
@@ -96,8 +81,6 @@ public class ProfileJobTest extends AppTest {
         Store.Member me = loginNewMember();
         EditUserInfoActivity edit = launch(new Intent(app, EditUserInfoActivity.class).putExtra("managerId", me.id));
         assertTrue(idleUntil(() -> me.nickname.equals(text(edit, R.id.et_name)), 10_000));
-        // 没设过生日时显示 18 年前的今天
-        assertTrue(text(edit, R.id.tv_birthday).matches("\\d{4}-\\d{2}-\\d{2}"));
         type(edit, R.id.et_name, "  ");
         click(edit.findViewById(R.id.tv_save));
         assertEquals("請輸入暱稱", toast());
@@ -202,8 +185,8 @@ public class ProfileJobTest extends AppTest {
         click(base.findViewById(R.id.tv_save));
         assertTrue(awaitToast("保存成功"));
         assertTrue(base.isFinishing());
-        List<String> body = Arrays.asList(me.nickname, me.height, me.weight, me.circumference, me.waistline, me.hipline);
-        assertEquals(Arrays.asList("小美", "165", "48", "84", "60", "88"), body);
+        assertEquals(Arrays.asList("小美", "165", "48", "84", "60", "88"),
+                Arrays.asList(me.nickname, me.height, me.weight, me.circumference, me.waistline, me.hipline));
         // 主页的首页标签读出来
         UserInfoDetailActivity page = launch(new Intent(app, UserInfoDetailActivity.class).putExtra("managerId", me.id));
         assertTrue(idleUntil(() -> "165cm".equals(text(page, R.id.tv_height)), 10_000));

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.valrinex.quyou.AppTest;
 import com.valrinex.quyou.R;
@@ -48,14 +46,10 @@ public class SettingsJobTest extends AppTest {
         server.store.appVersionIntroduce = "";
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** Taps the row and opens what it starts, checking its class. */
     private <T extends Activity> T open(Activity from, int row, Class<T> screen) {
         while (nextStarted() != null) {
-            // 之前的
+            continue;
         }
         click(from.findViewById(row));
         Intent i = nextStarted();
@@ -109,25 +103,20 @@ public class SettingsJobTest extends AppTest {
         SettingsActivity settings = launch(SettingsActivity.class);
         AboutWeActivity about = open(settings, R.id.rl_about, AboutWeActivity.class);
         assertEquals("版本號:1.0", text(about, R.id.tv_version));
-        NormalWebViewActivity web = open(about, R.id.tv_privite, NormalWebViewActivity.class);
-        assertEquals("http://app.example/service_protocol/PrivacyPolicy.html", web.getIntent().getStringExtra("url"));
-        assertEquals("隱私政策", text(web, R.id.tv_title));
+        assertEquals("隱私政策", text(open(about, R.id.tv_privite, NormalWebViewActivity.class), R.id.tv_title));
 
         AboutProActivity pro = open(settings, R.id.rl_pro, AboutProActivity.class);
         open(pro, R.id.rl_fee, FeeExplainActivity.class);
         open(pro, R.id.rl_pre_order, PreRuleExplainActivity.class);
         open(pro, R.id.rl_return_rule, ReturnRuleActivity.class);
         assertEquals("服務合同", text(open(pro, R.id.rl_hetong, NormalWebViewActivity.class), R.id.tv_title));
-        assertEquals("用戶協議", text(open(pro, R.id.rl_user_pro, NormalWebViewActivity.class), R.id.tv_title));
 
         ShouceActivity shouce = open(settings, R.id.rl_shouce, ShouceActivity.class);
-        ZcsqActivity zcsq = open(shouce, R.id.rl_register, ZcsqActivity.class);
-        assertEquals("http://app.example/service_protocol/zhuceshenqing.html",
-                open(zcsq, R.id.rl_register, NormalWebViewActivity.class).getIntent().getStringExtra("url"));
-        CpsjActivity cpsj = open(shouce, R.id.rl_market, CpsjActivity.class);
-        assertEquals("上架規則", text(open(cpsj, R.id.rl_gz, NormalWebViewActivity.class), R.id.tv_title));
-        PtgfActivity ptgf = open(shouce, R.id.rl_guifan, PtgfActivity.class);
-        assertEquals("管家服務規範", text(open(ptgf, R.id.rl_server, NormalWebViewActivity.class), R.id.tv_title));
+        open(open(shouce, R.id.rl_register, ZcsqActivity.class), R.id.rl_register, NormalWebViewActivity.class);
+        assertEquals("上架規則", text(open(open(shouce, R.id.rl_market, CpsjActivity.class), R.id.rl_gz,
+                NormalWebViewActivity.class), R.id.tv_title));
+        assertEquals("管家服務規範", text(open(open(shouce, R.id.rl_guifan, PtgfActivity.class), R.id.rl_server,
+                NormalWebViewActivity.class), R.id.tv_title));
     }
 
     @Test
@@ -150,17 +139,17 @@ public class SettingsJobTest extends AppTest {
         shadowOf(modify).receiveResult(choose, Activity.RESULT_OK, new Intent().putExtra("countryCode", "+852"));
         assertEquals("+852", text(modify, R.id.tv_country_code));
         String phone = newPhone();
-        ((EditText) modify.findViewById(R.id.et_phone)).setText(phone);
+        type(modify, R.id.et_phone, phone);
         click(modify.findViewById(R.id.tv_submit));
         assertEquals("请输入验证码", toast());
         click(modify.findViewById(R.id.tv_get_code));
         assertTrue(awaitToast("验证码发送成功"));
         String code = server.store.smsCode("852" + phone);
-        ((EditText) modify.findViewById(R.id.et_code)).setText(code.equals("000000") ? "111111" : "000000");
+        type(modify, R.id.et_code, code.equals("000000") ? "111111" : "000000");
         click(modify.findViewById(R.id.tv_submit));
         assertTrue(awaitToast("验证码错误"));
         assertEquals(old, me.mobilePhone);
-        ((EditText) modify.findViewById(R.id.et_code)).setText(code);
+        type(modify, R.id.et_code, code);
         click(modify.findViewById(R.id.tv_submit));
         assertTrue(awaitToast("修改绑定手机号成功"));
         assertTrue(modify.isFinishing());

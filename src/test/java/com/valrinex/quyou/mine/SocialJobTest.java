@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,10 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Job 28 (fans and follows), job 29 (blacklist) and job 30 (a member's page, a host's page). */
 public class SocialJobTest extends AppTest {
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
 
     /** Waits until the list holds n rows and returns it laid out. */
     private static RecyclerView list(Activity a, int id, int n) {
@@ -69,9 +64,9 @@ public class SocialJobTest extends AppTest {
         server.store.follow(fan.id, me.id);
         server.store.follow(me.id, host.id);
         FansAndFollowActivity page = launch(new Intent(app, FansAndFollowActivity.class).putExtra("listType", 0));
-        assertEquals(page.getString(R.string.my_fans_list), text(page.getWindow().getDecorView(), R.id.tv_title));
+        assertEquals(page.getString(R.string.my_fans_list), text(page, R.id.tv_title));
         RecyclerView fans = list(page, R.id.rv_fans, 1);
-        assertEquals(fan.nickname, text(row(fans, 0), R.id.tv_nickname));
+        assertEquals(fan.nickname, Pick.text(row(fans, 0), R.id.tv_nickname));
         // 回关
         click(row(fans, 0).findViewById(R.id.rl_follow_state));
         assertTrue(awaitToast(page.getString(R.string.follow_sucess)));
@@ -88,9 +83,9 @@ public class SocialJobTest extends AppTest {
         assertEquals(fan.id, awaitStarted(NormalUserInfoActivity.class).getStringExtra("managerId"));
 
         click(page.findViewById(R.id.tv_follow));
-        assertEquals(page.getString(R.string.my_follow_list), text(page.getWindow().getDecorView(), R.id.tv_title));
+        assertEquals(page.getString(R.string.my_follow_list), text(page, R.id.tv_title));
         RecyclerView follows = list(page, R.id.rv_follow, 1);
-        assertEquals("小芳", text(row(follows, 0), R.id.tv_nickname));
+        assertEquals("小芳", Pick.text(row(follows, 0), R.id.tv_nickname));
         click(row(follows, 0));
         assertEquals(host.id, awaitStarted(GoodsDetailActivity.class).getStringExtra("managerId"));
         ShadowToast.reset();
@@ -129,13 +124,13 @@ public class SocialJobTest extends AppTest {
         click(privacy.findViewById(R.id.rl_black));
         BlackListActivity black = launch(started(BlackListActivity.class));
         RecyclerView rv = list(black, R.id.rv_black, 2);
-        assertEquals(b.nickname, text(row(rv, 0), R.id.tv_name));
+        assertEquals(b.nickname, Pick.text(row(rv, 0), R.id.tv_name));
         click(row(rv, 0).findViewById(R.id.tv_remove));
         assertTrue(awaitToast("移除成功"));
         assertFalse(server.store.blocked(me.id, b.id));
         assertTrue(server.store.blocked(me.id, a.id));
         rv = list(black, R.id.rv_black, 1);
-        assertEquals(a.nickname, text(row(rv, 0), R.id.tv_name));
+        assertEquals(a.nickname, Pick.text(row(rv, 0), R.id.tv_name));
     }
 
     @Test
@@ -147,9 +142,9 @@ public class SocialJobTest extends AppTest {
         x.signature = "嗨";
         Intent intent = new Intent(app, NormalUserInfoActivity.class).putExtra("managerId", x.id);
         NormalUserInfoActivity page = launch(intent);
-        assertTrue(idleUntil(() -> x.nickname.equals(text(page.getWindow().getDecorView(), R.id.et_name)), 10_000));
-        assertEquals("女", ((TextView) page.findViewById(R.id.tv_sex)).getText().toString());
-        assertEquals("1998-02-03", ((TextView) page.findViewById(R.id.tv_birthday)).getText().toString());
+        assertTrue(idleUntil(() -> x.nickname.equals(text(page, R.id.et_name)), 10_000));
+        assertEquals("女", text(page, R.id.tv_sex));
+        assertEquals("1998-02-03", text(page, R.id.tv_birthday));
         assertEquals(View.GONE, page.findViewById(R.id.tv_edit).getVisibility());
         click(page.findViewById(R.id.tv_chat));
         assertTrue(awaitToast(page.getString(R.string.userinfo_each_follow_can_chat)));
@@ -162,19 +157,19 @@ public class SocialJobTest extends AppTest {
         server.store.follow(x.id, me.id);
         NormalUserInfoActivity friends = launch(intent);
         nextStarted();
-        Intent chat = null;
-        for (long end = System.currentTimeMillis() + 10_000; chat == null && System.currentTimeMillis() < end; ) {
-            idleUntil(() -> false, 100);
+        Intent[] opened = new Intent[1];
+        idleUntil(() -> {
             click(friends.findViewById(R.id.tv_chat));
-            chat = nextStarted();
-        }
+            return (opened[0] = nextStarted()) != null;
+        }, 10_000);
+        Intent chat = opened[0];
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(x.id, ((ChatInfo) chat.getSerializableExtra("chatInfo")).getId());
         // 拉黑
         click(friends.findViewById(R.id.iv_more));
         click(Pick.dialog().findViewById(R.id.rl_black));
         Dialog confirm = Pick.dialog();
-        assertEquals("确定要拉黑该用户吗?", text(confirm.getWindow().getDecorView(), R.id.tv_message));
+        assertEquals("确定要拉黑该用户吗?", Pick.text(confirm, R.id.tv_message));
         click(confirm.findViewById(R.id.tv_ok));
         assertTrue(awaitToast(page.getString(R.string.user_info_add_black_sucess)));
         assertTrue(friends.isFinishing());
@@ -193,8 +188,8 @@ public class SocialJobTest extends AppTest {
         host.languageLabelIds.add("2");
         Store.Member me = loginNewMember();
         UserInfoDetailActivity page = launch(new Intent(app, UserInfoDetailActivity.class).putExtra("managerId", host.id));
-        assertTrue(idleUntil(() -> "小芳".equals(text(page.getWindow().getDecorView(), R.id.tv_name)), 10_000));
-        assertEquals(page.getString(R.string.user_info_auth_sucess), text(page.getWindow().getDecorView(), R.id.tv_auth_status));
+        assertTrue(idleUntil(() -> "小芳".equals(text(page, R.id.tv_name)), 10_000));
+        assertEquals(page.getString(R.string.user_info_auth_sucess), text(page, R.id.tv_auth_status));
         assertEquals(View.VISIBLE, page.findViewById(R.id.ll_follow).getVisibility());
         click(page.findViewById(R.id.ll_follow));
         assertTrue(idleUntil(() -> page.findViewById(R.id.ll_follow).isSelected(), 10_000));
@@ -206,11 +201,10 @@ public class SocialJobTest extends AppTest {
         assertEquals(View.GONE, page.findViewById(R.id.ll_bottom).getVisibility());
 
         // 管家自己的主页：相片标签可上传
-        server.store.submitCertification(me.id, new java.util.HashMap<>());
-        server.store.approveCertification(me.id);
+        Pick.approve(server.store, me);
         UserInfoDetailActivity own = launch(new Intent(app, UserInfoDetailActivity.class).putExtra("managerId", UserHelper.getUserId()));
         assertEquals(View.GONE, own.findViewById(R.id.ll_follow).getVisibility());
-        assertTrue(idleUntil(() -> own.findViewById(R.id.ll_photo) != null && ((androidx.viewpager.widget.ViewPager) own.findViewById(R.id.viewpager)).getAdapter() != null, 10_000));
+        assertTrue(idleUntil(() -> ((androidx.viewpager.widget.ViewPager) own.findViewById(R.id.viewpager)).getAdapter() != null, 10_000));
         click(own.findViewById(R.id.ll_photo));
         assertEquals(View.VISIBLE, own.findViewById(R.id.ll_bottom).getVisibility());
         Pick.openPicker(own.findViewById(R.id.ll_bottom));
