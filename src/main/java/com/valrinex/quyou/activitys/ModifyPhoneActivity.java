@@ -17,6 +17,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
 import com.valrinex.quyou.CommonConstants;
 import com.valrinex.quyou.R;
+import com.valrinex.quyou.bean.LoginBean;
 import com.valrinex.quyou.server.ResponseObject;
 import com.valrinex.quyou.server.VolleyCommunicateServerHelper;
 import com.valrinex.quyou.util.BlueToGrayCountDownTimerUtils;
@@ -183,6 +184,10 @@ public class ModifyPhoneActivity extends BaseActivity implements VolleyCommunica
 
             if (sendFlag == 2) {
                 CommonUtils.showShort(ModifyPhoneActivity.this, "修改绑定手机号成功");
+                // 本地登录信息里的手机号也换成新的
+                LoginBean loginBean = UserHelper.getUserBean();
+                loginBean.data.memberInfo.mobilePhone = countryCode + etPhone.getText().toString().trim();
+                UserHelper.updateUser(loginBean);
                 finish();
             }
         } else {

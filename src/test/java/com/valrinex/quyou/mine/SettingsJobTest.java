@@ -28,6 +28,7 @@ import com.valrinex.quyou.activitys.SettingsActivity;
 import com.valrinex.quyou.activitys.ShouceActivity;
 import com.valrinex.quyou.activitys.ZcsqActivity;
 import com.valrinex.quyou.backend.Store;
+import com.valrinex.quyou.util.UserHelper;
 
 import org.junit.After;
 import org.junit.Test;
@@ -154,6 +155,7 @@ public class SettingsJobTest extends AppTest {
         assertTrue(awaitToast("修改绑定手机号成功"));
         assertTrue(modify.isFinishing());
         assertEquals("852" + phone, me.mobilePhone);
+        assertEquals("852" + phone, UserHelper.getMobile());
         SafeActivity again = launch(SafeActivity.class);
         assertTrue(idleUntil(() -> ("+852" + phone).equals(text(again, R.id.tv_phone)), 10_000));
     }
