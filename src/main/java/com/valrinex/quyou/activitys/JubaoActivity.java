@@ -302,9 +302,9 @@ public class JubaoActivity extends BaseActivity implements MyVideoAdapter.ICance
                     albumVo.setMid(UserHelper.getUserId());
                     albumVo.setUrl(localMedia.get(i).getCompressPath());
                     albumVo.setShowAdd(false);
-                    // Image tiles go in at the front so the add tile stays last; this shows the
-                    // picked images in reverse order.
-                    listPice.add(0,albumVo);
+                    // Image tiles keep the picked order, so a tile's position is its image's
+                    // position in localMedia and imageUrls; the add tile is appended last.
+                    listPice.add(albumVo);
                 }
             }
             // The add tile comes back only while fewer than 3 images are picked, matching the
