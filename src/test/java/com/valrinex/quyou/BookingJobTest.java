@@ -25,6 +25,7 @@ import com.valrinex.quyou.activitys.MyOrderActivity;
 import com.valrinex.quyou.activitys.PayMethodActivity;
 import com.valrinex.quyou.activitys.SureOrderActivity;
 import com.valrinex.quyou.backend.OrderRoutes;
+import com.valrinex.quyou.backend.PaymentByTest;
 import com.valrinex.quyou.backend.Store;
 import com.valrinex.quyou.backend.WalletRoutes;
 import com.valrinex.quyou.util.SharedPreferencesUtil;
@@ -156,7 +157,7 @@ public class BookingJobTest extends AppTest {
         assertEquals("10", order.orderStatus);
 
         // 测试代为确认到账：订单已付，管家收到新订单通知，再点支付只得到服务器的提示
-        OrderRoutes.markPaid(server, order.id);
+        PaymentByTest.markPaid(server, order.id);
         assertEquals("20", order.orderStatus);
         assertEquals("3", server.store.notices(host.id).get(0).noticeType);
         click(method.findViewById(R.id.tv_pay));

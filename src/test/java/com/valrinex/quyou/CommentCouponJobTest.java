@@ -14,6 +14,7 @@ import com.valrinex.quyou.activitys.MyCommentActivity;
 import com.valrinex.quyou.activitys.MyCouponActivity;
 import com.valrinex.quyou.adapter.MyCouponAdapter;
 import com.valrinex.quyou.backend.OrderRoutes;
+import com.valrinex.quyou.backend.PaymentByTest;
 import com.valrinex.quyou.backend.WalletRoutes;
 import com.valrinex.quyou.fragment.MyCommentTab1Fragment;
 import com.valrinex.quyou.fragment.MyCommentTab2Fragment;
@@ -27,7 +28,7 @@ public class CommentCouponJobTest extends OrderJobBase {
     /** The buyer's review of a finished order, written through the backend as the order screen sends it. */
     private OrderRoutes.Review reviewed(String content) {
         OrderRoutes.Order o = book(1, null);
-        OrderRoutes.markPaid(server, o.id);
+        PaymentByTest.markPaid(server, o.id);
         act("orderList/byBeginService", o, hostToken);
         act("orderList/yhBeginOrder", o, buyerToken);
         act("orderList/byfinishOrder", o, hostToken);

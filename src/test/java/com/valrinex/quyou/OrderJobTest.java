@@ -34,6 +34,7 @@ import com.valrinex.quyou.activitys.UserXushiActivity;
 import com.valrinex.quyou.adapter.ManagerOrderAdapter;
 import com.valrinex.quyou.adapter.MyOrderAdapter;
 import com.valrinex.quyou.backend.OrderRoutes;
+import com.valrinex.quyou.backend.PaymentByTest;
 import com.valrinex.quyou.fragment.ManagerOrderFragment;
 import com.valrinex.quyou.fragment.MineFragment;
 import com.valrinex.quyou.fragment.MyOrderFragment;
@@ -69,7 +70,7 @@ public class OrderJobTest extends OrderJobBase {
     /** Paid by the test hook (payment answers unpaid), then started by the host through the backend. */
     private OrderRoutes.Order startedByHost(int hours) {
         OrderRoutes.Order o = book(hours, null);
-        OrderRoutes.markPaid(server, o.id);
+        PaymentByTest.markPaid(server, o.id);
         act("orderList/byBeginService", o, hostToken);
         return o;
     }
@@ -126,7 +127,7 @@ public class OrderJobTest extends OrderJobBase {
     public void buyerAsksARefundAndTheRowShowsIt() {
         hostThenBuyer();
         OrderRoutes.Order o = book(3, null);
-        OrderRoutes.markPaid(server, o.id);
+        PaymentByTest.markPaid(server, o.id);
         MyOrderActivity a = myOrders(1);
         RecyclerView rv = myTab(a, 1, 1);
         click(in(rv, 0, R.id.tv_return_money));
@@ -176,7 +177,7 @@ public class OrderJobTest extends OrderJobBase {
         PayMethodActivity p = launch(pay);
         assertTrue(idleUntil(() -> "200.0".equals(text(p.findViewById(R.id.tv_price))), 10_000));
         // 支付由测试钩子完成（支付宝/微信此处不付款）
-        OrderRoutes.markPaid(server, o.id);
+        PaymentByTest.markPaid(server, o.id);
         assertEquals("30", o.orderStatus);
         assertEquals("3", o.companionTime);
     }
@@ -216,7 +217,7 @@ public class OrderJobTest extends OrderJobBase {
     public void buyerChatsWithTheHost() {
         hostThenBuyer();
         OrderRoutes.Order o = book(1, null);
-        OrderRoutes.markPaid(server, o.id);
+        PaymentByTest.markPaid(server, o.id);
         RecyclerView rv = myTab(myOrders(1), 1, 1);
         click(in(rv, 0, R.id.tv_contact_manager));
         ChatInfo chat = (ChatInfo) awaitStarted(ChatActivity.class).getSerializableExtra("chatInfo");
@@ -243,7 +244,7 @@ public class OrderJobTest extends OrderJobBase {
     public void hostStartsTheServiceOnlyWithTheAgreementTicked() {
         hostThenBuyer();
         OrderRoutes.Order o = book(2, null);
-        OrderRoutes.markPaid(server, o.id);
+        PaymentByTest.markPaid(server, o.id);
         ManagerOrderActivity a = hostOrders(1);
         assertTrue(idleUntil(() -> "1".equals(text(a.tvWaitOrder)), 10_000));
         assertEquals("1", text(a.tvTotal));
@@ -385,7 +386,7 @@ public class OrderJobTest extends OrderJobBase {
         act("orderList/cancelOrder", cancelled, buyerToken);
         OrderRoutes.Order finished = finished(1);
         OrderRoutes.Order paid = book(1, null);
-        OrderRoutes.markPaid(server, paid.id);
+        PaymentByTest.markPaid(server, paid.id);
         OrderRoutes.Order run = running(1);
         OrderRoutes.Order unpaid = book(1, null);
         String[][] tabs = {{unpaid.id}, {run.id, paid.id}, {finished.id}, {cancelled.id}};

@@ -21,6 +21,7 @@ import com.valrinex.quyou.activitys.ViewPagerVideoExampleActivity;
 import com.valrinex.quyou.activitys.XushiNoticeActivity;
 import com.valrinex.quyou.adapter.MyDynamicAdapter;
 import com.valrinex.quyou.backend.OrderRoutes;
+import com.valrinex.quyou.backend.PaymentByTest;
 import com.valrinex.quyou.backend.Store;
 import com.valrinex.quyou.bean.DiscoverBean;
 import com.valrinex.quyou.bean.MyDynamicBean;
@@ -62,7 +63,7 @@ public class UnreachedScreensTest extends OrderJobBase {
     public void extensionNoticeProposesTheRenewal() {
         hostThenBuyer();
         OrderRoutes.Order o = book(2, null);
-        OrderRoutes.markPaid(server, o.id);
+        PaymentByTest.markPaid(server, o.id);
         act("orderList/byBeginService", o, hostToken);
         act("orderList/yhBeginOrder", o, buyerToken);
         loginAs(host);

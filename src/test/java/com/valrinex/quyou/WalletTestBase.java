@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.valrinex.quyou.backend.OrderRoutes;
+import com.valrinex.quyou.backend.PaymentByTest;
 import com.valrinex.quyou.backend.Store;
 import com.valrinex.quyou.bean.LoginBean;
 import com.valrinex.quyou.util.GsonUtil;
@@ -38,7 +38,7 @@ public abstract class WalletTestBase extends AppTest {
         String answer = post("honghu-member-service/appointment/placeOrder2", "{\"sellMid\":\"" + host.id
                 + "\",\"companionTime\":\"" + hours + "\",\"userName\":\"王先生\",\"userMobile\":\"" + newPhone() + "\"}", buyerToken);
         String id = data(answer).getAsJsonObject("order").get("id").getAsString();
-        OrderRoutes.markPaid(server, id);
+        PaymentByTest.markPaid(server, id);
         return new String[]{buyerToken, id};
     }
 

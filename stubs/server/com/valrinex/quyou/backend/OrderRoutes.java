@@ -143,38 +143,8 @@ public final class OrderRoutes {
         WalletRoutes.register(s);
     }
 
-    // ---- hooks for tests and runs (payment is never made by the app against this stand-in) ----
-
-    /**
-     * Test only: the payment of order orderId arrives, as the payment provider would report it.
-     * An unpaid order ("10") becomes paid ("20"); a pending renewal ("31") is added to the order
-     * and service goes on ("30").
-     */
-    public static void markPaid(BackendServer server, String orderId) {
-        Store store = server.store;
-        State st = state(store);
-        synchronized (st) {
-            Order o = st.order(orderId);
-            if (o == null) {
-                throw new IllegalArgumentException("no order " + orderId);
-            }
-            if ("10".equals(o.orderStatus)) {
-                paid(store, o);
-            } else if ("31".equals(o.orderStatus)) {
-                o.companionTime = String.valueOf(Integer.parseInt(o.companionTime) + Integer.parseInt(o.renewTime));
-                o.totalPrice += o.renewMoney;
-                o.orderMoney += o.renewMoney;
-                o.userPayMoney += o.renewMoney;
-                o.renewTime = null;
-                o.renewMoney = 0;
-                o.orderStatus = "30";
-                o.updateDate = Store.now();
-                store.addNotice(o.buyMid, o.sellMid, "8", o.id, "客户已支付续时费用，订单" + o.orderNo);
-            } else {
-                throw new IllegalStateException("order " + orderId + " is not waiting for payment: " + o.orderStatus);
-            }
-        }
-    }
+    // ---- operator acts and look-ups for tests and runs (payment is never made against this stand-in;
+    //      only the tests' PaymentByTest marks an order paid) ----
 
     /** Operator act: the refund asked for order orderId ("21") is paid back ("25"). */
     public static void completeRefund(BackendServer server, String orderId) {
@@ -207,7 +177,7 @@ public final class OrderRoutes {
         }
     }
 
-    private static void paid(Store store, Order o) {
+    static void paid(Store store, Order o) {
         o.orderStatus = "20";
         o.payTime = Store.now();
         o.updateDate = o.payTime;
