@@ -169,8 +169,10 @@ public class HomeFeedJobTest extends AppTest {
         click(home.findViewById(R.id.tv_follow));
         assertEquals(1, ((ViewPager) home.findViewById(R.id.viewpager)).getCurrentItem());
         RecyclerView follows = child(HomeFollowFragment.class).recyclerView;
-        assertTrue(idleUntil(() -> follows.findViewById(R.id.tv_message) != null, 10_000));
-        assertEquals("关注更多管家，不要错过精彩资源哦!", ((TextView) follows.findViewById(R.id.tv_message)).getText().toString());
+        String empty = "关注更多管家，不要错过精彩资源哦!";
+        idleUntil(() -> follows.findViewById(R.id.tv_message) != null
+                && empty.equals(((TextView) follows.findViewById(R.id.tv_message)).getText().toString()), 10_000);
+        assertEquals(empty, ((TextView) follows.findViewById(R.id.tv_message)).getText().toString());
 
         server.store.follow(me.id, followed.id);
         pullDown(home.findViewById(R.id.swiper_layout));
