@@ -12,7 +12,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.valrinex.quyou.activitys.AuthFailActivity;
 import com.valrinex.quyou.activitys.AuthSucessActivity;
@@ -81,6 +84,13 @@ public class LaunchJobTest extends AppTest {
         assertTrue(launcher.isFinishing());
         // 后台开关打开、引导未看过：引导页，最后一页“立即体验”进登录页
         GuideActivity guide = launch(nextStarted());
+        ViewPager pager = guide.findViewById(R.id.vp_guide);
+        for (int page = 1; page < 3; page++) {
+            assertEquals(View.GONE, guide.findViewById(R.id.tv_guide_experience).getVisibility());
+            pager.setCurrentItem(page);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.VISIBLE, guide.findViewById(R.id.tv_guide_experience).getVisibility());
         click(guide.findViewById(R.id.tv_guide_experience));
         assertEquals(true, SharedPreferencesUtil.getData(app, CommonConstants.IS_GUIUD_FINISH, false));
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());

@@ -145,12 +145,23 @@ public class LoginJobTest extends AppTest {
         String code = askCode(register, phone, "86" + phone, "验证码发送成功");
         click(register.findViewById(R.id.tv_next));
         assertEquals("请输入验证码", toast());
+        type(register, R.id.et_code, code.equals("000000") ? "111111" : "000000");
+        click(register.findViewById(R.id.tv_next));
+        assertTrue(awaitToast("验证码错误"));
+        assertNull(server.store.memberByPhone("86" + phone));
         type(register, R.id.et_code, code);
         click(register.findViewById(R.id.tv_next));
         Intent home = awaitStarted(HomeActivity.class);
         assertEquals("注册成功", toast());
         assertEquals("homeIndex", home.getStringExtra("flag"));
         assertTrue(register.isFinishing());
+        assertNotNull(server.store.memberByPhone("86" + phone));
+        // 已注册的手机号
+        register = launch(RegisterActivity.class);
+        type(register, R.id.et_code, askCode(register, phone, "86" + phone, "验证码发送成功"));
+        click(register.findViewById(R.id.tv_next));
+        assertTrue(awaitToast("该手机号已注册"));
+        assertFalse(register.isFinishing());
     }
 
     /** WeChat's answer to the app's login request, delivered to wxapi.WXEntryActivity through WeChat's channel. */

@@ -40,8 +40,16 @@ final class AccountRoutes {
             }
             return session(store, m);
         });
-        // 调用方用 GET 发送，不带参数；账号由 member/login 建立
-        s.route(MEMBER + "member/register", c -> true);
+        // 注册码（type 5）发往 "86"+手机号，注册只带手机号
+        s.route(MEMBER + "member/register", c -> {
+            String phone = "86" + required(c, "mobilePhone", "请输入手机号");
+            if (store.memberByPhone(phone) != null) {
+                throw ApiException.fail("该手机号已注册");
+            }
+            store.useSmsCode(phone, "5", c.param("code"));
+            store.addMember(phone).registrationPlatform = c.param("registrationPlatform");
+            return true;
+        });
         s.route(MEMBER + "weixin/auth/login", c -> {
             String openId = required(c, "code", "微信授权失败");
             Store.Member m = store.memberByOpenId(openId);

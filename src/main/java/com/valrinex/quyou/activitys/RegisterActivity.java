@@ -67,7 +67,7 @@ public class RegisterActivity extends BaseActivity implements VolleyCommunicateS
         // Set before sendRequest() because the helper asks getParams() and getRequestURL() which
         // request to build.
         sendFlag=2;
-        serverHelper.sendRequest(0,null,false);
+        serverHelper.sendRequest(1,null,false);
     }
 
     @OnClick(R.id.tv_get_code)
