@@ -100,8 +100,8 @@ public class CommentDetailActivity extends BaseActivity implements VolleyCommuni
         unbinder = ButterKnife.bind(this);
         parentId = getIntent().getStringExtra("parentId");
         albumId = getIntent().getStringExtra("albumId");
-        // The reply target starts as the parent comment. showCommentInput clears it and
-        // replyComment overwrites it.
+        // The reply target starts as the parent comment. showCommentInput sets it back to the
+        // parent and replyComment overwrites it.
         replyUserId = parentId;
 
         initSwipeRefreshLayout();

@@ -303,7 +303,8 @@ public class JubaoActivity extends BaseActivity implements MyVideoAdapter.ICance
                     albumVo.setUrl(localMedia.get(i).getCompressPath());
                     albumVo.setShowAdd(false);
                     // Image tiles keep the picked order, so a tile's position is its image's
-                    // position in localMedia and imageUrls; the add tile is appended last.
+                    // position in localMedia (imageUrls is in upload completion order); the add
+                    // tile is appended last.
                     listPice.add(albumVo);
                 }
             }

@@ -9,6 +9,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.valrinex.quyou.R;
+import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
 /**
  * 会话界面，
@@ -36,9 +37,11 @@ public class MessageFragment extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser){
+           ToastUtil.toastShortMessage("ccc");
             // conversationFragment is null until onCreateView runs, so the refresh is skipped when
             // the hint comes first.
             if (conversationFragment!=null){
+                ToastUtil.toastShortMessage("bbb");
                 conversationFragment.refreshData();
             }
         }
