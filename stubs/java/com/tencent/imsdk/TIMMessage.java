@@ -16,10 +16,6 @@ public class TIMMessage {
         return 0;
     }
 
-    public int getElementCount() {
-        return elems.size();
-    }
-
     public TIMElem getElement(int i) {
         return elems.get(i);
     }

@@ -351,15 +351,6 @@ public final class Store {
         return c == null ? null : c.code;
     }
 
-    /** Operator act: makes the codes sent to this phone stale. */
-    public synchronized void expireSmsCodes(String mobilePhone) {
-        for (Map.Entry<String, SmsCode> e : smsCodes.entrySet()) {
-            if (e.getKey().startsWith(mobilePhone + "|")) {
-                e.getValue().issuedAt = 0;
-            }
-        }
-    }
-
     /** Checks and uses up the code for (phone, type); fails with a message when wrong or stale. */
     public synchronized void useSmsCode(String mobilePhone, String type, String code) throws ApiException {
         if (mobilePhone == null || mobilePhone.isEmpty()) {

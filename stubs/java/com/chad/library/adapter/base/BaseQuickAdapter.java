@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
@@ -34,7 +33,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     private OnItemClickListener mOnItemClickListener;
     private OnItemLongClickListener mOnItemLongClickListener;
-    private OnItemChildClickListener mOnItemChildClickListener;
     private RequestLoadMoreListener mRequestLoadMoreListener;
 
     private LinearLayout mHeaderLayout;
@@ -57,19 +55,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     /** The backing list itself (not a copy). */
     public List<T> getData() {
         return mData;
-    }
-
-    public void setNewData(List<T> data) {
-        this.mData = data == null ? new ArrayList<T>() : data;
-        if (mLoadMoreStatus == STATUS_LOADING) {
-            mLoadMoreStatus = STATUS_DEFAULT;
-        }
-        notifyDataSetChanged();
-    }
-
-    public void addData(Collection<? extends T> newData) {
-        mData.addAll(newData);
-        notifyDataSetChanged();
     }
 
     public void remove(int position) {
@@ -260,9 +245,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @SuppressWarnings("unchecked")
     protected K createBaseViewHolder(View view) {
-        K holder = (K) new BaseViewHolder(view);
-        holder.adapter = this;
-        return holder;
+        return (K) new BaseViewHolder(view);
     }
 
     @Override
@@ -326,13 +309,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    void dispatchChildClick(BaseViewHolder holder, View view) {
-        int position = holder.getLayoutPosition() - getHeaderLayoutCount();
-        if (mOnItemChildClickListener != null && position >= 0) {
-            mOnItemChildClickListener.onItemChildClick(this, view, position);
-        }
-    }
-
     @Override
     public void onViewAttachedToWindow(K holder) {
         super.onViewAttachedToWindow(holder);
@@ -369,20 +345,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
-    public void setOnItemChildClickListener(OnItemChildClickListener listener) {
-        mOnItemChildClickListener = listener;
-    }
-
     public interface OnItemClickListener {
         void onItemClick(BaseQuickAdapter adapter, View view, int position);
     }
 
     public interface OnItemLongClickListener {
         boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position);
-    }
-
-    public interface OnItemChildClickListener {
-        void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
     }
 
     public interface RequestLoadMoreListener {

@@ -3,14 +3,12 @@ package com.chad.library.adapter.base;
 
 import android.util.SparseArray;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 public class BaseViewHolder extends RecyclerView.ViewHolder {
     private final SparseArray<View> views = new SparseArray<>();
-    BaseQuickAdapter adapter;
 
     public BaseViewHolder(View view) {
         super(view);
@@ -29,30 +27,6 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     public BaseViewHolder setText(int viewId, CharSequence value) {
         TextView view = getView(viewId);
         view.setText(value);
-        return this;
-    }
-
-    public BaseViewHolder setImageResource(int viewId, int imageResId) {
-        ImageView view = getView(viewId);
-        view.setImageResource(imageResId);
-        return this;
-    }
-
-    /** The views with these ids report their clicks to the adapter's OnItemChildClickListener. */
-    public BaseViewHolder addOnClickListener(int... viewIds) {
-        for (final int id : viewIds) {
-            View view = getView(id);
-            if (view != null) {
-                view.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        if (adapter != null) {
-                            adapter.dispatchChildClick(BaseViewHolder.this, v);
-                        }
-                    }
-                });
-            }
-        }
         return this;
     }
 }

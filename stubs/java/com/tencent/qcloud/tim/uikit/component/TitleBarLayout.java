@@ -42,10 +42,6 @@ public class TitleBarLayout extends LinearLayout {
         middleTitle.setText(title);
     }
 
-    public TextView getMiddleTitle() {
-        return middleTitle;
-    }
-
     public TextView getRightIcon() {
         return rightIcon;
     }

@@ -8,10 +8,6 @@ public class TUIKitConfigs {
     private CustomFaceConfig customFaceConfig;
     private GeneralConfig generalConfig;
 
-    public TIMSdkConfig getSdkConfig() {
-        return sdkConfig;
-    }
-
     public void setSdkConfig(TIMSdkConfig sdkConfig) {
         this.sdkConfig = sdkConfig;
     }

@@ -33,10 +33,6 @@ public class MessageInfo {
         return getElement() instanceof TIMLocationElem ? MSG_TYPE_LOCATION : MSG_TYPE_TEXT;
     }
 
-    public String getFromUser() {
-        return timMessage.getSender();
-    }
-
     /** 发送时间，秒 */
     public long getMsgTime() {
         return timMessage.timestamp();
