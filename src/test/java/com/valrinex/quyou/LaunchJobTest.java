@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -129,20 +128,9 @@ public class LaunchJobTest extends AppTest {
     }
 
     @Test
-    public void notificationLaunchOpensItsScreen() {
-        loginNewMember();
-        Intent intent = new Intent(app, LauncherActivity.class).putExtra("msgType", "1");
-        Activity screen = Robolectric.buildActivity(LauncherActivity.class, intent).setup().get();
-        assertTrue(screen.isFinishing());
-        Intent next = nextStarted();
-        assertEquals("1", next.getStringExtra("msgType"));
-        AuthSucessActivity opened = launch(next);
-        assertFalse(opened.isFinishing());
-    }
-
-    @Test
     public void notificationTypesPickScreenAndExtras() {
         Object[][] cases = {
+                {"1", AuthSucessActivity.class, null, null},
                 {"2", AuthFailActivity.class, null, null},
                 {"3", ManagerOrderActivity.class, "currentPosition", 1},
                 {"9", ManagerOrderActivity.class, "currentPosition", 1},

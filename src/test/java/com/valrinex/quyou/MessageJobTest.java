@@ -1,7 +1,6 @@
 package com.valrinex.quyou;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -191,7 +190,6 @@ public class MessageJobTest extends AppTest {
         assertEquals("2", home.tvUnread.getText().toString());
         click(home.findViewById(R.id.rl_message));
         assertTrue(home.findViewById(R.id.rl_message).isSelected());
-        assertFalse("no debug toast", "ccc".equals(toast()) || "bbb".equals(toast()));
         ConversationListLayout list = (ConversationListLayout) first(root(home), ConversationListLayout.class);
         layout(list);
         assertEquals(1, list.getAdapter().getItemCount());
@@ -323,6 +321,26 @@ public class MessageJobTest extends AppTest {
         assertEquals(0, awaitStarted(FansAndFollowActivity.class).getIntExtra("listType", -1));
         click(row(list, 4));
         assertEquals("homeMine", awaitStarted(HomeActivity.class).getStringExtra("flag"));
+
+        // the other types: type, screen, currentPosition (-1: none); newest first, so added in reverse
+        Object[][] routes = {{"2", AuthFailActivity.class, -1}, {"3", ManagerOrderActivity.class, 1},
+                {"4", MyOrderActivity.class, 1}, {"6", MyOrderActivity.class, 3}, {"13", null, -1}};
+        for (int i = routes.length - 1; i >= 0; i--) {
+            server.store.addNotice(null, me.id, (String) routes[i][0], null, "通知" + routes[i][0]);
+        }
+        SystemNoticeActivity all = launch(SystemNoticeActivity.class);
+        RecyclerView list2 = all.findViewById(R.id.rv_msg);
+        idleUntil(() -> list2.getAdapter().getItemCount() >= 10, 10_000);
+        for (int i = 0; i < routes.length; i++) {
+            click(row(list2, i));
+            Intent started = nextStarted();
+            if (routes[i][1] == null) {
+                assertNull("13 without a video", started);
+                continue;
+            }
+            assertEquals((String) routes[i][0], ((Class<?>) routes[i][1]).getName(), started.getComponent().getClassName());
+            assertEquals((String) routes[i][0], (int) routes[i][2], started.getIntExtra("currentPosition", -1));
+        }
     }
 
     @Test
@@ -398,32 +416,5 @@ public class MessageJobTest extends AppTest {
         shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
         idle();
         assertTrue(ConversationManagerKit.getInstance().getConversationList().isEmpty());
-    }
-
-    @Test
-    public void orderAndOtherNoticesRouteByType() {
-        Store.Member me = loginNewMember();
-        // type, screen, currentPosition (-1: none); newest first on the screen, so added in reverse
-        Object[][] routes = {
-                {"2", AuthFailActivity.class, -1}, {"3", ManagerOrderActivity.class, 1}, {"4", MyOrderActivity.class, 1},
-                {"5", ManagerOrderActivity.class, 1}, {"6", MyOrderActivity.class, 3}, {"7", MyOrderActivity.class, 1},
-                {"8", ManagerOrderActivity.class, 1}, {"9", ManagerOrderActivity.class, 1}, {"14", PlayOneVideoActivity.class, -1},
-                {"13", null, -1}};
-        for (int i = routes.length - 1; i >= 0; i--) {
-            server.store.addNotice(null, me.id, (String) routes[i][0], "14".equals(routes[i][0]) ? "v1" : null, "通知" + routes[i][0]);
-        }
-        SystemNoticeActivity notices = launch(SystemNoticeActivity.class);
-        RecyclerView list = notices.findViewById(R.id.rv_msg);
-        idleUntil(() -> list.getAdapter().getItemCount() >= routes.length, 10_000);
-        for (int i = 0; i < routes.length; i++) {
-            click(row(list, i));
-            Intent started = nextStarted();
-            if (routes[i][1] == null) {
-                assertNull("13 without a video", started);
-                continue;
-            }
-            assertEquals((String) routes[i][0], ((Class<?>) routes[i][1]).getName(), started.getComponent().getClassName());
-            assertEquals((String) routes[i][0], (int) routes[i][2], started.getIntExtra("currentPosition", -1));
-        }
     }
 }

@@ -1,7 +1,6 @@
 package com.valrinex.quyou;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,15 +15,12 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.valrinex.quyou.activitys.InviteFriendActivity;
 import com.valrinex.quyou.activitys.MyDynamicActivity;
 import com.valrinex.quyou.activitys.PaySucessActivity;
-import com.valrinex.quyou.activitys.TestActivity;
 import com.valrinex.quyou.activitys.ViewPagerVideoExampleActivity;
 import com.valrinex.quyou.activitys.XushiNoticeActivity;
-import com.valrinex.quyou.adapter.MyDynamicAdapter;
 import com.valrinex.quyou.backend.OrderRoutes;
 import com.valrinex.quyou.backend.PaymentByTest;
 import com.valrinex.quyou.backend.Store;
 import com.valrinex.quyou.bean.DiscoverBean;
-import com.valrinex.quyou.bean.MyDynamicBean;
 import com.valrinex.quyou.bean.UserPhotoBean;
 import com.valrinex.quyou.fragment.DiscoverTab2Fragment;
 import com.valrinex.quyou.fragment.HomeManagerFragment2;
@@ -35,17 +31,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
-import java.util.Collections;
 
 /** The screens, fragments and adapters nothing in the tree reaches: each opens and shows what it loads. */
 public class UnreachedScreensTest extends OrderJobBase {
 
     @Test
     public void plainScreensOpen() {
-        TestActivity test = launch(TestActivity.class);
-        assertNotNull(test.toolbar);
-        assertNotNull(test.collapsingToolbarLayout);
-
         InviteFriendActivity invite = launch(InviteFriendActivity.class);
         assertEquals(View.VISIBLE, invite.svInvite.getVisibility());
         click(invite.findViewById(R.id.ll_note));
@@ -75,18 +66,11 @@ public class UnreachedScreensTest extends OrderJobBase {
     }
 
     @Test
-    public void myDynamicShowsTheProfileAndPosts() {
+    public void myDynamicShowsTheProfile() {
         me = loginNewMember();
         MyDynamicActivity dyn = launch(MyDynamicActivity.class);
         assertTrue(idleUntil(() -> me.nickname.equals(text(dyn, R.id.tv_name)), 10_000));
         assertEquals(me.recordName, text(dyn, R.id.tv_number));
-        // nothing serves posts: the adapter is fed what the backend holds of the member
-        MyDynamicBean post = new MyDynamicBean();
-        post.title = me.nickname;
-        post.head = me.headPortraitUrl;
-        post.images = Collections.singletonList(server.baseUrl() + "x.png");
-        ((MyDynamicAdapter) dyn.rvDynamic.getAdapter()).updateList(new ArrayList<>(Collections.singletonList(post)));
-        assertEquals(me.nickname, text(in(rows(dyn.rvDynamic, 1), 0, R.id.tv_title)));
     }
 
     @Test

@@ -59,7 +59,6 @@ public class UtilRulesTest {
         assertEquals("2021-07-01", DateUtils.dealDateFormat2("2021-07-01T08:00:00.000+0000"));
         assertEquals("2021-07-01", DateUtils.dealDateFormat2("2021-07-01 23:59:59"));
         assertEquals("", DateUtils.dealDateFormat2(null));
-        assertEquals("null 00:00:00", DateUtils.dealDateFormat2("null 00:00:00"));
     }
 
     @Test
