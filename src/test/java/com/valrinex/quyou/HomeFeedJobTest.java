@@ -155,12 +155,15 @@ public class HomeFeedJobTest extends AppTest {
 
     @Test
     public void followTabNeedsLoginThenListsOnlyFollowedHosts() throws Exception {
+        InFlight.track();
         home = launch(HomeActivity.class);
         click(home.findViewById(R.id.tv_follow));
         assertNotNull(awaitStarted(LoginActivity.class));
         ViewPager pager = home.findViewById(R.id.viewpager);
         assertEquals(0, pager.getCurrentItem());
         home.finish();
+        // 未登录首页的请求（答 508 时清掉登录信息）先全部回来，再登录
+        InFlight.awaitQuiet();
 
         Store.Member me = loginNewMember();
         Store.Member followed = host(newPhone() + "关注", 1, 30, 0);
