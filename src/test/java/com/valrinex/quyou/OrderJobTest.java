@@ -10,10 +10,12 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,6 +43,7 @@ import com.valrinex.quyou.fragment.MyOrderFragment;
 import com.valrinex.quyou.util.DateUtils;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -183,6 +186,7 @@ public class OrderJobTest extends OrderJobBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void buyerReviewsAFinishedOrderThenDeletesIt() {
         hostThenBuyer();
         OrderRoutes.Order o = finished(2);
@@ -193,7 +197,11 @@ public class OrderJobTest extends OrderJobBase {
         click(row(rows(sheet.findViewById(R.id.rv_star_1), 5), 2));
         ((EditText) sheet.findViewById(R.id.et_evaluate)).setText(" 很準時 ");
         click(sheet.findViewById(R.id.ll_normal));
-        click(sheet.findViewById(R.id.tv_ok));
+        // 360×640 dp 的屏上，确定整个露在窗口里，手指点得到
+        TextView ok = sheet.findViewById(R.id.tv_ok);
+        Rect seen = new Rect();
+        assertTrue(ok.getGlobalVisibleRect(seen) && seen.height() >= ok.getLineHeight() + ok.getPaddingTop() + ok.getPaddingBottom());
+        click(ok);
         assertTrue(awaitToast("评价提交成功"));
         OrderRoutes.Review review = OrderRoutes.state(server.store).reviews.get(OrderRoutes.state(server.store).reviews.size() - 1);
         assertEquals(o.id, review.auctionId);
