@@ -73,6 +73,7 @@ public class SocialJobTest extends AppTest {
         assertTrue(server.store.mutual(me.id, fan.id));
         fans = list(page, R.id.rv_fans, 1);
         assertEquals(View.VISIBLE, row(fans, 0).findViewById(R.id.ll_already_follow).getVisibility());
+        assertEquals("已关注", Pick.text(row(fans, 0), R.id.tv_follow));
         // 取消关注要确认
         click(row(fans, 0).findViewById(R.id.rl_follow_state));
         click(Pick.dialog().findViewById(R.id.tv_ok));
