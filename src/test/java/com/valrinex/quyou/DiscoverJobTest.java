@@ -106,6 +106,8 @@ public class DiscoverJobTest extends VideoJobBase {
         assertEquals(1, video(albumId, me.id).get("countPraise").getAsInt());
         assertEquals(1, video(albumId, me.id).get("isPraise").getAsInt());
         assertEquals("1", text(current(R.id.tv_like_num)));
+        // 一页正好一屏高
+        assertEquals(feed.rvVideo.getHeight(), ((View) current(R.id.fl_root).getParent()).getHeight());
         // 播完从头再播
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(14));
         assertTrue(MediaPlayerTool.getInstance().isPlaying());
