@@ -130,6 +130,7 @@ public class DiscoverJobTest extends VideoJobBase {
         click(current(R.id.ll_comment));
         Dialog sheet = awaitSheet(null);
         assertEquals(View.VISIBLE, sheet.findViewById(R.id.tv_empty).getVisibility());
+        assertEquals("暂无评论", text(sheet.findViewById(R.id.tv_empty)));
         // 浮动输入框
         click(sheet.findViewById(R.id.et_comment));
         submitEditor("第一条");
@@ -158,6 +159,8 @@ public class DiscoverJobTest extends VideoJobBase {
         // 展开回复：评论详情里回复
         RecyclerView rv2 = awaitSheet(sheet3).findViewById(R.id.rv_comment);
         assertEquals("展開1條回復", text(row(rv2, 0, R.id.tv_more)));
+        assertTrue(row(rv2, 0, R.id.tv_more).isShown());
+        assertFalse(row(rv2, 1, R.id.tv_more).isShown());
         click(row(rv2, 0, R.id.ll_more));
         Intent thread = awaitStarted(CommentDetailActivity.class);
         assertEquals(parent, thread.getStringExtra("parentId"));
