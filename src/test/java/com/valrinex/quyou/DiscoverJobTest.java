@@ -106,6 +106,8 @@ public class DiscoverJobTest extends VideoJobBase {
         assertEquals(1, video(albumId, me.id).get("countPraise").getAsInt());
         assertEquals(1, video(albumId, me.id).get("isPraise").getAsInt());
         assertEquals("1", text(current(R.id.tv_like_num)));
+        // 一页正好一屏高
+        assertEquals(feed.rvVideo.getHeight(), ((View) current(R.id.fl_root).getParent()).getHeight());
         // 播完从头再播
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(14));
         assertTrue(MediaPlayerTool.getInstance().isPlaying());
@@ -128,6 +130,7 @@ public class DiscoverJobTest extends VideoJobBase {
         click(current(R.id.ll_comment));
         Dialog sheet = awaitSheet(null);
         assertEquals(View.VISIBLE, sheet.findViewById(R.id.tv_empty).getVisibility());
+        assertEquals("暂无评论", text(sheet.findViewById(R.id.tv_empty)));
         // 浮动输入框
         click(sheet.findViewById(R.id.et_comment));
         submitEditor("第一条");
@@ -156,6 +159,8 @@ public class DiscoverJobTest extends VideoJobBase {
         // 展开回复：评论详情里回复
         RecyclerView rv2 = awaitSheet(sheet3).findViewById(R.id.rv_comment);
         assertEquals("展開1條回復", text(row(rv2, 0, R.id.tv_more)));
+        assertTrue(row(rv2, 0, R.id.tv_more).isShown());
+        assertFalse(row(rv2, 1, R.id.tv_more).isShown());
         click(row(rv2, 0, R.id.ll_more));
         Intent thread = awaitStarted(CommentDetailActivity.class);
         assertEquals(parent, thread.getStringExtra("parentId"));
