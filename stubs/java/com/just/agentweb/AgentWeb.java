@@ -32,6 +32,10 @@ public class AgentWeb {
         return false;
     }
 
+    public WebLifeCycle getWebLifeCycle() {
+        return new WebLifeCycle(webView);
+    }
+
     /** One builder for the whole chain with(..).setAgentWebParent(..).useDefaultIndicator().createAgentWeb().ready().go(url). */
     public static class AgentBuilder {
         private final Activity activity;

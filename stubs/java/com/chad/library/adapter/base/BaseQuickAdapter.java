@@ -25,6 +25,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     private static final int STATUS_DEFAULT = 1;
     private static final int STATUS_LOADING = 2;
+    private static final int STATUS_FAIL = 3;
     private static final int STATUS_END = 4;
 
     protected Context mContext;
@@ -140,6 +141,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     /** A page came in and more may follow: the footer is idle again and the next scroll to the end asks again. */
     public void loadMoreComplete() {
         setLoadMoreStatus(STATUS_DEFAULT, false);
+    }
+
+    /** The page failed: the footer says so, and a tap on it asks for the page again. */
+    public void loadMoreFail() {
+        setLoadMoreStatus(STATUS_FAIL, false);
+    }
+
+    public boolean isLoading() {
+        return mLoadMoreStatus == STATUS_LOADING;
     }
 
     /** No more pages: an end-of-list footer stays visible. */
@@ -264,9 +274,21 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    private void bindLoadMoreView(TextView footer) {
+    private void bindLoadMoreView(final TextView footer) {
+        footer.setOnClickListener(null);
         if (mLoadMoreStatus == STATUS_END) {
             footer.setText("没有更多了");
+            return;
+        }
+        if (mLoadMoreStatus == STATUS_FAIL) {
+            footer.setText("加载失败，点击重试");
+            footer.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    mLoadMoreStatus = STATUS_DEFAULT;
+                    bindLoadMoreView(footer);
+                }
+            });
             return;
         }
         footer.setText("加载中...");

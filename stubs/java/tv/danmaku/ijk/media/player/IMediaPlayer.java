@@ -2,6 +2,8 @@
 package tv.danmaku.ijk.media.player;
 
 public interface IMediaPlayer {
+    int MEDIA_INFO_VIDEO_ROTATION_CHANGED = 10001;
+
     void start();
 
     interface OnPreparedListener {
@@ -14,6 +16,10 @@ public interface IMediaPlayer {
 
     interface OnBufferingUpdateListener {
         void onBufferingUpdate(IMediaPlayer mp, int percent);
+    }
+
+    interface OnInfoListener {
+        boolean onInfo(IMediaPlayer mp, int what, int extra);
     }
 
     interface OnErrorListener {

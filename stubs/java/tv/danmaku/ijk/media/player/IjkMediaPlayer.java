@@ -50,6 +50,10 @@ public class IjkMediaPlayer implements IMediaPlayer {
         onError = l;
     }
 
+    /** The stand-in's clip is never rotated, so there is no info to report. */
+    public void setOnInfoListener(OnInfoListener l) {
+    }
+
     public void setDataSource(String path) {
         dataSource = path;
     }
