@@ -13,7 +13,7 @@ public class EmojiFilter {
         for (int i = 0; i < len; i++) {
             char codePoint = source.charAt(i);
 
-            if (isEmojiCharacter(codePoint)) {
+            if (!isEmojiCharacter(codePoint)) {
                 return true;
             }
         }
@@ -76,6 +76,7 @@ public class EmojiFilter {
         for (int i = 0; i < len; i++) {
             char hs = str.charAt(i);
             if (0xd800 <= hs && hs <= 0xdbff) {
+                if (i + 1 == len) break;
                 int uc = 0x10000 + (hs - 0xd800) * 0x400
                         + (str.charAt(i + 1) - 0xdc00);
                 if (0x1d000 <= uc && uc <= 0x1f77f) {

@@ -66,7 +66,8 @@ public class SocialJobTest extends AppTest {
         FansAndFollowActivity page = launch(new Intent(app, FansAndFollowActivity.class).putExtra("listType", 0));
         assertEquals(page.getString(R.string.my_fans_list), text(page, R.id.tv_title));
         RecyclerView fans = list(page, R.id.rv_fans, 1);
-        assertEquals(fan.nickname, Pick.text(row(fans, 0), R.id.tv_nickname));
+        // 超过8个字的名字截短
+        assertEquals(fan.nickname.substring(0, 8) + "...", Pick.text(row(fans, 0), R.id.tv_nickname));
         // 回关
         click(row(fans, 0).findViewById(R.id.rl_follow_state));
         assertTrue(awaitToast(page.getString(R.string.follow_sucess)));
