@@ -142,6 +142,9 @@ public class MyApplication extends Application implements TencentLocationListene
 
     @Override
     public void onLocationChanged(TencentLocation location, int error, String reason) {
+        if (error != TencentLocation.ERROR_OK) {
+            return;
+        }
         lat = location.getLatitude();
         lng = location.getLongitude();
         city = location.getCity();
