@@ -24,6 +24,7 @@ import com.valrinex.quyou.util.UserHelper;
 public class AuthFailActivity extends BaseActivity implements VolleyCommunicateServerHelper.VolleyCallBack {
   private Unbinder unbinder;
   private String msgType;
+  private boolean exitHandled;
   @BindView(R.id.tv_reason)
   public TextView tvReason;
 
@@ -47,6 +48,7 @@ public class AuthFailActivity extends BaseActivity implements VolleyCommunicateS
       Intent intent = new Intent(AuthFailActivity.this, LauncherActivity.class);
       startActivity(intent);
     }
+    exitHandled = true;
     finish();
   }
 
@@ -54,15 +56,16 @@ public class AuthFailActivity extends BaseActivity implements VolleyCommunicateS
   public void commitData() {
     Intent intent = new Intent(this, AuthActivity.class);
     startActivity(intent);
+    exitHandled = true;
     finish();
   }
 
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    // Opened from a notification, an exit opens the launcher when HomeActivity.isForeground is
-    // false.
-    if (!TextUtils.isEmpty(msgType) && HomeActivity.isForeground == false) {
+    // Opened from a notification, an exit other than the back or commit buttons opens the launcher
+    // when HomeActivity.isForeground is false.
+    if (!exitHandled && !TextUtils.isEmpty(msgType) && HomeActivity.isForeground == false) {
       Intent intent = new Intent(AuthFailActivity.this, LauncherActivity.class);
       startActivity(intent);
     }
@@ -73,7 +76,7 @@ public class AuthFailActivity extends BaseActivity implements VolleyCommunicateS
   public void onResponse(int flag, String response) {
     // An unparseable response leaves the reason text unchanged.
     AuthStatusBean authStatusBean = GsonUtil.parseJsonWithGson(response, AuthStatusBean.class);
-    if (authStatusBean == null) {
+    if (authStatusBean == null || authStatusBean.data == null) {
       return;
     }
     tvReason.setText("亲爱的用户,由于您" + authStatusBean.data.failReply + ",未能通过认证,请重新提交后再试!");

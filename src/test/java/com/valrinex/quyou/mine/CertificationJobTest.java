@@ -126,6 +126,20 @@ public class CertificationJobTest extends AppTest {
     }
 
     @Test
+    public void aRefusalNoticeResubmitsWithoutTheLauncherOnTop() {
+        Store.Member me = loginNewMember();
+        server.store.refuseCertification(me.id, "照片不清晰");
+        HomeActivity.isForeground = false;
+        ActivityController<AuthFailActivity> failed = Robolectric.buildActivity(AuthFailActivity.class,
+                new Intent(app, AuthFailActivity.class).putExtra("msgType", "2")).setup();
+        assertTrue(idleUntil(() -> text(failed.get(), R.id.tv_reason).contains("照片不清晰"), 10_000));
+        click(failed.get().findViewById(R.id.tv_commit));
+        openForm(nextStarted());
+        failed.pause().stop().destroy();
+        assertNull(nextStarted());
+    }
+
+    @Test
     public void missingItemsGiveTheFormsMessagesInOrder() {
         loginNewMember();
         AuthActivity auth = launch(AuthActivity.class);
