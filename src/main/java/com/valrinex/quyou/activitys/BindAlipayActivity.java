@@ -162,7 +162,8 @@ public class BindAlipayActivity extends BaseActivity implements VolleyCommunicat
 
     @Override
     public void onErrorResponse(String response) {
-
+        hideLoadingDialog();
+        CommonUtils.showShort(this, "网络异常,请稍后重试");
     }
 
     @Override
@@ -198,6 +199,9 @@ public class BindAlipayActivity extends BaseActivity implements VolleyCommunicat
         public void onResponse(int method, String response) {
             KLog.e("xxxxxxxxxxxxxxxxx==" + response);
             ResponseObject ro = GsonUtil.parseJsonWithGson(response, ResponseObject.class);
+            if (ro == null || ro.getData() == null) {
+                return;
+            }
             if (ro.getData().toString().equals("false")) {
                 pwdType = 1;
             } else {
