@@ -1,6 +1,7 @@
 package com.valrinex.quyou.activitys;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.EditText;
@@ -244,8 +245,8 @@ public class BindPhoneActivity extends BaseActivity implements VolleyCommunicate
             // Binding sends its data only as query parameters. getParams returns null for this
             // request.
             return CommonConstants.SERVER_HOST_URL + "honghu-member-service/member/bindingPhonetwo?mid="
-                    + userId + "&code=" + etCode.getText().toString().trim() + "&mobilePhone="
-                    + countryCode + etPhone.getText().toString().trim() + "&thirdLogin=1";
+                    + Uri.encode(userId) + "&code=" + Uri.encode(etCode.getText().toString().trim()) + "&mobilePhone="
+                    + Uri.encode(countryCode + etPhone.getText().toString().trim()) + "&thirdLogin=1";
         }
         return null;
     }
@@ -284,7 +285,8 @@ public class BindPhoneActivity extends BaseActivity implements VolleyCommunicate
 
             @Override
             public void onErrorResponse(String error) {
-
+                hideLoadingDialog();
+                CommonUtils.showShort(BindPhoneActivity.this, error);
             }
 
             @Override
