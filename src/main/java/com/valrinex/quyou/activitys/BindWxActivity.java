@@ -145,7 +145,8 @@ public class BindWxActivity extends BaseActivity implements VolleyCommunicateSer
 
     @Override
     public void onErrorResponse(String error) {
-
+        hideLoadingDialog();
+        CommonUtils.showShort(this, "绑定失败");
     }
 
     @Override
@@ -170,7 +171,8 @@ public class BindWxActivity extends BaseActivity implements VolleyCommunicateSer
 
     @Override
     public void disConnection() {
-
+        hideLoadingDialog();
+        CommonUtils.showShort(this, "绑定失败");
     }
 
     @Override
