@@ -38,8 +38,8 @@ import java.util.List;
 
 /**
  * Shows the user's blacklist, 20 rows per page, with swipe-to-refresh and load-more. One inherited
- * serverHelper sends both the list and the removal requests; sendFlag picks the URL, the params
- * and how the reply is handled.
+ * serverHelper sends both the list and the removal requests; sendFlag picks the URL and the params,
+ * and the requestId picks how the reply is handled.
  */
 public class BlackListActivity extends BaseActivity implements VolleyCommunicateServerHelper.VolleyCallBack, BaseQuickAdapter.RequestLoadMoreListener, BlackAdapter.RemoveBlackListener {
     private int currentPage;
@@ -54,8 +54,8 @@ public class BlackListActivity extends BaseActivity implements VolleyCommunicate
     private List<BlackBean.DataBean> allData = new ArrayList<>();
 
     /**
-     * This is read when the reply arrives, not when the request is sent, so starting a second
-     * request before the first reply changes how that first reply is handled.
+     * This is read while the request is being built; replies are routed by requestId instead
+     * (0 for the list, 2 for a removal, sent by its own helper).
      */
     private int sendFlag;    //1 获取拉黑列表   2 移除黑名单
 
@@ -154,7 +154,7 @@ public class BlackListActivity extends BaseActivity implements VolleyCommunicate
         if(responseObject == null)
             return;
         if(responseObject.getCode().equals("200")){
-            if(sendFlag == 1){
+            if(requestId == 0){
                 KLog.e("black_list==" +response);
                 BlackBean blackBean = GsonUtil.parseJsonWithGson(response, BlackBean.class);
                 if(blackBean != null){
@@ -181,7 +181,7 @@ public class BlackListActivity extends BaseActivity implements VolleyCommunicate
                         blackAdapter.setEmptyView(remindView);
                     }
                 }
-            }else if(sendFlag == 2){
+            }else if(requestId == 2){
                 // The delete call counts as done only when data reads "true". Otherwise the row
                 // stays.
                 if("true".equals(responseObject.getData().toString())){
@@ -198,12 +198,21 @@ public class BlackListActivity extends BaseActivity implements VolleyCommunicate
 
     @Override
     public void onErrorResponse(String message) {
-
+        hideLoadingDialog();
+        onLoadMoreFailed();
     }
 
     @Override
     public void disConnection() {
         hideLoadingDialog();
+        onLoadMoreFailed();
+    }
+
+    private void onLoadMoreFailed() {
+        if (blackAdapter != null && blackAdapter.isLoading()) {
+            currentPage--;
+            blackAdapter.loadMoreFail();
+        }
     }
 
     @Override
@@ -249,7 +258,7 @@ public class BlackListActivity extends BaseActivity implements VolleyCommunicate
         this.deletePosition = position;
         showLoadingDialog();
         sendFlag = 2;
-        serverHelper.sendRequest(0,null,false);
+        new VolleyCommunicateServerHelper(this, this, 2).sendRequest(0,null,false);
     }
 
     /**
