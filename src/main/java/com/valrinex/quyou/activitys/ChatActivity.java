@@ -59,6 +59,14 @@ public class ChatActivity extends BaseActivity implements TUIKit.ClickLeftHeadLi
     protected void onResume() {
         KLog.i(TAG, "onResume");
         super.onResume();
+        // A chat opened on top of this one took the listener over; take it back.
+        TUIKit.getInstance().setClickLeftHeadListener(this);
+    }
+
+    @Override
+    protected void onPause() {
+        TUIKit.getInstance().setClickLeftHeadListener(null);
+        super.onPause();
     }
 
     private void chat(Intent intent) {
