@@ -268,6 +268,10 @@ public class CommentDetailActivity extends BaseActivity implements VolleyCommuni
     @Override
     public void onErrorResponse(String error) {
         hideLoadingDialog();
+        if (sendFlag == 1 && currentPage > 1) {
+            currentPage = currentPage - 1;
+            detailAdapter.loadMoreFail();
+        }
     }
 
     @Override
