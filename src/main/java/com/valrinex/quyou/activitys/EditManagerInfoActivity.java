@@ -175,7 +175,6 @@ public class EditManagerInfoActivity extends BaseActivity implements VolleyCommu
 
     @OnClick(R.id.iv_back)
     public void finishActivity() {
-        finish();
         setResult(RESULT_OK, new Intent());
         finish();
     }
@@ -193,6 +192,17 @@ public class EditManagerInfoActivity extends BaseActivity implements VolleyCommu
                 // Request code 102 must match the case in onActivityResult.
                 openAlbum(1, coverPathList, 102, 1, 1, true);
             }
+        } else {
+            openAlbum(1, coverPathList, 102, 1, 1, true);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 110 && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            openAlbum(1, coverPathList, 102, 1, 1, true);
         }
     }
 
