@@ -157,7 +157,7 @@ public class EditUserInfoActivity extends BaseActivity implements VolleyCommunic
 
     @OnClick(R.id.tv_change)
     public void selectHead() {
-        // Runtime permissions apply from API 23. On API 22 and below this method opens nothing.
+        // Runtime permissions apply from API 23. On API 22 and below the album opens directly.
         if (Build.VERSION.SDK_INT > 22) {
             int permission = ContextCompat.checkSelfPermission(this,
                     Manifest.permission.CAMERA);
@@ -169,6 +169,17 @@ public class EditUserInfoActivity extends BaseActivity implements VolleyCommunic
                 // image.
                 openAlbum(1, coverPathList, 102, 1, 1, true);
             }
+        } else {
+            openAlbum(1, coverPathList, 102, 1, 1, true);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 110 && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            openAlbum(1, coverPathList, 102, 1, 1, true);
         }
     }
 
