@@ -48,6 +48,7 @@ public class ForgetPayPwdActivity extends BaseActivity implements VolleyCommunic
     @BindView(R.id.iv_clear_pwd_again)
     public ImageView ivClearAgain;
     private int sendFlag;
+    private CountDownTimer countDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -166,6 +167,9 @@ public class ForgetPayPwdActivity extends BaseActivity implements VolleyCommunic
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         unbinder.unbind();
     }
 
@@ -182,7 +186,7 @@ public class ForgetPayPwdActivity extends BaseActivity implements VolleyCommunic
         if ("200".equals(responseObject.getCode())) {
             if (sendFlag == 1){
                 CommonUtils.showShort(this, responseObject.getMessage());
-                new ObtainVerifyCodeCountDownTimer(60000, 1000).start();
+                countDownTimer = new ObtainVerifyCodeCountDownTimer(60000, 1000).start();
             }
             if (sendFlag == 2){
                 CommonUtils.showShort(this, "支付密碼修改成功");
@@ -195,7 +199,10 @@ public class ForgetPayPwdActivity extends BaseActivity implements VolleyCommunic
 
     @Override
     public void onErrorResponse(String errorMsg) {
-
+        hideLoadingDialog();
+        if (!isDestroyed()) {
+            CommonUtils.showShort(this, errorMsg);
+        }
     }
 
     @Override
