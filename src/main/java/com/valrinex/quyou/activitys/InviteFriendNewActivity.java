@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -125,6 +126,15 @@ public class InviteFriendNewActivity extends FragmentActivity implements VolleyC
             public Fragment getItem(int position) {
                 // The same prebuilt fragment instances are returned for each position.
                 return fragments[position];
+            }
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                // After a restore the manager hands back its own instance, so keep the field on it.
+                Object item = super.instantiateItem(container, position);
+                if (item instanceof InviteListFragment) {
+                    inviteListFragment = (InviteListFragment) item;
+                }
+                return item;
             }
             @Override
             public int getCount() {
@@ -301,6 +311,12 @@ public class InviteFriendNewActivity extends FragmentActivity implements VolleyC
                     return;
                 }
 
+                if (TextUtils.isEmpty(shareUrl)) {
+                    CommonUtils.showShort(InviteFriendNewActivity.this, "分享链接获取中，请稍后再试");
+                    serverHelper.sendRequest(0, null, false);
+                    return;
+                }
+
                 // Runs off the UI thread, where the avatar loading in shareUrl happens.
                 new Thread(() -> {
                     shareUrl(0, InviteFriendNewActivity.this, shareUrl,
@@ -317,6 +333,12 @@ public class InviteFriendNewActivity extends FragmentActivity implements VolleyC
 
                 if(!isWeixinAvilible(InviteFriendNewActivity.this)){
                     CommonUtils.showShort(InviteFriendNewActivity.this, "您还未安装微信程序");
+                    return;
+                }
+
+                if (TextUtils.isEmpty(shareUrl)) {
+                    CommonUtils.showShort(InviteFriendNewActivity.this, "分享链接获取中，请稍后再试");
+                    serverHelper.sendRequest(0, null, false);
                     return;
                 }
 
