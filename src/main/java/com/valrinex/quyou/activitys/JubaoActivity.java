@@ -154,9 +154,13 @@ public class JubaoActivity extends BaseActivity implements MyVideoAdapter.ICance
                                     hideLoadingDialog();
                                     ToastUtil.toastShortMessage("图片上传成功");
                                 }
+                            } else {
+                                CommonUtils.showShort(JubaoActivity.this,"图片上传失败");
+                                hideLoadingDialog();
                             }
                         } else {
                             CommonUtils.showShort(JubaoActivity.this,"图片上传失败");
+                            hideLoadingDialog();
                         }
                     } else {
                         CommonUtils.showShort(JubaoActivity.this,"图片上传失败");
@@ -273,7 +277,6 @@ public class JubaoActivity extends BaseActivity implements MyVideoAdapter.ICance
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
         // A result with no data, such as a cancelled picker or type list, leaves the state
         // unchanged.
@@ -479,6 +482,17 @@ public class JubaoActivity extends BaseActivity implements MyVideoAdapter.ICance
             } else {
                 openAlbum(3, localMedia, 199, 1, 1, false);
             }
+        } else {
+            openAlbum(3, localMedia, 199, 1, 1, false);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 110 && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            openAlbum(3, localMedia, 199, 1, 1, false);
         }
     }
 
