@@ -174,7 +174,11 @@ public class KefuListActivity extends BaseActivity implements VolleyCommunicateS
 
     @Override
     public void onErrorResponse(String msg) {
-
+        hideLoadingDialog();
+        if (currentPage > 1) {
+            --currentPage;
+            blackAdapter.loadMoreFail();
+        }
     }
 
     @Override
