@@ -138,6 +138,16 @@ public class LaunchJobTest extends AppTest {
     }
 
     @Test
+    public void anUnreachableServerStillLeadsToLogin() {
+        SharedPreferencesUtil.saveData(app, CommonConstants.AGREE_PRO, "agreePro");
+        // 服务器连不上：不停在启动页，不显示引导页，进登录页
+        CommonConstants.SERVER_HOST_URL = "http://127.0.0.1:1/";
+        assertNull(launchFromLauncher());
+        assertTrue(launcher.isFinishing());
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
     public void notificationTypesPickScreenAndExtras() {
         Object[][] cases = {
                 {"1", AuthSucessActivity.class, null, null},

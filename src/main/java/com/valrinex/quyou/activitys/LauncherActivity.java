@@ -51,8 +51,8 @@ public class LauncherActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_guide);
         // The helper sends one request whose boolean "data" decides whether the guide may be
-        // shown. Only onResponse moves the user on; the other callbacks leave the splash screen as
-        // it is.
+        // shown. onResponse moves the user on; a lost connection or an error moves the user on
+        // without the guide.
         serverHelper = new VolleyCommunicateServerHelper(MyApplication.getContext(), new VolleyCommunicateServerHelper.VolleyCallBack() {
             @Override
             public String getParams(int sendFlag) {
@@ -72,7 +72,7 @@ public class LauncherActivity extends FragmentActivity {
 
             @Override
             public void disConnection() {
-
+                skinActivity(false);
             }
 
             @Override
@@ -82,7 +82,7 @@ public class LauncherActivity extends FragmentActivity {
 
             @Override
             public void onErrorResponse(String errMsg) {
-
+                skinActivity(false);
             }
         });
 
