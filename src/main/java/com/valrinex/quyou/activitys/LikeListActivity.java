@@ -62,6 +62,8 @@ public class LikeListActivity extends BaseActivity implements VolleyCommunicateS
 
     /*当前页面*/
     private int currentPage;
+    /*加载更多请求未返回*/
+    private boolean loadMorePending;
     private Unbinder unbinder;
 
     /*删除位置*/
@@ -125,6 +127,9 @@ public class LikeListActivity extends BaseActivity implements VolleyCommunicateS
 
     /*刷新*/
     private void refresh() {
+        if (loadMorePending) {
+            return;
+        }
         // Page 1 makes the response replace allData instead of adding to it.
         currentPage = 1;
         sendFlag = 1;
@@ -156,6 +161,7 @@ public class LikeListActivity extends BaseActivity implements VolleyCommunicateS
     @Override
     public void onResponse(int sendFlag, String responseStr) {
         hideLoadingDialog();
+        loadMorePending = false;
         // Empty, post-destroy and unparsable responses are dropped; the loading dialog was already
         // hidden above.
         if (TextUtils.isEmpty(responseStr)) {
@@ -210,12 +216,22 @@ public class LikeListActivity extends BaseActivity implements VolleyCommunicateS
                     }
                 }
             }
+        } else {
+            CommonUtils.showShort(this, responseObject.getMessage());
+            if (this.sendFlag == 1 && currentPage > 1) {
+                currentPage--;
+                likeAdapter.loadMoreFail();
+            }
         }
     }
 
     @Override
     public void onErrorResponse(String errMsg) {
-
+        loadMorePending = false;
+        if (this.sendFlag == 1 && currentPage > 1) {
+            currentPage--;
+            likeAdapter.loadMoreFail();
+        }
     }
 
     /**
@@ -250,6 +266,7 @@ public class LikeListActivity extends BaseActivity implements VolleyCommunicateS
     @Override
     public void disConnection() {
         hideLoadingDialog();
+        loadMorePending = false;
     }
 
     @Override
@@ -263,6 +280,7 @@ public class LikeListActivity extends BaseActivity implements VolleyCommunicateS
         // currentPage > 1.
         sendFlag = 1;
         currentPage++;
+        loadMorePending = true;
         //加载下一页
         serverHelper.sendRequest(sendFlag, null, false);
     }
@@ -285,6 +303,9 @@ public class LikeListActivity extends BaseActivity implements VolleyCommunicateS
             @Override
             public void onResponse(int sendFlag, String responseStr) {
                 ResponseObject object = GsonUtil.parseJsonWithGson(responseStr, ResponseObject.class);
+                if (object == null) {
+                    return;
+                }
                 if ("200".equals(object.getCode())) {
                     MyInfoBean myInfoBean = GsonUtil.parseJsonWithGson(responseStr, MyInfoBean.class);
                     if (myInfoBean != null) {
