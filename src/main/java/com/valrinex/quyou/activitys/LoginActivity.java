@@ -73,6 +73,7 @@ public class LoginActivity extends BaseActivity implements VolleyCommunicateServ
     private String sendRespCode;
     private String activityFlag;
     private String nickname, loginMessage, flag;
+    private boolean receiverRegistered;
 
     /**
      * 接收微信登录结果广播
@@ -169,7 +170,7 @@ public class LoginActivity extends BaseActivity implements VolleyCommunicateServ
             CommonUtils.showShort(LoginActivity.this, "請輸入手機號");
             return;
         }
-        // The countdown starts before the request, so it runs even if the code is never sent.
+        // The countdown starts before the request; a network error stops it again.
         timerUtils.start();
         sendFlag = 1;
         showLoadingDialog();
@@ -212,6 +213,7 @@ public class LoginActivity extends BaseActivity implements VolleyCommunicateServ
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timerUtils.cancel();
         unbinder.unbind();
         // Pairs with the registration in onResume.
         unregisterReceiver(receiver);
@@ -322,6 +324,11 @@ public class LoginActivity extends BaseActivity implements VolleyCommunicateServ
     @Override
     public void onErrorResponse(String error) {
         hideLoadingDialog();
+        if (sendFlag == 1) {
+            timerUtils.cancel();
+            timerUtils.onFinish();
+        }
+        CommonUtils.showShort(LoginActivity.this, "當前網絡不可用");
     }
 
     @Override
@@ -376,6 +383,10 @@ public class LoginActivity extends BaseActivity implements VolleyCommunicateServ
     @Override
     protected void onResume() {
         super.onResume();
+        if (receiverRegistered) {
+            return;
+        }
+        receiverRegistered = true;
         // 注册微信登录广播
         IntentFilter intentFilter = new IntentFilter("LOGIN_BY_THRID");
         // On API 33 and later the receiver is registered not exported, so only broadcasts from
@@ -407,6 +418,7 @@ public class LoginActivity extends BaseActivity implements VolleyCommunicateServ
             @Override
             public void onResponse(int requestType, String responseObject) {
                 ResponseObject object = GsonUtil.parseJsonWithGson(responseObject, ResponseObject.class);
+                if (object == null) return;
                 if ("200".equals(object.getCode())) {
                     LoginImSucessBean loginImSucessBean = GsonUtil.parseJsonWithGson(responseObject, LoginImSucessBean.class);
                     // 使用获取到的签名登录IM
@@ -418,7 +430,8 @@ public class LoginActivity extends BaseActivity implements VolleyCommunicateServ
 
             @Override
             public void onErrorResponse(String error) {
-
+                hideLoadingDialog();
+                CommonUtils.showShort(LoginActivity.this, "當前網絡不可用");
             }
 
             @Override
