@@ -324,6 +324,15 @@ public class Map2Activity extends BaseActivity implements TencentMap.OnMapClickL
             } catch (JSONException e) {
                 e.printStackTrace();
                 KLog.e("==aa==error");
+                if (current > 1) {
+                    current--;
+                    addressAdapter.loadMoreFail();
+                } else {
+                    city = null;
+                    title = null;
+                    address = null;
+                    addressAdapter.loadMoreEnd(true);
+                }
             }
         }
 
@@ -402,7 +411,10 @@ public class Map2Activity extends BaseActivity implements TencentMap.OnMapClickL
 
     @Override
     public void onErrorResponse(String error) {
-
+        if (sendFlag == 1 && current > 1) {
+            current--;
+            addressAdapter.loadMoreFail();
+        }
     }
 
     @Override
@@ -480,11 +492,15 @@ public class Map2Activity extends BaseActivity implements TencentMap.OnMapClickL
     }
 
     /**
-     * Paging always uses the geocoder request (sendFlag 1) with the next page_index, even after a
-     * keyword search.
+     * Paging uses the geocoder request (sendFlag 1) with the next page_index; after a keyword
+     * search there is no further page.
      */
     @Override
     public void onLoadMoreRequested() {
+        if (sendFlag == 2) {
+            addressAdapter.loadMoreEnd();
+            return;
+        }
         sendFlag = 1;
         current++;
         serverHelper.sendRequest(0,null,false);
