@@ -199,6 +199,14 @@ public class ModifyPhoneActivity extends BaseActivity implements VolleyCommunica
     @Override
     public void onErrorResponse(String error) {
         hideLoadingDialog();
+        if (isDestroyed()) {
+            return;
+        }
+        if (sendFlag == 1 && timerUtils != null) {
+            timerUtils.cancel();
+            timerUtils.onFinish();
+        }
+        CommonUtils.showShort(ModifyPhoneActivity.this, "网络错误，请稍后重试");
     }
 
     @Override
