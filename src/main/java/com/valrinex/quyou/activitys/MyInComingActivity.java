@@ -170,6 +170,8 @@ public class MyInComingActivity extends BaseActivity implements BaseQuickAdapter
                     orderAdapter.setEmptyView(view);
                 }
             }
+        } else {
+            onPageLoadFailed();
         }
     }
 
@@ -182,6 +184,15 @@ public class MyInComingActivity extends BaseActivity implements BaseQuickAdapter
     @Override
     public void onErrorResponse(String error) {
         hideLoadingDialog();
+        onPageLoadFailed();
+    }
+
+    private void onPageLoadFailed() {
+        // A failed load-more page rolls the page back and lets the footer offer a retry.
+        if (sendFlag == 2 && currentPage > 1) {
+            currentPage -= 1;
+            orderAdapter.loadMoreFail();
+        }
     }
 
     @Override
