@@ -112,6 +112,9 @@ public class PayMethodActivity extends BaseActivity implements VolleyCommunicate
         public void onResponse(int requestType, String responseStr) {
             // If parsing fails the WeChat row stays visible. Only an explicit false in data hides
             // it.
+            if (PayMethodActivity.this.isDestroyed()) {
+                return;
+            }
             WeatherShowBean weatherShowBean =   GsonUtil.parseJsonWithGson(responseStr,WeatherShowBean.class);
             if (weatherShowBean!=null){
                 if (weatherShowBean.data) {
@@ -285,7 +288,8 @@ public class PayMethodActivity extends BaseActivity implements VolleyCommunicate
 
     @Override
     public void onErrorResponse(String error) {
-
+        hideLoadingDialog();
+        CommonUtils.showShort(PayMethodActivity.this, "请求失败，请稍后重试");
     }
 
     @Override
