@@ -128,6 +128,13 @@ public class VideoJobTest extends VideoJobBase {
         click(playing(rv, R.id.iv_like));
         assertTrue(awaitToast("點讚成功"));
         assertEquals(1, video(albumId, me.id).get("countPraise").getAsInt());
+        // 第一条评论发出后，重新加载的评论显示在同一个评论框里
+        click(playing(rv, R.id.ll_comment));
+        Dialog sheet = DiscoverJobTest.awaitSheet(null);
+        ((EditText) sheet.findViewById(R.id.et_comment)).setText("第一条");
+        click(sheet.findViewById(R.id.tv_send));
+        assertTrue(awaitToast("評論成功"));
+        assertTrue(idleUntil(() -> sheet.findViewById(R.id.rv_comment).getVisibility() == View.VISIBLE, 10_000));
 
         for (com.valrinex.quyou.backend.VideoRoutes.Album a : com.valrinex.quyou.backend.VideoRoutes.state(server.store).albums) {
             if (a.id.equals(albumId)) {

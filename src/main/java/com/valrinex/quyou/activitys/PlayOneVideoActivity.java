@@ -126,7 +126,7 @@ public class PlayOneVideoActivity extends BaseActivity implements VolleyCommunic
     private String userSign;
     /**
      * Id of the comment being replied to. It is empty for a top-level comment. It is sent as
-     * replyId when posting and as parentId when listing.
+     * replyId when posting.
      */
     private String p_id = "";
     private String replyUserId = "";
@@ -277,8 +277,8 @@ public class PlayOneVideoActivity extends BaseActivity implements VolleyCommunic
         super.onDestroy();
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         unbinder.unbind();
-        // The player is a shared singleton, so it is reset only when it is still playing.
-        if (mMediaPlayerTool != null && mMediaPlayerTool.isPlaying()) {
+        // The player is a shared singleton, so it is reset here to drop this screen's views.
+        if (mMediaPlayerTool != null) {
             mMediaPlayerTool.reset();
         }
     }
@@ -358,11 +358,13 @@ public class PlayOneVideoActivity extends BaseActivity implements VolleyCommunic
                 if (data != null) {
                     int commentSize = data.size();
                     KLog.e("commentSize==" + commentSize);
-                    // On page 1 the comment sheet is shown first. showCommentDialog creates
-                    // rvComment, tvEmpty and etComment, which the lines below and the post handler
-                    // use, so it must run before them.
+                    // On page 1 the comment sheet is shown first unless it is already open.
+                    // showCommentDialog creates rvComment, tvEmpty and etComment, which the lines
+                    // below and the post handler use, so it must run before them.
                     if (commentCurrentPage == 1) {
-                        showCommentDialog(playerVideoAdapter.getVideoId(commentPosition));
+                        if (rvComment == null || !rvComment.isAttachedToWindow()) {
+                            showCommentDialog(playerVideoAdapter.getVideoId(commentPosition));
+                        }
 
                         allComment.clear();
                     }
@@ -395,7 +397,7 @@ public class PlayOneVideoActivity extends BaseActivity implements VolleyCommunic
                     TextView tvCommentNum = (TextView) playerVideoAdapter.getViewByPosition(rvVideo, commentPosition, R.id.tv_comment_num);
                     tvCommentNum.setText("" + allData.get(commentPosition).countComments);
                     // The reload after posting goes through the sendFlag 4 branch with page 1, and
-                    // that branch shows a new comment sheet.
+                    // that branch reuses the comment sheet that is already open.
                     commentCurrentPage = 1;
                     sendFlag = 4;
                     serverHelper.sendRequest(1, null, false);
@@ -438,6 +440,13 @@ public class PlayOneVideoActivity extends BaseActivity implements VolleyCommunic
     @Override
     public void onErrorResponse(String errorMsg) {
         hideLoadingDialog();
+        if (sendFlag == 1 && currentPage > 1) {
+            currentPage--;
+            playerVideoAdapter.loadMoreFail();
+        } else if (sendFlag == 4 && commentCurrentPage > 1) {
+            commentCurrentPage--;
+            commentAdapter.loadMoreFail();
+        }
     }
 
     @Override
@@ -468,7 +477,7 @@ public class PlayOneVideoActivity extends BaseActivity implements VolleyCommunic
         } else if (sendFlag == 4) {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("albumId", playerVideoAdapter.getVideoId(commentPosition));
-            jsonObject.put("parentId", p_id);
+            jsonObject.put("parentId", "");
             jsonObject.put("current", commentCurrentPage);
             jsonObject.put("size", Integer.valueOf(20));
             Log.e("discover_par==", new Gson().toJson(jsonObject));
@@ -603,6 +612,10 @@ public class PlayOneVideoActivity extends BaseActivity implements VolleyCommunic
             @Override
             public void onSlide(float slidePercent) {
                 if (mMediaPlayerTool == null) return;
+                if (rlChangeProgress.getVisibility() != View.VISIBLE) {
+                    changeProgressTime = mMediaPlayerTool.getCurrentPosition();
+                    rlChangeProgress.setVisibility(View.VISIBLE);
+                }
                 changeProgressText(position, ivChangeProgress, tvProgress, pbProgress, slidePercent);
             }
 
@@ -720,6 +733,7 @@ public class PlayOneVideoActivity extends BaseActivity implements VolleyCommunic
         if (!isFirst && mMediaPlayerTool != null && !mMediaPlayerTool.isPlaying()) {
             if (allData.size() > 0) playVisibleVideo(false);
         }
+        isFirst = false;
     }
 
     /**
@@ -767,8 +781,8 @@ public class PlayOneVideoActivity extends BaseActivity implements VolleyCommunic
         // slidePercent is divided by the progress bar width, so it is treated as a pixel distance.
         // For example, a 250 px slide on a 1000 px bar over a 120000 ms video adds 30000 ms.
         float changePercent = slidePercent / pb.getWidth();
-        // The offset is added to changeProgressTime as left by the previous gesture (0 at start),
-        // not to the current playback position.
+        // The offset is added to changeProgressTime, which onSlide sets to the current playback
+        // position when a gesture starts.
         changeProgressTime += mMediaPlayerTool.getDuration() * changePercent;  //滑动距离占进度条宽度的比例乘以总时长,得出进度变化
         // The result is clamped to the range 0 through the duration before it is shown and later
         // used for the seek in onUp.
