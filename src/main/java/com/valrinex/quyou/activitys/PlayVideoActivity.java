@@ -110,13 +110,14 @@ public class PlayVideoActivity extends BaseActivity implements VolleyCommunicate
     private String shareUrl, shareHead, shareName, userSign;
     /**
      * p_id is empty for a top-level comment and holds a comment id when replying. It is sent as
-     * parentId when listing and as replyId when posting.
+     * replyId when posting.
      */
     private String p_id = "", replyUserId = "", replyUserName = "";
     private CommentAdapter commentAdapter;
     private RecyclerView rvComment;
     private TextView tvEmpty;
     private int commentCurrentPage = 1;
+    private boolean commentReload;
     private List<VideoCommentBean.DataBean> allComment = new ArrayList<>();
     private MediaPlayerTool mMediaPlayerTool;
     private PagerSnapHelper pagerSnapHelper;
@@ -273,7 +274,7 @@ public class PlayVideoActivity extends BaseActivity implements VolleyCommunicate
         unbinder.unbind();
         // MediaPlayerTool is a shared instance, so it is reset here and the next screen does not
         // inherit this playback.
-        if (mMediaPlayerTool != null && mMediaPlayerTool.isPlaying()) {
+        if (mMediaPlayerTool != null) {
             mMediaPlayerTool.reset();
         }
     }
@@ -321,7 +322,7 @@ public class PlayVideoActivity extends BaseActivity implements VolleyCommunicate
         } else if (sendFlag == 4) {
             JSONObject param = new JSONObject();
             param.put("albumId", playerVideoAdapter.getVideoId(commentPosition));
-            param.put("parentId", p_id);
+            param.put("parentId", "");
             param.put("current", commentCurrentPage);
             param.put("size", 20);
             Log.e("discover_par==", new Gson().toJson(param));
@@ -427,7 +428,10 @@ public class PlayVideoActivity extends BaseActivity implements VolleyCommunicate
                         // etComment and tvEmpty exist only after a first comment load, and later
                         // pages just append.
                         if (commentCurrentPage == 1) {
-                            showCommentDialog(playerVideoAdapter.getVideoId(commentPosition));
+                            if (!commentReload) {
+                                showCommentDialog(playerVideoAdapter.getVideoId(commentPosition));
+                            }
+                            commentReload = false;
                             allComment.clear();
                         }
                         allComment.addAll(commentList);
@@ -459,6 +463,7 @@ public class PlayVideoActivity extends BaseActivity implements VolleyCommunicate
                     allData.get(commentPosition).countComments++;
                     ((TextView) playerVideoAdapter.getViewByPosition(rvVideo, commentPosition, R.id.tv_comment_num)).setText("" + allData.get(commentPosition).countComments);
                     commentCurrentPage = 1;
+                    commentReload = true;
                     sendFlag = 4;
                     serverHelper.sendRequest(1, null, false);
                 }
@@ -491,6 +496,7 @@ public class PlayVideoActivity extends BaseActivity implements VolleyCommunicate
                 playerVideoAdapter.remove(sharePosition);
                 mMediaPlayerTool.reset();
                 currentPage = 1;
+                sendFlag = 1;
                 serverHelper.sendRequest(1, null, false);
                 Intent intent = new Intent("DELETE_VIDEO");
                 sendBroadcast(intent);
@@ -501,6 +507,13 @@ public class PlayVideoActivity extends BaseActivity implements VolleyCommunicate
     @Override
     public void onErrorResponse(String error) {
         hideLoadingDialog();
+        if (sendFlag == 1 && currentPage > 1) {
+            currentPage--;
+            playerVideoAdapter.loadMoreFail();
+        } else if (sendFlag == 4 && commentCurrentPage > 1) {
+            commentCurrentPage--;
+            commentAdapter.loadMoreFail();
+        }
     }
 
     private void initRecyleView() {
@@ -598,6 +611,10 @@ public class PlayVideoActivity extends BaseActivity implements VolleyCommunicate
                 if (mMediaPlayerTool == null) {
                     return;
                 }
+                if (!rlChangeProgress.isShown()) {
+                    rlChangeProgress.setVisibility(View.VISIBLE);
+                    changeProgressTime = mMediaPlayerTool.getCurrentPosition();
+                }
                 changeProgressText(position, ivChangeProgress, tvChangeProgress, pbPlayProgress, percent);
             }
 
@@ -606,8 +623,7 @@ public class PlayVideoActivity extends BaseActivity implements VolleyCommunicate
                 if (rlChangeProgress.isShown()) {
                     rlChangeProgress.setVisibility(View.GONE);
                 }
-                // The seek uses the value accumulated by the onSlide calls of this gesture and the
-                // earlier ones.
+                // The seek uses the value accumulated by the onSlide calls of this gesture.
                 mMediaPlayerTool.seekTo(changeProgressTime);
             }
 
@@ -726,6 +742,7 @@ public class PlayVideoActivity extends BaseActivity implements VolleyCommunicate
                 }
             }
         }
+        isFirst = false;
     }
 
     /**
@@ -760,7 +777,8 @@ public class PlayVideoActivity extends BaseActivity implements VolleyCommunicate
 
     /**
      * Seek preview while sliding. percent is divided by the progress bar's width, so it behaves as
-     * a distance along the bar, and it is added to changeProgressTime rather than replacing it.
+     * a distance along the bar, and it is added to changeProgressTime, which onSlide sets to the
+     * current playback position when a gesture starts.
      * Example: bar 1000 px, slide 250, duration 60000 ms adds 15000 ms.
      */
     private void changeProgressText(int position, ImageView ivChangeProgress, TextView tvChangeProgress, ProgressBar pbPlayProgress, float percent) {
@@ -806,6 +824,7 @@ public class PlayVideoActivity extends BaseActivity implements VolleyCommunicate
             return;
         }
         this.commentPosition = commentPosition;
+        commentReload = false;
         commentCurrentPage = 1;
         sendFlag = 4;
         serverHelper.sendRequest(1, null, false);
