@@ -88,6 +88,9 @@ public class PublishVideoActivity extends BaseActivity implements VolleyCommunic
     @Override
     public void handleMessage(Message msg) {
       super.handleMessage(msg);
+      if (PublishVideoActivity.this.isDestroyed()) {
+        return;
+      }
       switch (msg.what) {
         case 1:
           Log.e("圖片上傳","初始化上傳");
@@ -101,6 +104,7 @@ public class PublishVideoActivity extends BaseActivity implements VolleyCommunic
           // arg1 carries the upload response code, and only 1 counts as success.
           if (msg.arg1 == 1) {
             UploadSucessBean bean = GsonUtil.parseJsonWithGson(resultBody, UploadSucessBean.class);
+            hideLoadingDialog();
             if (bean != null) {
               if ("200".equals(bean.code)) {
                 KLog.e("upload_video==" + resultBody);
@@ -118,6 +122,8 @@ public class PublishVideoActivity extends BaseActivity implements VolleyCommunic
                   CommonUtils.showShort(PublishVideoActivity.this, getString(R.string.publish_video_sucess_tip));
                   Glide.with(PublishVideoActivity.this).load(bean.data.url0).into(ivVideo);
                 }
+              } else {
+                CommonUtils.showShort(PublishVideoActivity.this, getString(R.string.publish_video_fail));
               }
             } else {
               CommonUtils.showShort(PublishVideoActivity.this, getString(R.string.publish_video_fail));
@@ -137,7 +143,7 @@ public class PublishVideoActivity extends BaseActivity implements VolleyCommunic
   private VolleyCommunicateServerHelper serverHelper3 = new VolleyCommunicateServerHelper(MyApplication.getContext(), new VolleyCommunicateServerHelper.VolleyCallBack() {
     @Override
     public void onResponse(int requestType, String jsonString) {
-      if (TextUtils.isEmpty(jsonString)) {
+      if (TextUtils.isEmpty(jsonString) || PublishVideoActivity.this.isDestroyed()) {
         return;
       }
       String newJson = StringUtil.replaceBlank(jsonString);
@@ -227,10 +233,10 @@ public class PublishVideoActivity extends BaseActivity implements VolleyCommunic
         mRemainWords.setText(s.length() + "/100");
         int selectionStart = etContent.getSelectionStart();
         int selectionEnd = etContent.getSelectionEnd();
-        // When the text is over the limit, the character before the cursor is removed, the text is
+        // When the text is over the limit, the excess characters before the cursor are removed, the text is
         // reset, and the cursor moves to the end.
         if (temp.length() > maxNum) {
-          s.delete(selectionStart - 1, selectionEnd);
+          s.delete(selectionStart - (temp.length() - maxNum), selectionEnd);
           etContent.setText(s.toString());
           etContent.setSelection(s.length());
           CommonUtils.showShort(PublishVideoActivity.this, getString(R.string.publish_video_content_tip) + maxNum + getString(R.string.publish_video_text));
@@ -348,6 +354,7 @@ public class PublishVideoActivity extends BaseActivity implements VolleyCommunic
       listLocal = PictureSelector.obtainMultipleResult(data);
       if (listLocal != null) {
         showLoadingDialog();
+        imageUrls.clear();
         for (int i = 0; i < listLocal.size(); i++) {
           // The folder name differs by SDK level: "<userId>video" on API 29 and up,
           // "<userId>/video" below.
