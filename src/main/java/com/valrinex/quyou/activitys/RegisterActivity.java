@@ -76,8 +76,8 @@ public class RegisterActivity extends BaseActivity implements VolleyCommunicateS
             CommonUtils.showShort(this,"请输入手机号");
             return;
         }
-        // The countdown starts before the request is sent and keeps running even if the request
-        // fails.
+        // The countdown starts before the request is sent and is stopped again on a network
+        // error.
         timerUtils.start();
         sendFlag=1;
         showLoadingDialog();
@@ -98,6 +98,7 @@ public class RegisterActivity extends BaseActivity implements VolleyCommunicateS
 
     @Override
     protected void onDestroy() {
+        timerUtils.cancel();
         super.onDestroy();
         unbinder.unbind();
     }
@@ -132,6 +133,11 @@ public class RegisterActivity extends BaseActivity implements VolleyCommunicateS
     @Override
     public void onErrorResponse(String error) {
         hideLoadingDialog();
+        if(sendFlag==1){
+            timerUtils.cancel();
+            timerUtils.onFinish();
+        }
+        CommonUtils.showShort(this,"网络错误，请稍后重试");
     }
 
     @Override
