@@ -231,11 +231,12 @@ public class SearchActivity extends BaseActivity implements SearchHistoryAdapter
      */
     @Override
     public void deleteOneHistory(int position) {
-        // After the adapter removes the row, its data becomes the list that is stored, so the two
-        // stay the same.
+        // After the adapter removes the row, the same word is removed from the full list, which is
+        // the list that is stored.
+        String word = historyAdapter.getSearchWord(position);
         historyAdapter.deleteOne(position);
         CommonUtils.showShort(SearchActivity.this, getString(R.string.delete_search_history_sucess));
-        listHistory = historyAdapter.getData();
+        listHistory.remove(word);
         SharedPreferencesUtil.saveData(getApplicationContext(), "key_search_history",
                 new Gson().toJson(listHistory));
         // Deleting the last entry switches to the same empty state as a fresh start.
