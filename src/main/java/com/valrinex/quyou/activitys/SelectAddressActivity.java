@@ -1,6 +1,7 @@
 package com.valrinex.quyou.activitys;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -41,8 +42,7 @@ public class SelectAddressActivity extends BaseActivity implements VolleyCommuni
     public EditText etSearch;
     private Unbinder unbinder;
     /**
-     * 1 means the nearby request and 2 means the keyword request; getRequestURL and onResponse
-     * both branch on it.
+     * 1 means the nearby request and 2 means the keyword request; getRequestURL branches on it.
      */
     private int sendFlag;
     private String address;
@@ -108,10 +108,10 @@ public class SelectAddressActivity extends BaseActivity implements VolleyCommuni
             return com.valrinex.quyou.CommonConstants.MAP_HOST_URL + "ws" +
                     "/geocoder/v1/?location=" + lat + "," + lng + "&key=YOUR_TENCENT_MAP_KEY&get_poi=1";
         } else if (sendFlag == 2) {
-            // Suggestions are limited to the app's stored city, and the keyword is appended as
-            // typed.
+            // Suggestions are limited to the app's stored city, and the keyword is appended
+            // URL-encoded.
             return com.valrinex.quyou.CommonConstants.MAP_HOST_URL + "ws/place/v1/suggestion/?region="
-                    + MyApplication.getInstance().getCity() + "&keyword=" + seacrhWord + "&key=YOUR_TENCENT_MAP_KEY";
+                    + MyApplication.getInstance().getCity() + "&keyword=" + Uri.encode(seacrhWord) + "&key=YOUR_TENCENT_MAP_KEY";
         } else {
             // Any other flag gives no URL.
             return null;
@@ -133,8 +133,9 @@ public class SelectAddressActivity extends BaseActivity implements VolleyCommuni
         if (this.isDestroyed()){
             return;
         }
+        boolean nearby = isNearbyResponse(StringUtil.replaceBlank(response));
         // Nearby mode: the city comes from result.ad_info and the list from result.pois.
-        if (sendFlag == 1) {
+        if (nearby) {
             String newJson = StringUtil.replaceBlank(response);
             KLog.e("newJson==" + newJson);
             try {
@@ -152,8 +153,8 @@ public class SelectAddressActivity extends BaseActivity implements VolleyCommuni
                     dataList.add(object);
                 }
 
-                JSONObject responseObject = dataList.get(0);
-                String title = responseObject.getString("title");
+                JSONObject responseObject = dataList.isEmpty() ? null : dataList.get(0);
+                String title = responseObject == null ? null : responseObject.getString("title");
 
                 HomeSelectAddressAdapter addressAdapter = new HomeSelectAddressAdapter(SelectAddressActivity.this, dataList);
                 lvLocation.setAdapter(addressAdapter);
@@ -184,7 +185,7 @@ public class SelectAddressActivity extends BaseActivity implements VolleyCommuni
         }
 
         // Suggestion mode: entries come from the top-level data array.
-        if (sendFlag == 2) {
+        if (!nearby) {
             String newJson = StringUtil.replaceBlank(response);
             KLog.e("newJson==" + newJson);
             try {
@@ -229,6 +230,14 @@ public class SelectAddressActivity extends BaseActivity implements VolleyCommuni
     @Override
     public void onErrorResponse(String error) {
 
+    }
+
+    private static boolean isNearbyResponse(String json) {
+        try {
+            return new JSONObject(json).optJSONObject("result") != null;
+        } catch (JSONException e) {
+            return false;
+        }
     }
 
 }
