@@ -96,6 +96,7 @@ public class SelectLanguageLabActivity extends BaseActivity implements VolleyCom
                     // The profile request is chained only when the label list parsed with data.
                     sendFlag = 3;
                     serverHelper.sendRequest(0, null, false);
+                    return;
                 }
             }
             if (sendFlag == 2) {
@@ -194,7 +195,7 @@ public class SelectLanguageLabActivity extends BaseActivity implements VolleyCom
     public void saveLanguage() {
 
         //选择至少一项
-        if (!labAdapter.hasSelectOne()) {
+        if (labAdapter == null || !labAdapter.hasSelectOne()) {
             CommonUtils.showShort(this, "請至少選擇1種語言服務");
             return;
         }
