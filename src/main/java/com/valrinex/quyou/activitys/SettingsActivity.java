@@ -57,6 +57,8 @@ public class SettingsActivity extends BaseActivity {
         @Override
         public void onResponse(int requestType, String response) {
             WeatherShowBean weatherShowBean = GsonUtil.parseJsonWithGson(response, WeatherShowBean.class);
+            if (weatherShowBean == null || rlPro == null || rlShouce == null)
+                return;
             initData(weatherShowBean.data);
         }
 
@@ -273,9 +275,11 @@ public class SettingsActivity extends BaseActivity {
 
                 if (CacheDataManager.getTotalCacheSize(SettingsActivity.this).startsWith("0")) {
                     handler.sendEmptyMessage(0);
+                } else {
+                    handler.sendEmptyMessage(1);
                 }
             } catch (Exception e) {
-
+                handler.sendEmptyMessage(1);
             }
 
         }
@@ -293,6 +297,11 @@ public class SettingsActivity extends BaseActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                if (dialogView != null) {
+                    dialogView.dismiss();
+                }
+            } else {
+                Toast.makeText(SettingsActivity.this, "清理失败", Toast.LENGTH_SHORT).show();
                 if (dialogView != null) {
                     dialogView.dismiss();
                 }
