@@ -165,6 +165,30 @@ public class BookingJobTest extends AppTest {
     }
 
     @Test
+    public void aCouponTappedButNotConfirmedIsNotUsed() {
+        Store.Member me = loginNewMember();
+        Store.Member host = server.store.addManager(newPhone(), "未用券管家", 1, 100);
+        WalletRoutes.grantCoupon(server, me.id, 0.8, "100", 7);
+        GoodsDetailActivity page = HostPageJobTest.open(host.id);
+        pickHours(page, 3);
+        click(page.findViewById(R.id.tv_ok));
+        SureOrderActivity sure = launch(awaitStarted(SureOrderActivity.class));
+        InFlight.awaitQuiet();
+        click(sure.findViewById(R.id.rl_coupon));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        RecyclerView coupons = sheet.findViewById(R.id.rv_coupon);
+        assertTrue(idleUntil(() -> coupons.getAdapter().getItemCount() > 0 && coupons.findViewHolderForAdapterPosition(0) != null, 10_000));
+        click(coupons.findViewHolderForAdapterPosition(0).itemView);
+        // 点了券但用关闭键关掉：价格不变，下单也不带券
+        click(sheet.findViewById(R.id.iv_close));
+        assertEquals("￥300.0", text(sure, R.id.tv_final_price));
+        contact(sure, "李四", "66123457");
+        click(sure.findViewById(R.id.tv_pay));
+        Intent pay = awaitStarted(PayMethodActivity.class);
+        assertNull(OrderRoutes.order(server, pay.getStringExtra("orderId")).couponId);
+    }
+
+    @Test
     public void bookingSheetChecksPlaceBlockOnlineHoursAndLogin() {
         Store.Member me = loginNewMember();
         Store.Member host = server.store.addManager(newPhone(), "规则管家", 1, 100);

@@ -76,6 +76,8 @@ public class SureOrderActivity extends BaseActivity implements VolleyCommunicate
     private String headPortraitUrl;
     private String couponId;
     private double discount;
+    private double pendingDiscount;
+    private String pendingCouponId;
     private int couponNum;
     private String managerId;
     private double total;
@@ -131,14 +133,14 @@ public class SureOrderActivity extends BaseActivity implements VolleyCommunicate
         managerId = getIntent().getStringExtra("managerId");
         couponAdapter = new SelectCouponAdapter(R.layout.item_select_coupon, allData);
         couponAdapter.setEnableLoadMore(true);
-        // Tapping a coupon only records discount and couponId. The shown price changes only when
-        // tv_ok is pressed.
+        // Tapping a coupon only records a pending choice. It is applied to discount, couponId and
+        // the shown price only when tv_ok is pressed.
         couponAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 couponAdapter.selectOne(position);
-                discount = couponAdapter.getCouponDiscount(position);
-                couponId = couponAdapter.getCouponId(position);
+                pendingDiscount = couponAdapter.getCouponDiscount(position);
+                pendingCouponId = couponAdapter.getCouponId(position);
             }
         });
         showLoadingDialog();
@@ -187,6 +189,12 @@ public class SureOrderActivity extends BaseActivity implements VolleyCommunicate
         tvOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (TextUtils.isEmpty(pendingCouponId)) {
+                    bottomView.dismissBottomView();
+                    return;
+                }
+                discount = pendingDiscount;
+                couponId = pendingCouponId;
                 tvCouponName.setText(discount + "折");
                 // Example: totalPrice "200" with discount 0.8 gives total 160.0. The order request
                 // sends couponId, not this total.
@@ -315,6 +323,10 @@ public class SureOrderActivity extends BaseActivity implements VolleyCommunicate
     @Override
     public void onErrorResponse(String result) {
         hideLoadingDialog();
+        if (sendFlag == 3 && currentPage > 1) {
+            currentPage--;
+            couponAdapter.loadMoreFail();
+        }
     }
 
     @Override
