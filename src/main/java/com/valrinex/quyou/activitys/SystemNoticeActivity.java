@@ -243,7 +243,11 @@ public class SystemNoticeActivity extends BaseActivity implements VolleyCommunic
 
     @Override
     public void onErrorResponse(String error) {
-
+        hideLoadingDialog();
+        if (currentPage > 1) {
+            currentPage -= 1;
+            noticeAdapter.loadMoreFail();
+        }
     }
 
     @Override
