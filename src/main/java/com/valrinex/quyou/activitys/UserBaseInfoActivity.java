@@ -204,7 +204,7 @@ public class UserBaseInfoActivity extends BaseActivity implements VolleyCommunic
             public void onClick(View view, int checkDatePostion, int checkTimePosition) {
 
             }
-        }, "", 0);
+        }, "", heightPosition);
     }
 
     @OnClick(R.id.rl_weight)
@@ -222,7 +222,7 @@ public class UserBaseInfoActivity extends BaseActivity implements VolleyCommunic
             public void onClick(View view, int checkDatePostion, int checkTimePosition) {
 
             }
-        }, "", 0);
+        }, "", weightPosition);
     }
 
     @OnClick(R.id.rl_sanwei)
