@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.TextView;
 
+import java.math.BigDecimal;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -100,9 +102,9 @@ public class UserXushi2Activity extends BaseActivity implements VolleyCommunicat
                 double price=unitPriceBean.data.unitPrice;
                 // Total is hours times unit price, e.g. 3 hours at 25.0 gives 75.0, shown as
                 // "￥75.0".
-                double totalPrice= time*price;
+                BigDecimal totalPrice= BigDecimal.valueOf(price).multiply(BigDecimal.valueOf(time));
                 KLog.e("totalPrice=="+totalPrice+"time===="+time+"---"+price+"==="+price);
-                tvMoney.setText("\uffe5"+totalPrice);
+                tvMoney.setText("\uffe5"+totalPrice.toPlainString());
             }
             if(sendFlag==2){
                 CommonUtils.showShort(this,"提交成功");
