@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -63,6 +64,7 @@ public class AlbumReportJobTest extends VideoJobBase {
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Gallery(entry));
         ByteArrayOutputStream saved = new ByteArrayOutputStream();
         shadowOf(app.getContentResolver()).registerOutputStream(entry, saved);
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);   // 只给了存储权限
         click(viewer.findViewById(R.id.iv_more));
         click(inDialog(R.id.rl_save));
         assertTrue(awaitToast("圖片已保存到相冊"));

@@ -251,7 +251,7 @@ public class ViewPagerExampleActivity extends BaseActivity  implements VolleyCom
                 //1.申请权限
                 if (Build.VERSION.SDK_INT > 22) {
                     //android 6.0以后权限问题不再是安装时获取，而是在调用期间获取
-                    int writeP = ContextCompat.checkSelfPermission(ViewPagerExampleActivity.this, Manifest.permission.CAMERA);
+                    int writeP = ContextCompat.checkSelfPermission(ViewPagerExampleActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     // When permission is missing, this tap only requests it (request code 110) and
                     // saves nothing.
                     if (writeP != PackageManager.PERMISSION_GRANTED) {
@@ -263,6 +263,10 @@ public class ViewPagerExampleActivity extends BaseActivity  implements VolleyCom
                         imageUrl=urls.get(currentPosition);
                         DonwloadSaveImg.donwloadImg(ViewPagerExampleActivity.this, imageUrl);
                     }
+                } else {
+                    int  currentPosition =mViewPager.getCurrentItem();
+                    imageUrl=urls.get(currentPosition);
+                    DonwloadSaveImg.donwloadImg(ViewPagerExampleActivity.this, imageUrl);
                 }
             }
         });
