@@ -582,6 +582,8 @@ public class ViewPagerVideoExampleActivity extends FragmentActivity implements V
                         String imageUrl = allData.get(position).url;
                         DonwloadSaveImg.downMp4(ViewPagerVideoExampleActivity.this, imageUrl);
                     }
+                } else {
+                    DonwloadSaveImg.downMp4(ViewPagerVideoExampleActivity.this, allData.get(position).url);
                 }
             }
         });
@@ -694,6 +696,12 @@ public class ViewPagerVideoExampleActivity extends FragmentActivity implements V
             selectPossition=position;
         }
         rvVideo.scrollToPosition(selectPossition);
+        rvVideo.post(new Runnable() {
+            @Override
+            public void run() {
+                playVisibleVideo(false);
+            }
+        });
     }
 
     @Override
