@@ -147,6 +147,15 @@ public class WithdrawJobTest extends WalletTestBase {
     }
 
     @Test
+    public void leavingBeforeTheBalanceArrivesDoesNotCrash() {
+        loginHost();
+        InFlight.track();
+        // 余额还没回来就离开提现页
+        Robolectric.buildActivity(WithdActivity.class, new Intent(app, WithdActivity.class)).create().start().resume().pause().stop().destroy();
+        InFlight.awaitQuiet();
+    }
+
+    @Test
     public void withdrawToWeChatBindsWeChatFirst() {
         Store.Member me = loginHost();
         finishedOrder(me, 2);

@@ -86,6 +86,9 @@ public class WithdActivity extends BaseActivity implements VolleyCommunicateServ
         public void onResponse(int requestId, String url) {
             KLog.e("xxxxxxxxxxxxxxxxx==" + url);
             ResponseObject res = GsonUtil.parseJsonWithGson(url, ResponseObject.class);
+            if (res == null || res.getData() == null) {
+                return;
+            }
             if (res.getData().toString().equals("false")) {
                 pwdType = 1;
             } else {
@@ -122,8 +125,14 @@ public class WithdActivity extends BaseActivity implements VolleyCommunicateServ
         public void onResponse(int requestId, String url) {
             KLog.e("xxxxxxxxxxxxxxxxx==" + url);
             ResponseObject res = GsonUtil.parseJsonWithGson(url, ResponseObject.class);
-            if (res.getCode().equals("200")) {
+            if (res == null || WithdActivity.this.isDestroyed()) {
+                return;
+            }
+            if ("200".equals(res.getCode())) {
                 MyWalletBean bean = GsonUtil.parseJsonWithGson(url, MyWalletBean.class);
+                if (bean == null) {
+                    return;
+                }
                 avableMoney = Double.valueOf(bean.data.avaBalance);
                 tvAvable.setText(bean.data.avaBalance);
             }
@@ -308,7 +317,8 @@ public class WithdActivity extends BaseActivity implements VolleyCommunicateServ
 
     @Override
     public void onErrorResponse(String error) {
-
+        hideLoadingDialog();
+        CommonUtils.showShort(WithdActivity.this, "當前網絡不可用");
     }
 
     @Override
