@@ -55,10 +55,10 @@ public class CommentAdapter extends BaseQuickAdapter<VideoCommentBean.DataBean,B
         tvContent.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                // Returning false leaves the long press unconsumed, so the click listener also
-                // fires when the finger lifts and replyComment follows functionDialog.
+                // Returning true consumes the long press, so the click listener does not
+                // also fire when the finger lifts.
                 iReplyCommentListener.functionDialog(helper.getLayoutPosition());
-                return false;
+                return true;
             }
         });
         TextView tvMore= (TextView) helper.getView(R.id.tv_more);
