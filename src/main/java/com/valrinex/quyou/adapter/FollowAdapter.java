@@ -104,6 +104,8 @@ public class FollowAdapter extends BaseQuickAdapter<FollowBean.DataBean, BaseVie
             //1互相关注,2未关注,3已关注
             linearLayoutNot.setVisibility(View.GONE);
             linearLayoutAlready.setVisibility(View.VISIBLE);
+            imageViewAlready.setImageResource(R.drawable.yiguanzhu);
+            textViewAlready.setText(R.string.already_follow);
         } else if ("2".equals(fansStatus)) {
             //1互相关注,2未关注,3已关注
             linearLayoutNot.setVisibility(View.VISIBLE);
