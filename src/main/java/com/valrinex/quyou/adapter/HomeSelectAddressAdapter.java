@@ -127,8 +127,10 @@ public class HomeSelectAddressAdapter extends android.widget.BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         JSONObject jsonObject = list.get(position);
+        viewHolder.tvAddress.setText("");
+        viewHolder.tvDetail.setText(jsonObject.optString("address"));
         try {
-            // title is read first. If it is missing, the address line is skipped too and keeps the
+            // title is read first. Both lines are reset above, so a missing key never leaves the
             // recycled row's text.
             viewHolder.tvAddress.setText(jsonObject.getString("title") + "");
             viewHolder.tvDetail.setText(jsonObject.getString("address") + "");
