@@ -82,6 +82,8 @@ public class LikeAdapter extends BaseQuickAdapter<LikeBean.DataBean, BaseViewHol
             long timeLong = DateUtils.convertToLong(timeStr, "yyyy-MM-dd HH:mm:ss");
             String timeText = DateTimeUtil.getTimeFormatText(new Date(timeLong));
             timeView.setText(timeText);
+        } else {
+            timeView.setText("");
         }
     }
 
