@@ -148,7 +148,7 @@ public class MyVideoAdapter extends BaseAdapter {
         }
 
         if (list.get(position).isShowAdd()) {
-            holder.ivPubsh.setImageResource(R.drawable.tdsp_tj);
+            Glide.with(mContext).load(R.drawable.tdsp_tj).into(holder.ivPubsh);
             holder.ivCancel.setVisibility(View.GONE);
             holder.ivPlay.setVisibility(View.GONE);
         } else {
