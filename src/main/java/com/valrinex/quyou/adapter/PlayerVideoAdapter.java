@@ -237,6 +237,8 @@ public class PlayerVideoAdapter extends BaseQuickAdapter<DiscoverBean.DataBean, 
         if (!TextUtils.isEmpty(beginTime)) {
             long higBeginLong = DateUtils.convertToLong(beginTime, "yyyy-MM-dd HH:mm:ss");
             tvTime.setText(DateTimeUtil.getTimeFormatText(new Date(higBeginLong)));
+        } else {
+            tvTime.setText("");
         }
     }
 
