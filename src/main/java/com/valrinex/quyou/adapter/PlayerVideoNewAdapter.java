@@ -240,6 +240,8 @@ public class PlayerVideoNewAdapter extends BaseQuickAdapter<UserVideoBean.DataBe
         if (!TextUtils.isEmpty(beginTime)) {
             long higBeginLong = DateUtils.convertToLong(beginTime, "yyyy-MM-dd HH:mm:ss");
             tvTime.setText(DateTimeUtil.getTimeFormatText(new Date(higBeginLong)));
+        } else {
+            tvTime.setText("");
         }
     }
 
