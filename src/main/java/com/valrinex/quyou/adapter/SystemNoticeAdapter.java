@@ -39,10 +39,12 @@ public class SystemNoticeAdapter extends BaseQuickAdapter<SystemNoticeBean.DataB
     protected void convert(BaseViewHolder helper, SystemNoticeBean.DataBean item) {
         TextView tvTime = helper.getView(R.id.tv_time);
         String time = item.createDate;
-        // createDate must match "yyyy-MM-dd HH:mm:ss". When it is empty, tvTime is not updated.
+        // createDate must match "yyyy-MM-dd HH:mm:ss". When it is empty, tvTime is cleared.
         if (!TextUtils.isEmpty(time)) {
             long timeLong = DateUtils.convertToLong(time, "yyyy-MM-dd HH:mm:ss");
             tvTime.setText(DateTimeUtil.getTimeFormatText(new Date(timeLong)));
+        } else {
+            tvTime.setText("");
         }
 
         TextView tvContent = helper.getView(R.id.tv_message);
