@@ -122,6 +122,20 @@ public class DiscoverJobTest extends VideoJobBase {
         return d[0];
     }
 
+    /** Waits until the sheet, the only comment sheet showing, lists n comments; returns it. */
+    static Dialog awaitComments(Dialog sheet, int n) {
+        RecyclerView rv = sheet.findViewById(R.id.rv_comment);
+        assertTrue(idleUntil(() -> ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() == n, 10_000));
+        int showing = 0;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.rv_comment) != null) {
+                showing++;
+            }
+        }
+        assertEquals(1, showing);
+        return sheet;
+    }
+
     @Test
     public void commentsPostReplyThreadAndReport() {
         String albumId = publishVideo("丙", "评论我");
@@ -136,8 +150,8 @@ public class DiscoverJobTest extends VideoJobBase {
         submitEditor("第一条");
         assertTrue(awaitToast("評論成功"));
         assertEquals(Arrays.asList("第一条"), comments(albumId, null));
-        // 底部输入框
-        Dialog sheet2 = awaitSheet(sheet);
+        // 底部输入框：发表后列表在同一个评论框里刷新，不再叠一个新框
+        Dialog sheet2 = awaitComments(sheet, 1);
         ((EditText) sheet2.findViewById(R.id.et_comment)).setText("第二条");
         ShadowToast.reset();
         click(sheet2.findViewById(R.id.tv_send));
@@ -145,7 +159,7 @@ public class DiscoverJobTest extends VideoJobBase {
         assertEquals(Arrays.asList("第一条", "第二条"), comments(albumId, null));
         assertEquals("2", text(current(R.id.tv_comment_num)));
         // 长按评论：回复
-        Dialog sheet3 = awaitSheet(sheet2);
+        Dialog sheet3 = awaitComments(sheet2, 2);
         RecyclerView rv = sheet3.findViewById(R.id.rv_comment);
         assertEquals("第二条", text(row(rv, 0, R.id.tv_content)));
         row(rv, 0, R.id.tv_content).performLongClick();
@@ -157,8 +171,8 @@ public class DiscoverJobTest extends VideoJobBase {
         String parent = commentId("第二条");
         assertEquals(Arrays.asList("回复二"), comments(albumId, parent));
         // 展开回复：评论详情里回复
-        RecyclerView rv2 = awaitSheet(sheet3).findViewById(R.id.rv_comment);
-        assertEquals("展開1條回復", text(row(rv2, 0, R.id.tv_more)));
+        RecyclerView rv2 = awaitComments(sheet3, 2).findViewById(R.id.rv_comment);
+        assertTrue(idleUntil(() -> "展開1條回復".equals(text(row(rv2, 0, R.id.tv_more))), 10_000));
         assertTrue(row(rv2, 0, R.id.tv_more).isShown());
         assertFalse(row(rv2, 1, R.id.tv_more).isShown());
         click(row(rv2, 0, R.id.ll_more));

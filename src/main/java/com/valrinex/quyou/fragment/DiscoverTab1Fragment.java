@@ -326,11 +326,13 @@ public class DiscoverTab1Fragment extends BaseFragment implements
                 if (null != dataBeans) {
                     KLog.e("commentSize==" + dataBeans.size());
                     // showCommentDialog must run before updateList, because it creates
-                    // commentAdapter on first use. Every page-1 reply opens a new sheet and
-                    // rebinds rvComment, tvEmpty and etComment to it.
+                    // commentAdapter on first use. A page-1 reply opens a new sheet, unless one is
+                    // already showing, and rebinds rvComment, tvEmpty and etComment to it.
                     if (commentCurrentPage == 1) {
                         allComment.clear();
-                        showCommentDialog(playerVideoAdapter.getVideoId(commentPosition));
+                        if (etComment == null || !etComment.isShown()) {
+                            showCommentDialog(playerVideoAdapter.getVideoId(commentPosition));
+                        }
                     }
                     allComment.addAll(dataBeans);
                     commentAdapter.updateList(allComment);
@@ -575,12 +577,17 @@ public class DiscoverTab1Fragment extends BaseFragment implements
             public void onUp() {
                 if (rl_change_progress.isShown()) {  //此时rl_change_progress是显示的，将隐藏掉
                     rl_change_progress.setVisibility(View.GONE);
+                    mMediaPlayerTool.seekTo(changeProgressTime);
                 }
-                mMediaPlayerTool.seekTo(changeProgressTime);
             }
 
             @Override
             public void onSlide(float changeValue) {
+                if (!rl_change_progress.isShown()) {
+                    rl_change_progress.setVisibility(View.VISIBLE);
+                    changeProgressTime = mMediaPlayerTool.getCurrentPosition();
+                }
+                changeProgressText(position, ivChangeProgress, tvChangeProgress, pb_play_progress, changeValue);
             }
 
             @Override
@@ -689,6 +696,7 @@ public class DiscoverTab1Fragment extends BaseFragment implements
     public void onResume() {
         super.onResume();
         if (!isFirst) {
+            isFirst = true;
             if (mMediaPlayerTool != null && !mMediaPlayerTool.isPlaying() && allData.size() > 0) {
                 playVisibleVideo(false);
             }
@@ -785,6 +793,7 @@ public class DiscoverTab1Fragment extends BaseFragment implements
         if (mMediaPlayerTool != null) {
             if (mMediaPlayerTool.isPlaying()) {
                 mMediaPlayerTool.pause();
+                isFirst = false;
             }
         }
     }
@@ -806,6 +815,7 @@ public class DiscoverTab1Fragment extends BaseFragment implements
         showLoadingDialog();
 
         commentPosition = position;
+        p_id = "";
         // Always opens at page 1, so the reply opens a new comment sheet.
         commentCurrentPage = 1;
         sendFlag = 4;
@@ -1075,8 +1085,9 @@ public class DiscoverTab1Fragment extends BaseFragment implements
         final BottomView bottomView = new BottomView(getActivity(), R.style.BottomViewTheme_Defalut, R.layout.bottom_report_comment);
         bottomView.showBottomView(true);
         RelativeLayout rlJubao = bottomView.getView().findViewById(R.id.rl_jubao);
-        if (TextUtils.isEmpty(replyId)) {
-            if (UserHelper.getUserId().equals(replyId)) {
+        String authorId = commentAdapter.getData().get(replyPosition).evaluatorsId;
+        if (!TextUtils.isEmpty(authorId)) {
+            if (UserHelper.getUserId().equals(authorId)) {
                 rlJubao.setVisibility(View.GONE);
             } else {
                 rlJubao.setVisibility(View.VISIBLE);
