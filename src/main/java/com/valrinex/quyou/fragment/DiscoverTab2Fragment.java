@@ -320,9 +320,11 @@ public class DiscoverTab2Fragment extends BaseFragment implements VolleyCommunic
                     KLog.e("commentSize==" + commentList.size());
                     if (commentCurrentPage == 1) {
                         // showCommentDialog creates rvComment, tvEmpty and etComment, which the
-                        // lines below use. It must run before the list is filled, so every page-1
-                        // comment reply opens a sheet.
-                        showCommentDialog(playerVideoAdapter.getVideoId(commentPosition));
+                        // lines below use. It must run before the list is filled, so a page-1
+                        // comment reply opens a sheet unless one is already showing.
+                        if (etComment == null || !etComment.isShown()) {
+                            showCommentDialog(playerVideoAdapter.getVideoId(commentPosition));
+                        }
                         allComment.clear();
                     }
                     allComment.addAll(commentList);
@@ -441,7 +443,7 @@ public class DiscoverTab2Fragment extends BaseFragment implements VolleyCommunic
         if (sendFlag == 5) {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("replyId", p_id);
-            jsonObject.put("content", etComment.getText().toString().trim());
+            jsonObject.put("content", commentContent);
             jsonObject.put("evaluatorsId", UserHelper.getUserId()); //留言人
             jsonObject.put("albumId", playerVideoAdapter.getVideoId(commentPosition));
             return new Gson().toJson(jsonObject);
@@ -576,16 +578,21 @@ public class DiscoverTab2Fragment extends BaseFragment implements VolleyCommunic
         videoTouchView.setOnTouchSlideListener(new VideoTouchView.OnTouchSlideListener() {
             @Override
             public void onSlide(float x) {
+                if (!rl_change_progress.isShown()) {
+                    changeProgressTime = mMediaPlayerTool.getCurrentPosition();
+                    rl_change_progress.setVisibility(View.VISIBLE);
+                }
+                changeProgressText(position, ivChangeProgress, tvChangeProgress, pb_play_progress, x);
             }
 
             @Override
             public void onUp() {
                 if (rl_change_progress.isShown()) {
                     rl_change_progress.setVisibility(View.GONE);
+                    // Seeking on release uses changeProgressTime, the target accumulated by
+                    // changeProgressText.
+                    mMediaPlayerTool.seekTo(changeProgressTime);
                 }
-                // Seeking on release uses changeProgressTime, the target accumulated by
-                // changeProgressText.
-                mMediaPlayerTool.seekTo(changeProgressTime);
             }
 
             @Override
@@ -695,6 +702,7 @@ public class DiscoverTab2Fragment extends BaseFragment implements VolleyCommunic
     public void onResume() {
         super.onResume();
         if (!isFirst) {
+            isFirst = true;
             if (mMediaPlayerTool != null) {
                 if (!mMediaPlayerTool.isPlaying()) {
                     if (allData.size() > 0) {
@@ -804,6 +812,7 @@ public class DiscoverTab2Fragment extends BaseFragment implements VolleyCommunic
         super.onPause();
         if (mMediaPlayerTool != null && mMediaPlayerTool.isPlaying()) {
             mMediaPlayerTool.pause();
+            isFirst = false;
         }
     }
 
@@ -818,6 +827,7 @@ public class DiscoverTab2Fragment extends BaseFragment implements VolleyCommunic
         showLoadingDialog();
         this.commentPosition = position;
         commentCurrentPage = 1;
+        p_id = "";
         sendFlag = 4;
         serverHelper.sendRequest(1, null, false);
     }
@@ -947,6 +957,7 @@ public class DiscoverTab2Fragment extends BaseFragment implements VolleyCommunic
                     return;
                 }
                 showLoadingDialog();
+                commentContent = commentCont;
                 sendFlag = 5;
                 serverHelper.sendRequest(1, null, false);
             }
@@ -1099,8 +1110,9 @@ public class DiscoverTab2Fragment extends BaseFragment implements VolleyCommunic
             }
         });
         RelativeLayout rlJubao = (RelativeLayout) bottomView.getView().findViewById(R.id.rl_jubao);
-        if (TextUtils.isEmpty(replyId)) {
-            if (UserHelper.getUserId().equals(replyId)) {
+        String authorId = commentAdapter.getData().get(replyPosition).evaluatorsId;
+        if (!TextUtils.isEmpty(authorId)) {
+            if (UserHelper.getUserId().equals(authorId)) {
                 rlJubao.setVisibility(View.GONE);
             } else {
                 rlJubao.setVisibility(View.VISIBLE);
