@@ -52,8 +52,8 @@ public class FansFragment extends BaseFragment implements VolleyCommunicateServe
     private VolleyCommunicateServerHelper serverHelper;
     /**
      * Picks the request that getParams and getRequestURL build: 1 loads a page of the list, 2 adds
-     * a follow, 3 cancels one. It is read again in onResponse, so it must be set before each
-     * sendRequest.
+     * a follow, 3 cancels one. It must be set before each sendRequest; onResponse branches on
+     * the id of the helper that sent the request instead.
      */
     private int sendFlag;
     /**
@@ -85,7 +85,7 @@ public class FansFragment extends BaseFragment implements VolleyCommunicateServe
         // Binding must come before initView, which uses rvFans and swipeRefreshLayout. onDestroy
         // unbinds.
         unbinder = ButterKnife.bind(this, view);
-        serverHelper = new VolleyCommunicateServerHelper(getActivity(), this);
+        serverHelper = new VolleyCommunicateServerHelper(getActivity(), this, 1);
         initView(view);
 
 
@@ -127,8 +127,7 @@ public class FansFragment extends BaseFragment implements VolleyCommunicateServe
         seletTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         sendFlag = 1;
         pageNo = 1;
-        // Initial load of page 1. onResponse branches on sendFlag, not on the request id passed
-        // here.
+        // Initial load of page 1. serverHelper's id 1 marks a list reply for onResponse.
         serverHelper.sendRequest(1, null, false);
     }
 
@@ -142,6 +141,9 @@ public class FansFragment extends BaseFragment implements VolleyCommunicateServe
             @Override
             public void onResponse(int requestId, String result) {
                 ResponseObject responseObject = GsonUtil.parseJsonWithGson(result, ResponseObject.class);
+                if (responseObject == null || getActivity() == null || responseObject.getData() == null) {
+                    return;
+                }
                 if ("200".equals(responseObject.getCode())) {
                     // The data is compared as text, so only a value whose string form is exactly
                     // "true" opens GoodsDetailActivity.
@@ -229,9 +231,8 @@ public class FansFragment extends BaseFragment implements VolleyCommunicateServe
 
         if ("200".equals(status)) {
 
-            // The branch follows sendFlag as it stands when the reply arrives, not when the
-            // request was sent.
-            if (sendFlag == 1) {
+            // The branch follows the request id: 1 for the list, 2 for follow, 3 for cancel.
+            if (id == 1) {
                 List<FansBean.DataBean> news = GsonUtil.parseJsonWithGson(result, FansBean.class).data;
                 // only the first page replaces the list; later pages are appended
                 if (pageNo == 1) {
@@ -261,7 +262,7 @@ public class FansFragment extends BaseFragment implements VolleyCommunicateServe
                 }
             }
 
-            if (sendFlag == 2) {
+            if (id == 2) {
                 // The row is updated locally; the list is not reloaded.
                 fansAdapter.addFollowOne(currentPosition);
                 CommonUtils.showShort(getActivity(), getString(R.string.follow_sucess));
@@ -269,7 +270,7 @@ public class FansFragment extends BaseFragment implements VolleyCommunicateServe
             }
 
 
-            if (sendFlag == 3) {
+            if (id == 3) {
                 CommonUtils.showShort(getActivity(), getString(R.string.cancel_follow_sucess));
 
                 fansAdapter.cancelFollowOne(currentPosition);
@@ -280,12 +281,20 @@ public class FansFragment extends BaseFragment implements VolleyCommunicateServe
     @Override
     public void onErrorResponse(String result) {
         hideLoadingDialog();
+        onListRequestFailed();
     }
 
     @Override
     public void disConnection() {
         hideLoadingDialog();
+        onListRequestFailed();
+    }
 
+    private void onListRequestFailed() {
+        if (sendFlag == 1 && pageNo > 1) {
+            pageNo--;
+            fansAdapter.loadMoreFail();
+        }
     }
 
 
@@ -342,7 +351,7 @@ public class FansFragment extends BaseFragment implements VolleyCommunicateServe
 
         if(state.equals("0")){
             sendFlag=2;
-            serverHelper.sendRequest(1,null,false);
+            new VolleyCommunicateServerHelper(getActivity(), this, 2).sendRequest(1,null,false);
         }
 
         if (state.equals("1")) {
@@ -354,7 +363,7 @@ public class FansFragment extends BaseFragment implements VolleyCommunicateServe
                 @Override
                 public void onClick(View v) {
                     sendFlag = 3;
-                    serverHelper.sendRequest(1, null, false);
+                    new VolleyCommunicateServerHelper(getActivity(), FansFragment.this, 3).sendRequest(1, null, false);
                     bottomView.dismissBottomView();
                 }
             });
