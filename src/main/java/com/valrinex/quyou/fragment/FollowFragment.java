@@ -50,8 +50,8 @@ public class FollowFragment extends BaseFragment implements VolleyCommunicateSer
 
     private FollowAdapter followAdapter;
     /**
-     * 1 loads a page, 2 follows, 3 cancels. It is read by getParams, getRequestURL and onResponse,
-     * so it must be set before each sendRequest.
+     * 1 loads a page, 2 follows, 3 cancels. It is read by getParams and getRequestURL, so it must
+     * be set before each sendRequest; onResponse branches on the id of the helper that sent it.
      */
     private int sendFlag;
     private VolleyCommunicateServerHelper serverHelper;
@@ -74,7 +74,7 @@ public class FollowFragment extends BaseFragment implements VolleyCommunicateSer
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_follow, null, false);
         unbinder = ButterKnife.bind(this, view);
-        serverHelper = new VolleyCommunicateServerHelper(getActivity(), this);
+        serverHelper = new VolleyCommunicateServerHelper(getActivity(), this, 1);
         initView();
         return view;
     }
@@ -171,7 +171,7 @@ public class FollowFragment extends BaseFragment implements VolleyCommunicateSer
         String status = responseObject.getCode();
 
         if (status.equals("200")) {
-            if (sendFlag == 1) {
+            if (id == 1) {
                 List<FollowBean.DataBean> news = GsonUtil.parseJsonWithGson(result, FollowBean.class).data;
                 // only the first page replaces the list; later pages are appended
                 if (pageNo == 1) {
@@ -199,7 +199,7 @@ public class FollowFragment extends BaseFragment implements VolleyCommunicateSer
 
             // Components registered for "CHANGE_FOLLOW_STATE" are told about the change, and only
             // the one row is updated.
-            if (sendFlag == 2) {
+            if (id == 2) {
                 Intent intent = new Intent("CHANGE_FOLLOW_STATE");
                 getActivity().sendBroadcast(intent);
                 followAdapter.updateList(currentPosition);
@@ -208,7 +208,7 @@ public class FollowFragment extends BaseFragment implements VolleyCommunicateSer
 
             // A cancelled follow removes its row. If that was the last row, the empty view is
             // shown.
-            if (sendFlag == 3) {
+            if (id == 3) {
                 CommonUtils.showShort(getActivity(), getString(R.string.follow_cancle_sucess));
                 Intent intent = new Intent("CHANGE_FOLLOW_STATE");
                 getActivity().sendBroadcast(intent);
@@ -225,6 +225,10 @@ public class FollowFragment extends BaseFragment implements VolleyCommunicateSer
     @Override
     public void onErrorResponse(String result) {
         hideLoadingDialog();
+        if (sendFlag == 1 && pageNo > 1) {
+            pageNo--;
+            followAdapter.loadMoreFail();
+        }
     }
 
 
@@ -291,7 +295,7 @@ public class FollowFragment extends BaseFragment implements VolleyCommunicateSer
                 @Override
                 public void onClick(View v) {
                     sendFlag = 3;
-                    serverHelper.sendRequest(1, null, false);
+                    new VolleyCommunicateServerHelper(getActivity(), FollowFragment.this, 3).sendRequest(1, null, false);
                     bottomView.dismissBottomView();
                 }
             });
@@ -306,7 +310,7 @@ public class FollowFragment extends BaseFragment implements VolleyCommunicateSer
         }
         if ("2".equals(state)) {
             sendFlag = 2;
-            serverHelper.sendRequest(1, null, false);
+            new VolleyCommunicateServerHelper(getActivity(), this, 2).sendRequest(1, null, false);
         }
 
     }
@@ -332,7 +336,7 @@ public class FollowFragment extends BaseFragment implements VolleyCommunicateSer
             @Override
             public void onResponse(int requestId, String result) {
                 ResponseObject responseObject = GsonUtil.parseJsonWithGson(result, ResponseObject.class);
-                if ("200".equals(responseObject.getCode())) {
+                if (responseObject != null && getActivity() != null && "200".equals(responseObject.getCode()) && responseObject.getData() != null) {
                     String role = (String) responseObject.getData().toString();
                     if ("true".equals(role)) {
                         Intent intent = new Intent(getActivity(), GoodsDetailActivity.class);
