@@ -31,7 +31,7 @@ import com.valrinex.quyou.widgets.dialog.LoadingDialogView;
 import com.socks.library.KLog;
 
 import java.util.ArrayList;
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -163,12 +163,12 @@ public class HomeFollowFragment extends BaseFragment implements
             HomeIndexBean extraObject = GsonUtil.parseJsonWithGson(response, HomeIndexBean.class);
             if (extraObject != null) {
                 List<HomeIndexBean.DataBean.MemberListBean> data = extraObject.data.memberList;
-                // Page 1 replaces the list. The HashSet drops entries that are equal under the
-                // bean's equals and hashCode, but it does not keep the server's order. Later pages
-                // are appended without this check.
+                // Page 1 replaces the list. The LinkedHashSet drops entries that are equal under
+                // the bean's equals and hashCode and keeps the server's order. Later pages are
+                // appended without this check.
                 if (currentPage == 1) {
                     allData.clear();
-                    Set<HomeIndexBean.DataBean.MemberListBean> hashSet = new HashSet<>(data);
+                    Set<HomeIndexBean.DataBean.MemberListBean> hashSet = new LinkedHashSet<>(data);
                     data = new ArrayList<>(hashSet);
                 }
                 allData.addAll(data);
@@ -250,7 +250,10 @@ public class HomeFollowFragment extends BaseFragment implements
 
     @Override
     public void onErrorResponse(String errorInfo) {
-
+        if (currentPage > 1) {
+            currentPage--;
+            homeRecommandAdapter.loadMoreFail();
+        }
     }
 
     @Override
