@@ -34,6 +34,7 @@ import com.valrinex.quyou.fragment.HomeManagerFragment;
 import com.valrinex.quyou.util.SharedPreferencesUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -58,9 +59,12 @@ public class HomeFeedJobTest extends AppTest {
     }
 
     private <T extends Fragment> T child(Class<T> type) {
+        // 首页的两个列表是 HomeFragment2 的子页面
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
+            for (Fragment c : f.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(c)) {
+                    return type.cast(c);
+                }
             }
         }
         throw new AssertionError(type.getSimpleName() + " not shown");
@@ -253,6 +257,19 @@ public class HomeFeedJobTest extends AppTest {
         assertTrue(idleUntil(() -> ids(recommend()).contains(other.id), 10_000));
         search(key);
         awaitExactly(recommend(), young, adult);
+    }
+
+    @Test
+    public void searchStillFiltersTheFeedAfterTheScreenIsRecreated() {
+        loginNewMember();
+        String key = newPhone();
+        Store.Member hit = host(key + "转", 2, 25, 0);
+        host(newPhone() + "别", 2, 25, 0);
+        // 转屏：首页重建，列表页由系统恢复
+        home = Robolectric.buildActivity(HomeActivity.class).setup().recreate().get();
+        idle();
+        search(key);
+        awaitExactly(recommend(), hit);
     }
 
     @Test

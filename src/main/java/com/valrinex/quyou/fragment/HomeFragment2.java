@@ -154,10 +154,22 @@ public class HomeFragment2 extends BaseFragment implements VolleyCommunicateServ
 
     Fragment[] fragments=new Fragment[2];
     private void initViewPager() {
-        viewPager.setAdapter(new FragmentPagerAdapter(getActivity().getSupportFragmentManager()) {
+        viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return fragments[position];
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                fragments[position] = fragment;
+                if (position == 0 && fragment instanceof HomeManagerFragment) {
+                    managerFragment = (HomeManagerFragment) fragment;
+                } else if (position == 1 && fragment instanceof HomeFollowFragment) {
+                    homeFollowFragment = (HomeFollowFragment) fragment;
+                }
+                return fragment;
             }
 
             @Override
@@ -226,7 +238,7 @@ public class HomeFragment2 extends BaseFragment implements VolleyCommunicateServ
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 111) {
+            if (msg.what == 111 && tvCity != null) {
                 String city = MyApplication.getInstance().getCity();
                 if (!TextUtils.isEmpty(city)) {
                     if (city.length() > 2) {
@@ -353,6 +365,9 @@ public class HomeFragment2 extends BaseFragment implements VolleyCommunicateServ
         @Override
         public void onResponse(int requestId, String response) {
             AuthStatusBean jsonObjectBean = GsonUtil.parseJsonWithGson(response, AuthStatusBean.class);
+            if (jsonObjectBean == null || jsonObjectBean.data == null || jsonObjectBean.data.state == null) {
+                return;
+            }
             String state = jsonObjectBean.data.state;
             int status = -1;
             // Server state codes are remapped before choosing a screen: "3" opens AuthActivity,
