@@ -31,7 +31,7 @@ import com.valrinex.quyou.widgets.dialog.LoadingDialogView;
 import com.socks.library.KLog;
 
 import java.util.ArrayList;
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 /**
@@ -204,19 +204,20 @@ public class HomeManagerFragment extends BaseFragment implements VolleyCommunica
                 HomeIndexBean homeIndexBean = GsonUtil.parseJsonWithGson(response, HomeIndexBean.class);
                 if (homeIndexBean != null) {
                     List<HomeIndexBean.DataBean.MemberListBean> moreData = homeIndexBean.data.memberList;
-                    // Page 1 replaces the list. The HashSet drops duplicates by the bean's
-                    // equals/hashCode, and order then follows the set rather than the server.
+                    int pageSize = moreData.size();
+                    // Page 1 replaces the list. The LinkedHashSet drops duplicates by the bean's
+                    // equals/hashCode and keeps the server order.
                     // Later pages are appended unfiltered.
                     if (currentPage == 1) {
                         allData.clear();
-                        HashSet h = new HashSet(moreData);
+                        LinkedHashSet<HomeIndexBean.DataBean.MemberListBean> h = new LinkedHashSet<>(moreData);
                         moreData = new ArrayList<>(h);
                     }
                     allData.addAll(moreData);
                     homeRecommandAdapter.updateList(allData);
-                    // A full page of 20 keeps load-more on; anything shorter ends it. Example:
-                    // page 1 with 20 items, one of them a duplicate, becomes 19 and ends paging.
-                    if (moreData.size() == 20) {
+                    // A full page of 20 keeps load-more on; anything shorter ends it. The count
+                    // is taken from the server page before duplicates are dropped.
+                    if (pageSize == 20) {
                         homeRecommandAdapter.loadMoreComplete();
                     } else {
                         homeRecommandAdapter.loadMoreEnd();
@@ -243,7 +244,13 @@ public class HomeManagerFragment extends BaseFragment implements VolleyCommunica
 
     @Override
     public void onErrorResponse(String error) {
-
+        hideLoadingDialog();
+        if (currentPage > 1) {
+            currentPage = currentPage - 1;
+            if (homeRecommandAdapter != null) {
+                homeRecommandAdapter.loadMoreFail();
+            }
+        }
     }
 
     @Override
