@@ -31,7 +31,7 @@ import com.valrinex.quyou.widgets.dialog.LoadingDialogView;
 import com.socks.library.KLog;
 
 import java.util.ArrayList;
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 /**
@@ -205,19 +205,20 @@ public class HomeManagerFragment2 extends BaseFragment implements VolleyCommunic
                 HomeIndexBean homeIndexBean = GsonUtil.parseJsonWithGson(response, HomeIndexBean.class);
                 if (homeIndexBean != null) {
                     List<HomeIndexBean.DataBean.MemberListBean> moreData = homeIndexBean.data.memberList;
-                    // Page 1 replaces the list. The HashSet drops duplicates by the bean's
-                    // equals/hashCode, and order then follows the set rather than the server.
+                    int pageSize = moreData.size();
+                    // Page 1 replaces the list. The LinkedHashSet drops duplicates by the bean's
+                    // equals/hashCode and keeps the server order.
                     // Later pages are appended unfiltered.
                     if (currentPage == 1) {
                         allData.clear();
-                        HashSet h = new HashSet(moreData);
+                        LinkedHashSet h = new LinkedHashSet(moreData);
                         moreData = new ArrayList<>(h);
                     }
                     allData.addAll(moreData);
                     homeRecommandAdapter.updateList(allData);
-                    // A full page of 20 keeps load-more on; anything shorter ends it. Example: 20
-                    // items with one duplicate on page 1 become 19 and end paging.
-                    if (moreData.size() == 20) {
+                    // A full page of 20 from the server keeps load-more on; anything shorter ends
+                    // it. Duplicates removed on page 1 do not count against the page size.
+                    if (pageSize == 20) {
                         homeRecommandAdapter.loadMoreComplete();
                     } else {
                         homeRecommandAdapter.loadMoreEnd();
@@ -239,12 +240,22 @@ public class HomeManagerFragment2 extends BaseFragment implements VolleyCommunic
 
     @Override
     public void disConnection() {
-
+        handleRequestFailure();
     }
 
     @Override
     public void onErrorResponse(String error) {
+        handleRequestFailure();
+    }
 
+    private void handleRequestFailure() {
+        hideLoadingDialog();
+        if (currentPage > 1) {
+            currentPage = currentPage - 1;
+            if (homeRecommandAdapter != null) {
+                homeRecommandAdapter.loadMoreFail();
+            }
+        }
     }
 
     @Override
