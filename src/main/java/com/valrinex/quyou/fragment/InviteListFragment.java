@@ -206,6 +206,9 @@ public class InviteListFragment extends BaseFragment  implements BaseQuickAdapte
 
     @Override
     public void onErrorResponse(String error) {
+        hideLoadingDialog();
+        if (currentPage > 1) currentPage--;
+        inviteAdapter.loadMoreFail();
     }
 
     @Override
