@@ -25,10 +25,10 @@ public class MessageFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_message,container,false);
         unbinder = ButterKnife.bind(this, view);
         conversationFragment = new ConversationFragment();
-        // The fragment goes into R.id.container through the activity's fragment manager, not the
-        // child manager. commitAllowingStateLoss does not throw after state is saved, but the
+        // The fragment goes into R.id.container through this fragment's child manager.
+        // commitAllowingStateLoss does not throw after state is saved, but the
         // transaction may then be lost on restore.
-        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, conversationFragment).commitAllowingStateLoss();
+        getChildFragmentManager().beginTransaction().replace(R.id.container, conversationFragment).commitAllowingStateLoss();
 
         return view;
     }
