@@ -194,6 +194,9 @@ public class MineFragment extends BaseFragment implements VolleyCommunicateServe
         @Override
         public void onResponse(int requestType, String response) {
             WeatherShowBean bean= GsonUtil.parseJsonWithGson(response,WeatherShowBean.class);
+            if (bean==null || rlInvite==null){
+                return;
+            }
             // bean.data is a boolean. It shows or hides the invite row and llShow together.
             initData(bean.data);
         }
@@ -245,6 +248,10 @@ public class MineFragment extends BaseFragment implements VolleyCommunicateServe
         sendFlag=3;
         serverHelper.sendRequest(0,null,false);
         displayHelper.sendRequest(0,null,false);
+        IntentFilter updateFilter=new IntentFilter("AUTH_SUBMIT");
+        // Registered once with the view and unregistered in onDestroy. The receiver answers
+        // "AUTH_SUBMIT" by reloading the profile and auth status.
+        getActivity().registerReceiver(receiver,updateFilter);
         return rootView;
     }
 
@@ -264,10 +271,6 @@ public class MineFragment extends BaseFragment implements VolleyCommunicateServe
         infoHelper.sendRequest(0,null,false);
 
 
-        IntentFilter updateFilter=new IntentFilter("AUTH_SUBMIT");
-        // Re-registered on every resume and unregistered only in onDestroy. The receiver answers
-        // "AUTH_SUBMIT" by reloading the profile and auth status.
-        getActivity().registerReceiver(receiver,updateFilter);
         pwdHelper.sendRequest(0,null,false);
     }
 
@@ -619,7 +622,7 @@ public class MineFragment extends BaseFragment implements VolleyCommunicateServe
             // The parsed profile is kept in infoBean, which bindPhone and showCode read. Those
             // taps do nothing until the first response arrives.
             infoBean= GsonUtil.parseJsonWithGson(response,MyInfoBean.class);
-            if (infoBean!=null) {
+            if (infoBean!=null && ivHead!=null) {
                 KLog.e("myself_info_===" + response);
 
                 setData(infoBean);
@@ -685,7 +688,7 @@ public class MineFragment extends BaseFragment implements VolleyCommunicateServe
     @Override
     public void onResponse(int requestType, String response) {
         // Responses can come after the hosting activity is gone, so views are not touched then.
-        if (getActivity().isDestroyed()){
+        if (getActivity()==null || getActivity().isDestroyed()){
             return;
         }
         // Hidden before the empty-response check, so an empty reply still clears the spinner shown
@@ -841,7 +844,7 @@ public class MineFragment extends BaseFragment implements VolleyCommunicateServe
 
     @Override
     public void onErrorResponse(String error) {
-
+        hideLoadingDialog();
     }
 
     @Override
