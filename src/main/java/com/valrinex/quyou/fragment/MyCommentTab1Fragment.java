@@ -196,12 +196,21 @@ public class MyCommentTab1Fragment extends BaseFragment implements BaseQuickAdap
             }
         } else {
             CommonUtils.showShort(getActivity(), responseObject.getMessage());
+            loadMoreFailed();
+        }
+    }
+
+    private void loadMoreFailed() {
+        if (sendFlag == 1 && currentPage > 1) {
+            currentPage -= 1;
+            commentAdapter.loadMoreFail();
         }
     }
 
     @Override
     public void onErrorResponse(String error) {
         hideLoadingDialog();
+        loadMoreFailed();
     }
 
     @Override
