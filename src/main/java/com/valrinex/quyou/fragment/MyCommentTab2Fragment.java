@@ -239,6 +239,7 @@ public class MyCommentTab2Fragment extends BaseFragment implements BaseQuickAdap
                         View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_empty_evaluate2, null, false);
                         commentAdapter.setEmptyView(emptyView);
                     }
+                    refresh();
                 }
             }
         }
@@ -247,6 +248,10 @@ public class MyCommentTab2Fragment extends BaseFragment implements BaseQuickAdap
     @Override
     public void onErrorResponse(String error) {
         hideLoadingDialog();
+        if (sendFlag == 1 && currentPage > 1) {
+            currentPage -= 1;
+            commentAdapter.loadMoreFail();
+        }
     }
 
     @Override
