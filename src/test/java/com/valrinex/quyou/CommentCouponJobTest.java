@@ -21,6 +21,7 @@ import com.valrinex.quyou.fragment.MyCommentTab2Fragment;
 import com.valrinex.quyou.fragment.MyCouponFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 /** Jobs 34 (my comments: about me with a reply, mine with delete) and 35 (my coupons, three tabs). */
 public class CommentCouponJobTest extends OrderJobBase {
@@ -112,5 +113,17 @@ public class CommentCouponJobTest extends OrderJobBase {
         RecyclerView none = ((MyCouponFragment) page(a, 1)).rvCoupon;
         // 空列表显示空视图
         assertTrue(idleUntil(() -> none.getAdapter().getItemCount() == 1 && rows(none, 0) != null, 10_000));
+    }
+
+    @Test
+    public void couponTabsStillLoadAfterTheScreenIsRecreated() {
+        hostThenBuyer();
+        String usable = WalletRoutes.grantCoupon(server, buyer.id, 0);
+        // 系统重建页面（旋转）时，标签页由无参构造恢复
+        MyCouponActivity a = Robolectric.buildActivity(MyCouponActivity.class).setup().recreate().get();
+        idle();
+        MyCouponFragment first = (MyCouponFragment) a.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView rv = rows(first.rvCoupon, 1);
+        assertEquals(usable, ((MyCouponAdapter) rv.getAdapter()).getData().get(0).id);
     }
 }

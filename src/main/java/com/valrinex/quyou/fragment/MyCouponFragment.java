@@ -67,6 +67,9 @@ public class MyCouponFragment extends BaseFragment implements BaseQuickAdapter.R
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (orderType == null && savedInstanceState != null) {
+            orderType = savedInstanceState.getString("orderType");
+        }
         View view = inflater.inflate(R.layout.fragment_my_order, null, false);
         unbinder = ButterKnife.bind(this, view);
         serverHelper = new VolleyCommunicateServerHelper(getActivity(), this);
@@ -112,6 +115,12 @@ public class MyCouponFragment extends BaseFragment implements BaseQuickAdapter.R
         couponAdapter.setEnableLoadMore(true);
         couponAdapter.setOnLoadMoreListener(this, rvCoupon);
         rvCoupon.setAdapter(couponAdapter);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("orderType", orderType);
     }
 
     @Override
@@ -179,6 +188,10 @@ public class MyCouponFragment extends BaseFragment implements BaseQuickAdapter.R
     @Override
     public void onErrorResponse(String error) {
         hideLoadingDialog();
+        if (currentPage > 1) {
+            currentPage -= 1;
+            couponAdapter.loadMoreFail();
+        }
     }
 
     @Override
