@@ -239,6 +239,10 @@ public class PlayVideoFragment extends BaseFragment implements VolleyCommunicate
     @Override
     public void onErrorResponse(String volleyError) {
         hideLoadingDialog();
+        if (currentPage > 1) {
+            currentPage--;
+            playerVideoAdapter.loadMoreFail();
+        }
     }
 
     @Override
@@ -387,8 +391,10 @@ public class PlayVideoFragment extends BaseFragment implements VolleyCommunicate
                 if (rl_change_progress.isShown()) {
                     rl_change_progress.setVisibility(View.GONE);
                 }
-                // Seeks to the position accumulated across all slides by changeProgressText.
+                // Seeks to the position accumulated across this gesture's slides by changeProgressText.
                 mMediaPlayerTool.seekTo(changeProgressTime);
+                sliding = false;
+                profileOpened = false;
             }
 
             @Override
@@ -497,6 +503,7 @@ public class PlayVideoFragment extends BaseFragment implements VolleyCommunicate
                 return;
             }
         }
+        isFirst = false;
     }
 
     /**
@@ -523,10 +530,12 @@ public class PlayVideoFragment extends BaseFragment implements VolleyCommunicate
     }
 
     /**
-     * Shared by every item and kept between gestures. It is never reloaded from the player's
-     * current position.
+     * Shared by every item. Each gesture starts it from the player's current position.
      */
     long changeProgressTime;
+
+    private boolean sliding;
+    private boolean profileOpened;
 
     // Sliding back to or before the current position opens the uploader's profile
     private void changeProgressText(int position, ImageView ivChangeProgress, TextView tvChangeProgress, ProgressBar pbPlayProgress, float x) {
@@ -534,6 +543,10 @@ public class PlayVideoFragment extends BaseFragment implements VolleyCommunicate
         // With a 1000 px bar and a duration of 60000, a 100 px slide adds 6000. The result is
         // clamped to the range 0 to duration.
         float rate = x / pbPlayProgress.getWidth();
+        if (!sliding) {
+            sliding = true;
+            changeProgressTime = mMediaPlayerTool.getCurrentPosition();
+        }
         changeProgressTime += mMediaPlayerTool.getDuration() * rate;
         if (changeProgressTime < 0) {
             changeProgressTime = 0;
@@ -545,7 +558,8 @@ public class PlayVideoFragment extends BaseFragment implements VolleyCommunicate
         String durationStr = Util.fromMMss(mMediaPlayerTool.getDuration());
         tvChangeProgress.setText(currentStr + " / " + durationStr);
 
-        if (changeProgressTime <= mMediaPlayerTool.getCurrentPosition()) {
+        if (!profileOpened && changeProgressTime <= mMediaPlayerTool.getCurrentPosition()) {
+            profileOpened = true;
             Intent intent = new Intent(getActivity(), UserInfoDetailActivity.class);
             intent.putExtra("managerId",allData.get(position).id);
             startActivity(intent);
