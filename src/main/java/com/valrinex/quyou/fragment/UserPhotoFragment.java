@@ -101,10 +101,11 @@ public class UserPhotoFragment extends BaseFragment implements VolleyCommunicate
     private List<LocalMedia> coverPathList = new ArrayList<>();
     private UploadUtil uploadUtil;
     /**
-     * Collects one entry per successful upload. Its size is compared with the number of picked
-     * images to decide when to send the add request.
+     * Collects one entry per successful upload. Once every picked image has finished uploading,
+     * these entries are sent in the add request.
      */
     private List<UserPhotoBean.DataBean> imageUrls = new ArrayList<>();
+    private int uploadDoneCount;
     private String userName;
 
     public UserPhotoFragment() {
@@ -308,8 +309,9 @@ public class UserPhotoFragment extends BaseFragment implements VolleyCommunicate
 
     @Override
     public void onLoadMoreRequested() {
-        // Only the page moves here. sendFlag keeps its current value.
+        // The page moves and the request is a page query.
         currentPage += 1;
+        sendFlag = 1;
         serverHelper.sendRequest(1, null, false);
     }
 
@@ -391,6 +393,7 @@ public class UserPhotoFragment extends BaseFragment implements VolleyCommunicate
             // then the original.
             case 102:
                 imageUrls.clear();
+                uploadDoneCount = 0;
                 localMedia = PictureSelector.obtainMultipleResult(data);
                 showLoadingDialog();
                 for (int i = 0; i < localMedia.size(); i++) {
@@ -455,16 +458,6 @@ public class UserPhotoFragment extends BaseFragment implements VolleyCommunicate
                                 imageDataBean.status = "1";
                                 imageDataBean.mid = UserHelper.getUserId();
                                 imageUrls.add(imageDataBean);
-
-                                // The add request goes out only after every picked image has
-                                // uploaded. For example, with 3 picked it is sent after the third
-                                // success.
-                                if (imageUrls.size() == localMedia.size()) {
-                                    // Flag 2 makes getParams send imageUrls and getRequestURL
-                                    // point to addPhotoAlbum.
-                                    sendFlag = 2;
-                                    serverHelper.sendRequest(1, null, false);
-                                }
                             }
                         } else {
                             CommonUtils.showShort(getActivity(), getString(R.string.user_photo_upload_fail));
@@ -473,6 +466,19 @@ public class UserPhotoFragment extends BaseFragment implements VolleyCommunicate
                     } else {
                         CommonUtils.showShort(getActivity(), "图片上传失败");
                         hideLoadingDialog();
+                    }
+                    // The add request goes out after every picked image has finished, carrying
+                    // the ones that uploaded successfully.
+                    uploadDoneCount++;
+                    if (localMedia != null && uploadDoneCount == localMedia.size()) {
+                        if (imageUrls.size() > 0) {
+                            // Flag 2 makes getParams send imageUrls and getRequestURL
+                            // point to addPhotoAlbum.
+                            sendFlag = 2;
+                            serverHelper.sendRequest(1, null, false);
+                        } else {
+                            hideLoadingDialog();
+                        }
                     }
                     break;
             }
@@ -525,14 +531,21 @@ public class UserPhotoFragment extends BaseFragment implements VolleyCommunicate
     };
 
     @Override
-    public void onResume() {
-        super.onResume();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         IntentFilter filter = new IntentFilter("DELETE_PHOTO");
-        // The receiver is registered every time the fragment resumes.
+        // The receiver is registered once and unregistered in onDestroy.
         getActivity().registerReceiver(receiver, filter);
     }
 
     @Override
     public void onErrorResponse(String response) {
+        hideLoadingDialog();
+        if (sendFlag == 1 && currentPage > 1) {
+            currentPage -= 1;
+            photoAdapter.loadMoreFail();
+        } else if (sendFlag == 2 && getActivity() != null) {
+            CommonUtils.showShort(getActivity(), getString(R.string.user_photo_upload_fail));
+        }
     }
 }
