@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -36,6 +39,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -115,6 +119,24 @@ public class VideoJobTest extends VideoJobBase {
         assertTrue(idleUntil(() -> data(videos).size() == 1, 10_000));
         assertEquals(Arrays.asList(older), album(me.id, "2"));
         assertNull(video(newer, me.id));
+    }
+
+    @Test
+    public void aFingerLongPressOnMyVideoAsksToDeleteWithoutPlayingIt() {
+        Store.Member me = loginNewMember();
+        publishVideo(me, "长按");
+        UserInfoDetailActivity page = page(me.id);
+        RecyclerView videos = list(fragment(page, UserVideoFragment.class), R.id.rv_video);
+        assertTrue(idleUntil(() -> data(videos).size() == 1, 10_000));
+        row(videos, 0, R.id.rv_video);
+        View item = videos.findViewHolderForAdapterPosition(0).itemView;
+        long t = SystemClock.uptimeMillis();
+        item.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        item.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        idle();
+        assertTrue(inDialog(R.id.tv_ok).isShown());
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 
     @Test

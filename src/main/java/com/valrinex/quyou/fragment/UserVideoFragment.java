@@ -138,6 +138,7 @@ public class UserVideoFragment extends BaseFragment implements BaseQuickAdapter.
                 if (managerId.equals(UserHelper.getUserId())) {
                     deletePosition = position;
                     deleteOrderDialog();
+                    return true;
                 }
                 return false;
             }
@@ -179,7 +180,11 @@ public class UserVideoFragment extends BaseFragment implements BaseQuickAdapter.
 
     @Override
     public void onErrorResponse(String error) {
-
+        hideLoadingDialog();
+        if (sendFlag == 1 && currentPage > 1) {
+            currentPage--;
+            photoAdapter.loadMoreFail();
+        }
     }
 
     @Override
@@ -201,9 +206,9 @@ public class UserVideoFragment extends BaseFragment implements BaseQuickAdapter.
             return;
         }
         String code = responseObject.getCode();
-        // The reply is handled according to sendFlag as it is now. requestCode is always 1 here.
+        // A delete reply comes with request code 3; any other reply is handled according to sendFlag.
         if (code.equals("200")) {
-            if (sendFlag == 1) {
+            if (requestCode != 3 && (sendFlag == 1 || sendFlag == 3)) {
                 KLog.e("User_video==" + response);
                 UserVideoBean userVideoBean = GsonUtil.parseJsonWithGson(response, UserVideoBean.class);
                 if (userVideoBean != null) {
@@ -239,7 +244,7 @@ public class UserVideoFragment extends BaseFragment implements BaseQuickAdapter.
                 serverHelper.sendRequest(1, null, false);
                 CommonUtils.showShort(getActivity(), getString(R.string.user_video_upload_sucess));
             }
-            if (sendFlag == 3) {
+            if (requestCode == 3) {
                 photoAdapter.remove(deletePosition);
                 if (allData.size() == 0) {
                     View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_empty_video, null, false);
@@ -293,8 +298,8 @@ public class UserVideoFragment extends BaseFragment implements BaseQuickAdapter.
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // A "DELETE_VIDEO" broadcast reloads the list from page 1.
         IntentFilter filter = new IntentFilter("DELETE_VIDEO");
         getActivity().registerReceiver(receiver, filter);
@@ -349,7 +354,7 @@ public class UserVideoFragment extends BaseFragment implements BaseQuickAdapter.
                 dataBean.mid = UserHelper.getUserId();
                 imageUrls.add(dataBean);
                 sendFlag = 3;
-                serverHelper.sendRequest(1, null, false);
+                new VolleyCommunicateServerHelper(getActivity(), UserVideoFragment.this, 3).sendRequest(1, null, false);
             }
         });
     }
