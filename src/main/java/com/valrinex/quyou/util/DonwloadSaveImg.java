@@ -92,10 +92,21 @@ public class DonwloadSaveImg {
             }
             byte[] buf = new byte[8192];
             int len;
-            while ((len = in.read(buf)) != -1) {
-                out.write(buf, 0, len);
+            try {
+                while ((len = in.read(buf)) != -1) {
+                    out.write(buf, 0, len);
+                }
+                out.close();
+            } catch (Exception e) {
+                try { out.close(); } catch (Exception ignored) { }
+                try { in.close(); } catch (Exception ignored) { }
+                if (target != null) {
+                    context.getContentResolver().delete(target, null, null);
+                } else if (file != null) {
+                    file.delete();
+                }
+                throw e;
             }
-            out.close();
             in.close();
             if (file != null) {
                 // 通知相册刷新
