@@ -120,7 +120,7 @@ public class StringUtil {
             }
         }
         String beg = "";
-        for (int j = 0; j < s2.length(); j++) {
+        for (int j = 0, len2 = s2.length(); j < len2; j++) {
             beg = s2.substring(0, 1);
             if (beg.equals("\n")) {
                 s2 = s2.substring(1);
