@@ -133,17 +133,20 @@ public class UploadUtil {
                 listener.initUpload((int) file.length());
             }
             InputStream is = new FileInputStream(file);
-            byte[] bytes = new byte[8192];
-            int len;
-            int curLen = 0;
-            while ((len = is.read(bytes)) != -1) {
-                curLen += len;
-                dos.write(bytes, 0, len);
-                if (listener != null) {
-                    listener.onUploadProcess(curLen);
+            try {
+                byte[] bytes = new byte[8192];
+                int len;
+                int curLen = 0;
+                while ((len = is.read(bytes)) != -1) {
+                    curLen += len;
+                    dos.write(bytes, 0, len);
+                    if (listener != null) {
+                        listener.onUploadProcess(curLen);
+                    }
                 }
+            } finally {
+                is.close();
             }
-            is.close();
             dos.write(LINE_END.getBytes());
             dos.write((PREFIX + boundary + PREFIX + LINE_END).getBytes());
             dos.flush();
@@ -151,7 +154,7 @@ public class UploadUtil {
             int res = conn.getResponseCode();
             InputStream in = res >= 400 ? conn.getErrorStream() : conn.getInputStream();
             String result = in == null ? "" : readAll(in);
-            if (canceled) {
+            if (isCanceled(conn)) {
                 return;
             }
             if (res == 200) {
@@ -160,7 +163,7 @@ public class UploadUtil {
                 sendMessage(listener, UPLOAD_SERVER_ERROR_CODE, "上传失败：code=" + res);
             }
         } catch (Exception e) {
-            if (!canceled) {
+            if (!isCanceled(conn)) {
                 sendMessage(listener, UPLOAD_SERVER_ERROR_CODE, "上传失败：error=" + e.getMessage());
             }
         } finally {
@@ -170,6 +173,18 @@ public class UploadUtil {
                 }
                 conn.disconnect();
             }
+        }
+    }
+
+    private boolean isCanceled(HttpURLConnection conn) {
+        if (canceled) {
+            return true;
+        }
+        if (conn == null) {
+            return false;
+        }
+        synchronized (connections) {
+            return !connections.contains(conn);
         }
     }
 
