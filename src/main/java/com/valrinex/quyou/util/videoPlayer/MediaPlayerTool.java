@@ -23,6 +23,7 @@ public class MediaPlayerTool {
     private PlayTextureView mPlayTextureView;
     private SurfaceTexture mSurfaceTexture;
     private Surface mSurface;
+    private boolean mSurfaceTextureDetached;
     private int mRotation;
     private boolean mPrepared;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
@@ -83,6 +84,18 @@ public class MediaPlayerTool {
                 }
             }
         });
+        mMediaPlayer.setOnInfoListener(new IMediaPlayer.OnInfoListener() {
+            @Override
+            public boolean onInfo(IMediaPlayer mp, int what, int extra) {
+                if (what == IMediaPlayer.MEDIA_INFO_VIDEO_ROTATION_CHANGED) {
+                    mRotation = extra;
+                    if (mVideoListener != null) {
+                        mVideoListener.onRotationInfo(extra);
+                    }
+                }
+                return false;
+            }
+        });
         mMediaPlayer.setOnErrorListener(new IMediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(IMediaPlayer mp, int what, int extra) {
@@ -100,6 +113,7 @@ public class MediaPlayerTool {
             mMediaPlayer.setDataSource(url);
         } catch (Exception e) {
             e.printStackTrace();
+            releasePlayer();
         }
     }
 
@@ -131,7 +145,11 @@ public class MediaPlayerTool {
             @Override
             public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
                 // 正在播放的画面保留，以便切换到新的 View 上继续播放
-                return surface != mSurfaceTexture;
+                if (surface == mSurfaceTexture) {
+                    mSurfaceTextureDetached = true;
+                    return false;
+                }
+                return true;
             }
 
             @Override
@@ -148,6 +166,7 @@ public class MediaPlayerTool {
             if (mSurface != null) {
                 mSurface.release();
             }
+            releaseDetachedSurfaceTexture();
             mSurfaceTexture = surfaceTexture;
             mSurface = new Surface(surfaceTexture);
         }
@@ -164,6 +183,8 @@ public class MediaPlayerTool {
 
     public void prepare() {
         if (mMediaPlayer == null) {
+            // 数据源设置失败时播放器已释放，回调 onStop
+            reset();
             return;
         }
         try {
@@ -213,7 +234,16 @@ public class MediaPlayerTool {
             mSurface.release();
             mSurface = null;
         }
+        releaseDetachedSurfaceTexture();
         mSurfaceTexture = null;
+    }
+
+    private void releaseDetachedSurfaceTexture() {
+        if (mSurfaceTexture != null && mSurfaceTextureDetached
+                && (mPlayTextureView == null || mPlayTextureView.getSurfaceTexture() != mSurfaceTexture)) {
+            mSurfaceTexture.release();
+        }
+        mSurfaceTextureDetached = false;
     }
 
     private void releasePlayer() {
