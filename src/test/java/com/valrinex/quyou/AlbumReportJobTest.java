@@ -19,6 +19,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.luck.picture.lib.entity.LocalMedia;
 import com.valrinex.quyou.activitys.JubaoActivity;
 import com.valrinex.quyou.activitys.UserInfoDetailActivity;
 import com.valrinex.quyou.activitys.ViewPagerExampleActivity;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
@@ -37,7 +39,7 @@ import java.util.List;
 public class AlbumReportJobTest extends VideoJobBase {
 
     @Test
-    public void uploadViewSaveAndDeleteAlbumPhotos() {
+    public void uploadViewSaveAndDeleteAlbumPhotos() throws InterruptedException {
         Store.Member me = loginNewMember();
         UserInfoDetailActivity page = launch(new Intent(app, UserInfoDetailActivity.class).putExtra("managerId", me.id));
         ViewPager pager = page.findViewById(R.id.viewpager);
@@ -79,6 +81,15 @@ public class AlbumReportJobTest extends VideoJobBase {
         assertEquals(Arrays.asList(ids.get(0)), album(me.id, "1"));
         assertEquals("1/1", text(viewer.findViewById(R.id.tv_current)));
         assertTrue(idleUntil(() -> VideoJobTest.data(grid).size() == 1, 10_000));
+
+        // one of two picked photos fails to upload: the other is still added
+        shadowOf(page).clearNextStartedActivities();
+        Thread.sleep(800);   // PictureSelector ignores an open within 800 ms of the last one
+        click(page.findViewById(R.id.ll_bottom));
+        LocalMedia missing = photo("album4");
+        assertTrue(new File(missing.getCompressPath()).delete());
+        pick(page, Arrays.asList(photo("album3"), missing));
+        assertTrue(idleUntil(() -> album(me.id, "1").size() == 2, 10_000));
     }
 
     @Test

@@ -154,10 +154,11 @@ public class UserInfoDetailActivity extends FragmentActivity implements VolleyCo
     private List<LocalMedia> localMedia;
     private List<LocalMedia> coverPathList = new ArrayList<>();
     /**
-     * Filled with one entry per successful upload. The batch is posted only when its size equals
-     * the number of picked images.
+     * Filled with one entry per successful upload. The batch is posted once every picked image
+     * has finished uploading.
      */
     private List<UserPhotoBean.DataBean> imageUrls = new ArrayList<>();
+    private int uploadDoneCount;
     public String managerId;
 
     //获取是否显示视频页
@@ -781,6 +782,7 @@ public class UserInfoDetailActivity extends FragmentActivity implements VolleyCo
         if (requestCode == 102) {
             // Reset so that the completion count for this batch starts at zero.
             imageUrls.clear();
+            uploadDoneCount = 0;
             localMedia = PictureSelector.obtainMultipleResult(data);
             showLoadingDialog();
             for (int i = 0; i < localMedia.size(); i++) {
@@ -858,6 +860,7 @@ public class UserInfoDetailActivity extends FragmentActivity implements VolleyCo
                     if (msg.arg1 != 1) {
                         CommonUtils.showShort(UserInfoDetailActivity.this,getString(R.string.user_info_upload_fail));
                         hideLoadingDialog();
+                        onUploadFinished();
                         break;
                     }
                     UploadSucessBean uploadSucessBean = GsonUtil.parseJsonWithGson(result, UploadSucessBean.class);
@@ -869,22 +872,30 @@ public class UserInfoDetailActivity extends FragmentActivity implements VolleyCo
                             bean.status="1";
                             bean.mid=UserHelper.getUserId();
                             imageUrls.add(bean);
-                            // Fires when the last successful upload brings the count up to the
-                            // number picked. imageUrls is ordered by completion, not by pick
-                            // order.
-                            if(imageUrls.size()==localMedia.size()){
-                                hideLoadingDialog();
-                                sendFlag=2;
-                                serverHelper.sendRequest(1, null, false);
-                            }
                         }
                     } else {
                         CommonUtils.showShort(UserInfoDetailActivity.this,getString(R.string.user_info_upload_fail));
                     }
+                    onUploadFinished();
                     break;
             }
         }
     };
+
+    /**
+     * Once every picked image has finished uploading, the ones that uploaded are sent in the add
+     * request. imageUrls is ordered by completion, not by pick order.
+     */
+    private void onUploadFinished() {
+        uploadDoneCount++;
+        if (uploadDoneCount == localMedia.size()) {
+            hideLoadingDialog();
+            if (imageUrls.size() > 0) {
+                sendFlag = 2;
+                serverHelper.sendRequest(1, null, false);
+            }
+        }
+    }
 
     /**
      * 上传图片文件
