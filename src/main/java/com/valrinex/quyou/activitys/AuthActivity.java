@@ -224,16 +224,19 @@ public class AuthActivity extends BaseActivity implements UploadUtil.OnUploadPro
 
     @OnClick(R.id.sfz_zm)
     public void selectZm() {
-        // Runtime permission checks exist from API 23 on, and this branch only runs there. When
-        // the camera permission is missing, only the request is made; the picker is not opened on
-        // this tap.
+        // Runtime permission checks exist from API 23 on; below that the album opens directly. When
+        // the camera permission is missing, the picker opens once it is granted.
         if (Build.VERSION.SDK_INT > 22) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                selectType = "1";
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 110);
             } else {
                 selectType = "1";
                 openAlbum(1, coverPathList, 102, 4, 3, true);
             }
+        } else {
+            selectType = "1";
+            openAlbum(1, coverPathList, 102, 4, 3, true);
         }
     }
 
@@ -241,11 +244,15 @@ public class AuthActivity extends BaseActivity implements UploadUtil.OnUploadPro
     public void selectFm() {
         if (Build.VERSION.SDK_INT > 22) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                selectType = "2";
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 110);
             } else {
                 selectType = "2";
                 openAlbum(1, coverPathList, 102, 4, 3, true);
             }
+        } else {
+            selectType = "2";
+            openAlbum(1, coverPathList, 102, 4, 3, true);
         }
     }
 
@@ -253,11 +260,15 @@ public class AuthActivity extends BaseActivity implements UploadUtil.OnUploadPro
     public void selectHz() {
         if (Build.VERSION.SDK_INT > 22) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                selectType = "3";
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 110);
             } else {
                 selectType = "3";
                 openAlbum(1, coverPathList, 102, 4, 3, true);
             }
+        } else {
+            selectType = "3";
+            openAlbum(1, coverPathList, 102, 4, 3, true);
         }
     }
 
@@ -265,11 +276,15 @@ public class AuthActivity extends BaseActivity implements UploadUtil.OnUploadPro
     public void selectSc() {
         if (Build.VERSION.SDK_INT > 22) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                selectType = "0";
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 110);
             } else {
                 selectType = "0";
                 openAlbum(1, coverPathList, 102, 4, 3, true);
             }
+        } else {
+            selectType = "0";
+            openAlbum(1, coverPathList, 102, 4, 3, true);
         }
     }
 
@@ -277,12 +292,16 @@ public class AuthActivity extends BaseActivity implements UploadUtil.OnUploadPro
     public void selectHzSc() {
         if (Build.VERSION.SDK_INT > 22) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                selectType = "5";
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 110);
             } else {
                 selectType = "5";
                 // The handheld passport pick passes 3, 5 where every other pick passes 4, 3.
                 openAlbum(1, coverPathList, 102, 3, 5, true);
             }
+        } else {
+            selectType = "5";
+            openAlbum(1, coverPathList, 102, 3, 5, true);
         }
     }
 
@@ -290,11 +309,15 @@ public class AuthActivity extends BaseActivity implements UploadUtil.OnUploadPro
     public void selectTxzF() {
         if (Build.VERSION.SDK_INT > 22) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                selectType = "4";
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 110);
             } else {
                 selectType = "4";
                 openAlbum(1, coverPathList, 102, 4, 3, true);
             }
+        } else {
+            selectType = "4";
+            openAlbum(1, coverPathList, 102, 4, 3, true);
         }
     }
 
@@ -384,6 +407,20 @@ public class AuthActivity extends BaseActivity implements UploadUtil.OnUploadPro
             }
         }
     };
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 110 && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // The handheld passport pick (selectType 5) passes 3, 5, as selectHzSc does.
+            if ("5".equals(selectType)) {
+                openAlbum(1, coverPathList, 102, 3, 5, true);
+            } else {
+                openAlbum(1, coverPathList, 102, 4, 3, true);
+            }
+        }
+    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
