@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -36,6 +39,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -118,6 +122,24 @@ public class VideoJobTest extends VideoJobBase {
     }
 
     @Test
+    public void aFingerLongPressOnMyVideoAsksToDeleteWithoutPlayingIt() {
+        Store.Member me = loginNewMember();
+        publishVideo(me, "长按");
+        UserInfoDetailActivity page = page(me.id);
+        RecyclerView videos = list(fragment(page, UserVideoFragment.class), R.id.rv_video);
+        assertTrue(idleUntil(() -> data(videos).size() == 1, 10_000));
+        row(videos, 0, R.id.rv_video);
+        View item = videos.findViewHolderForAdapterPosition(0).itemView;
+        long t = SystemClock.uptimeMillis();
+        item.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        item.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        idle();
+        assertTrue(inDialog(R.id.tv_ok).isShown());
+        assertNull(shadowOf(page).getNextStartedActivity());
+    }
+
+    @Test
     public void aVideoOpenedFromANoticePlaysAndAGoneOneSaysSo() {
         Store.Member me = loginNewMember();
         String albumId = publishVideo("己", "通知里的");
@@ -128,6 +150,13 @@ public class VideoJobTest extends VideoJobBase {
         click(playing(rv, R.id.iv_like));
         assertTrue(awaitToast("點讚成功"));
         assertEquals(1, video(albumId, me.id).get("countPraise").getAsInt());
+        // 第一条评论发出后，重新加载的评论显示在同一个评论框里
+        click(playing(rv, R.id.ll_comment));
+        Dialog sheet = DiscoverJobTest.awaitSheet(null);
+        ((EditText) sheet.findViewById(R.id.et_comment)).setText("第一条");
+        click(sheet.findViewById(R.id.tv_send));
+        assertTrue(awaitToast("評論成功"));
+        assertTrue(idleUntil(() -> sheet.findViewById(R.id.rv_comment).getVisibility() == View.VISIBLE, 10_000));
 
         for (com.valrinex.quyou.backend.VideoRoutes.Album a : com.valrinex.quyou.backend.VideoRoutes.state(server.store).albums) {
             if (a.id.equals(albumId)) {
