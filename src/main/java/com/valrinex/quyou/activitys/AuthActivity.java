@@ -368,7 +368,7 @@ public class AuthActivity extends BaseActivity implements UploadUtil.OnUploadPro
                     Log.e("uploadImage", result);
                     // Only status 1 is treated as success. A parsed reply whose code is not "200"
                     // leaves every photo field unchanged and shows no message.
-                    if (msg.arg1 == 1) {
+                    if (msg.arg1 == UploadUtil.UPLOAD_SUCCESS_CODE) {
                         hideLoadingDialog();
                         sucessBean = GsonUtil.parseJsonWithGson(result, UploadSucessBean.class);
                         if (sucessBean != null) {

@@ -169,7 +169,7 @@ public class BlackListActivity extends BaseActivity implements VolleyCommunicate
                     // shorter page ends paging, and the footer is hidden when fewer than 3 rows
                     // exist in total. For example, a page of 7 ends with the footer shown, and 2
                     // rows in total end with it hidden.
-                    if (data.size() == 20) {
+                    if (data.size() == CommonConstants.PAGE_SIZE) {
                         blackAdapter.loadMoreComplete();
                     } else if(allData.size() < 3){
                         blackAdapter.loadMoreEnd(true);
@@ -236,7 +236,7 @@ public class BlackListActivity extends BaseActivity implements VolleyCommunicate
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("mid", UserHelper.getUserId());
             jsonObject.put("current",currentPage);
-            jsonObject.put("size",20);
+            jsonObject.put("size",CommonConstants.PAGE_SIZE);
             String params = new Gson().toJson(jsonObject);
             return params;
         }else{

@@ -282,7 +282,7 @@ public class CommentDetailActivity extends BaseActivity implements VolleyCommuni
             jsonObject.put("current", currentPage);
             // This value must match the 20 in onResponse, or the load-more check will stop early
             // or never stop.
-            jsonObject.put("size", 20);
+            jsonObject.put("size", CommonConstants.PAGE_SIZE);
             jsonObject.put("albumId", albumId);
             jsonObject.put("parentId", parentId);
             Gson gson = new Gson();

@@ -467,7 +467,7 @@ public class EditManagerInfoActivity extends BaseActivity implements VolleyCommu
                     // arg1 of 1 means the upload finished, and any other value shows the failure
                     // toast. Even then the server code must be "200" before url0 replaces
                     // headPortraitUrl.
-                    if (msg.arg1 == 1) {
+                    if (msg.arg1 == UploadUtil.UPLOAD_SUCCESS_CODE) {
                         sucessBean = GsonUtil.parseJsonWithGson(responseMessage, UploadSucessBean.class);
                         if (sucessBean != null) {
                             if ("200".equals(sucessBean.code)) {

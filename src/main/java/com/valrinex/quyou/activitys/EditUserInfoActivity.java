@@ -331,7 +331,7 @@ public class EditUserInfoActivity extends BaseActivity implements VolleyCommunic
                     // arg1 carries onUploadDone's responseCode, where 1 means the transfer
                     // succeeded. A parsed reply whose code is not "200" leaves the URL unchanged
                     // and shows no toast.
-                    if (msg.arg1 == 1) {//上传成功
+                    if (msg.arg1 == UploadUtil.UPLOAD_SUCCESS_CODE) {//上传成功
                         sucessBean = GsonUtil.parseJsonWithGson(result, UploadSucessBean.class);
                         if (sucessBean != null) {
                             if ("200".equals(sucessBean.code)) {

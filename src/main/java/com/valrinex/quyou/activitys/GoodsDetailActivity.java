@@ -970,7 +970,7 @@ public class GoodsDetailActivity extends FragmentActivity implements VolleyCommu
             // Pages hold 20 items. currentPage starts at 0 and is incremented before sending, so
             // the first request asks for page 1.
             params.put("current", currentPage);
-            params.put("size", 20);
+            params.put("size", CommonConstants.PAGE_SIZE);
             params.put("publisherId", managerId);
             Log.e("evaluate_list_parm", new Gson().toJson(params));
             return new Gson().toJson(params);

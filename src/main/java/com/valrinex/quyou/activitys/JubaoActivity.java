@@ -138,7 +138,7 @@ public class JubaoActivity extends BaseActivity implements MyVideoAdapter.ICance
                     Log.e("uploadImage",path);
                     // Only arg1 == 1 counts as a successful upload; any other value shows a
                     // failure toast and hides the loading dialog.
-                    if (msg.arg1 == 1) {
+                    if (msg.arg1 == UploadUtil.UPLOAD_SUCCESS_CODE) {
                         UploadSucessBean sucessBean = GsonUtil.parseJsonWithGson(path,UploadSucessBean.class);
                         if (sucessBean != null) {
                             if ("200".equals(sucessBean.code)) {

@@ -156,7 +156,7 @@ public class KefuListActivity extends BaseActivity implements VolleyCommunicateS
                     // A full page of 20 means more may follow. A shorter page, including 0, ends
                     // load-more. Example: 45 items arrive as 20, 20 and 5, and the third response
                     // ends paging.
-                    if (allData2.size() == 20) {
+                    if (allData2.size() == CommonConstants.PAGE_SIZE) {
                         blackAdapter.loadMoreComplete();
                     } else {
                         blackAdapter.loadMoreEnd(true);
@@ -193,7 +193,7 @@ public class KefuListActivity extends BaseActivity implements VolleyCommunicateS
             param.put("current", currentPage);
             // Must stay equal to the 20 that onResponse compares against, or paging ends too early
             // or never ends.
-            param.put("size", 20);
+            param.put("size", CommonConstants.PAGE_SIZE);
             Gson gson = new Gson();
             return gson.toJson(param);
         }

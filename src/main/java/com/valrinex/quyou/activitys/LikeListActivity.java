@@ -189,7 +189,7 @@ public class LikeListActivity extends BaseActivity implements VolleyCommunicateS
                     // A full page of 20 means more may follow. A shorter page ends load-more, and
                     // loadMoreEnd(true) hides the end-of-list footer when fewer than 3 items
                     // exist. For example, pages of 20, 20 and 5 stop after the third.
-                    if (curPageDatas.size() == 20) {
+                    if (curPageDatas.size() == CommonConstants.PAGE_SIZE) {
                         likeAdapter.loadMoreComplete();
                     } else if (allData.size() < 3) {
                         likeAdapter.loadMoreEnd(true);
@@ -244,7 +244,7 @@ public class LikeListActivity extends BaseActivity implements VolleyCommunicateS
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("mid", UserHelper.getUserId());
             jsonObject.put("current", currentPage);
-            jsonObject.put("size", 20);
+            jsonObject.put("size", CommonConstants.PAGE_SIZE);
             return new Gson().toJson(jsonObject);
         }
         return null;

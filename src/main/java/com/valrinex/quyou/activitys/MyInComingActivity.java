@@ -152,7 +152,7 @@ public class MyInComingActivity extends BaseActivity implements BaseQuickAdapter
                 }
                 // A full page of 20, matching "size" in getParams, means more rows may exist. For
                 // example, 20 rows leave load-more open, while 7 rows end it.
-                if (data.size() == 20) {
+                if (data.size() == CommonConstants.PAGE_SIZE) {
                     orderAdapter.loadMoreComplete();
                 } else {
                     // With fewer than 3 rows in total, loadMoreEnd(true) hides the end footer;
@@ -203,7 +203,7 @@ public class MyInComingActivity extends BaseActivity implements BaseQuickAdapter
         if (sendFlag == 2) {
             JSONObject contentJSON = new JSONObject();
             contentJSON.put("mid", UserHelper.getUserId());
-            contentJSON.put("size", 20);
+            contentJSON.put("size", CommonConstants.PAGE_SIZE);
             // createDate is the device time at the moment each page is requested.
             contentJSON.put("createDate", DateUtils.convertToString(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
             contentJSON.put("current", currentPage);

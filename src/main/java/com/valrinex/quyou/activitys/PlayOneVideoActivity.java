@@ -313,7 +313,7 @@ public class PlayOneVideoActivity extends BaseActivity implements VolleyCommunic
                 }
                 // The page size sent in getParams is 20. A full page (20 rows) leaves load-more
                 // enabled, while any shorter page (for example 7 rows, or 0) ends it.
-                if (videoList.size() == 20) {
+                if (videoList.size() == CommonConstants.PAGE_SIZE) {
                     playerVideoAdapter.loadMoreComplete();
                 } else {
                     playerVideoAdapter.loadMoreEnd(true);
@@ -370,7 +370,7 @@ public class PlayOneVideoActivity extends BaseActivity implements VolleyCommunic
                     }
                     allComment.addAll(data);
                     commentAdapter.updateList(allComment);
-                    if (data.size() == 20) {
+                    if (data.size() == CommonConstants.PAGE_SIZE) {
                         commentAdapter.loadMoreComplete();
                     } else {
                         commentAdapter.loadMoreEnd();

@@ -308,7 +308,7 @@ public class PlayVideoActivity extends BaseActivity implements VolleyCommunicate
             param.put("mid", UserHelper.getUserId());
             param.put("byid", managerId);
             param.put("current", currentPage);
-            param.put("size", 20);
+            param.put("size", CommonConstants.PAGE_SIZE);
             Log.e("discover_par==", new Gson().toJson(param));
             return new Gson().toJson(param);
         } else if (sendFlag == 3) {
@@ -324,7 +324,7 @@ public class PlayVideoActivity extends BaseActivity implements VolleyCommunicate
             param.put("albumId", playerVideoAdapter.getVideoId(commentPosition));
             param.put("parentId", "");
             param.put("current", commentCurrentPage);
-            param.put("size", 20);
+            param.put("size", CommonConstants.PAGE_SIZE);
             Log.e("discover_par==", new Gson().toJson(param));
             return new Gson().toJson(param);
         } else if (sendFlag == 5) {
@@ -381,7 +381,7 @@ public class PlayVideoActivity extends BaseActivity implements VolleyCommunicate
                 }
                 // Pages hold 20 items. A full page means more may follow, a shorter one ends
                 // loading. Example: 45 videos arrive as 20, 20 and 5, and the 5 ends paging.
-                if (dataList.size() == 20) {
+                if (dataList.size() == CommonConstants.PAGE_SIZE) {
                     playerVideoAdapter.loadMoreComplete();
                 } else {
                     playerVideoAdapter.loadMoreEnd();
@@ -436,7 +436,7 @@ public class PlayVideoActivity extends BaseActivity implements VolleyCommunicate
                         }
                         allComment.addAll(commentList);
                         commentAdapter.updateList(allComment);
-                        if (commentList.size() == 20) {
+                        if (commentList.size() == CommonConstants.PAGE_SIZE) {
                             commentAdapter.loadMoreComplete();
                         } else {
                             commentAdapter.loadMoreEnd();

@@ -102,7 +102,7 @@ public class PublishVideoActivity extends BaseActivity implements VolleyCommunic
           String resultBody = (String) msg.obj;
           Log.e("uploadImage", resultBody);
           // arg1 carries the upload response code, and only 1 counts as success.
-          if (msg.arg1 == 1) {
+          if (msg.arg1 == UploadUtil.UPLOAD_SUCCESS_CODE) {
             UploadSucessBean bean = GsonUtil.parseJsonWithGson(resultBody, UploadSucessBean.class);
             hideLoadingDialog();
             if (bean != null) {

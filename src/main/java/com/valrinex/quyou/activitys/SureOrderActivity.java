@@ -306,7 +306,7 @@ public class SureOrderActivity extends BaseActivity implements VolleyCommunicate
                 couponAdapter.updateList(allData);
                 // A full page of 20 means more may follow. A shorter page ends loading, and with
                 // under 3 coupons in total the end footer is hidden as well.
-                if (list.size() == 20) {
+                if (list.size() == CommonConstants.PAGE_SIZE) {
                     couponAdapter.loadMoreComplete();
                 } else if (allData.size() < 3) {
                     couponAdapter.loadMoreEnd(true);
@@ -343,7 +343,7 @@ public class SureOrderActivity extends BaseActivity implements VolleyCommunicate
             memberId.put("orderAmount", totalPrice);
             memberId.put("current", currentPage);
             // Must match the 20 that onResponse uses to decide whether another page may exist.
-            memberId.put("size", 20);
+            memberId.put("size", CommonConstants.PAGE_SIZE);
             return new Gson().toJson(memberId);
         }
         if (sendFlag == 2) {

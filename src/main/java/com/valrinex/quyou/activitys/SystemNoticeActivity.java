@@ -222,7 +222,7 @@ public class SystemNoticeActivity extends BaseActivity implements VolleyCommunic
             noticeAdapter.updateList(allData);
             // A full page of 20 means more may follow, and any shorter page ends loading. For
             // example, 45 notices load as 20, 20 and 5, and the third page ends load-more.
-            if (data.size() == 20) {
+            if (data.size() == CommonConstants.PAGE_SIZE) {
                 noticeAdapter.loadMoreComplete();
             } else {
                 // With fewer than 6 items in total, loadMoreEnd gets true, which hides the
@@ -255,7 +255,7 @@ public class SystemNoticeActivity extends BaseActivity implements VolleyCommunic
         JSONObject jsonObject = new JSONObject();
         // "size" must stay equal to the 20 that onResponse uses to detect the last page.
         jsonObject.put("current", currentPage);
-        jsonObject.put("size", 20);
+        jsonObject.put("size", CommonConstants.PAGE_SIZE);
         KLog.e("msg_list_param", new Gson().toJson(jsonObject));
         return new Gson().toJson(jsonObject);
     }

@@ -857,7 +857,7 @@ public class UserInfoDetailActivity extends FragmentActivity implements VolleyCo
                     Log.e("uploadImage", result);
                     // arg1 of 1 marks a finished upload. Anything else reports failure and adds
                     // nothing to imageUrls.
-                    if (msg.arg1 != 1) {
+                    if (msg.arg1 != UploadUtil.UPLOAD_SUCCESS_CODE) {
                         CommonUtils.showShort(UserInfoDetailActivity.this,getString(R.string.user_info_upload_fail));
                         hideLoadingDialog();
                         onUploadFinished();

@@ -251,7 +251,7 @@ public class AccountDetailFragment extends BaseFragment implements BaseQuickAdap
                 orderAdapter.updateList(allData);
                 // A full page of 20, the "size" sent, means more may exist. A shorter page ends
                 // loading.
-                if (list.size() == 20) {
+                if (list.size() == CommonConstants.PAGE_SIZE) {
                     orderAdapter.loadMoreComplete();
                 } else {
                     // With fewer than 3 items, loadMoreEnd(true) hides the end-of-list footer.
@@ -285,7 +285,7 @@ public class AccountDetailFragment extends BaseFragment implements BaseQuickAdap
             JSONObject param = new JSONObject();
             param.put("current", currentPage);
             param.put("queryMonth", queryMonth);
-            param.put("size", 20);
+            param.put("size", CommonConstants.PAGE_SIZE);
             param.put("type", orderType);
             param.put("mid", UserHelper.getUserId());
             if (!TextUtils.isEmpty(startTime)) {

@@ -284,7 +284,7 @@ public class DiscoverTab1Fragment extends BaseFragment implements
                 // Page size is 20, the same as the "size" sent in getParams. A full page of 20
                 // means more may follow; 13 ends load-more. On page 1 the count checked here is
                 // taken after duplicates were removed.
-                if (dataBeans.size() == 20) {
+                if (dataBeans.size() == CommonConstants.PAGE_SIZE) {
                     playerVideoAdapter.loadMoreComplete();
                 } else {
                     playerVideoAdapter.loadMoreEnd();
@@ -337,7 +337,7 @@ public class DiscoverTab1Fragment extends BaseFragment implements
                     allComment.addAll(dataBeans);
                     commentAdapter.updateList(allComment);
                     //返回满20条时还可以继续加载
-                    if (dataBeans.size() == 20) {
+                    if (dataBeans.size() == CommonConstants.PAGE_SIZE) {
                         commentAdapter.loadMoreComplete();
                     } else {
                         commentAdapter.loadMoreEnd();

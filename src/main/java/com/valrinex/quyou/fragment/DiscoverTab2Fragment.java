@@ -279,7 +279,7 @@ public class DiscoverTab2Fragment extends BaseFragment implements VolleyCommunic
             }
             // 20 matches the "size" sent in getParams. A full page means there may be more, so
             // loading stays on; a shorter page ends paging.
-            if (dataBeans.size() == 20) {
+            if (dataBeans.size() == CommonConstants.PAGE_SIZE) {
                 playerVideoAdapter.loadMoreComplete();
             } else {
                 playerVideoAdapter.loadMoreEnd();
@@ -331,7 +331,7 @@ public class DiscoverTab2Fragment extends BaseFragment implements VolleyCommunic
                     commentAdapter.updateList(allComment);
                     // The same page size of 20 as the video list decides whether comment paging
                     // continues.
-                    if (commentList.size() == 20) {
+                    if (commentList.size() == CommonConstants.PAGE_SIZE) {
                         commentAdapter.loadMoreComplete();
                     } else {
                         commentAdapter.loadMoreEnd();
@@ -420,7 +420,7 @@ public class DiscoverTab2Fragment extends BaseFragment implements VolleyCommunic
             jsonObject.put("showType", "2");
             jsonObject.put("mymid", UserHelper.getUserId());
             jsonObject.put("current", currentPage);
-            jsonObject.put("size", 20);
+            jsonObject.put("size", CommonConstants.PAGE_SIZE);
             Log.e("discover_par==", new Gson().toJson(jsonObject));
             return new Gson().toJson(jsonObject);
         }
@@ -436,7 +436,7 @@ public class DiscoverTab2Fragment extends BaseFragment implements VolleyCommunic
             jsonObject.put("albumId", playerVideoAdapter.getVideoId(commentPosition));
             jsonObject.put("parentId", p_id);
             jsonObject.put("current", commentCurrentPage);
-            jsonObject.put("size", 20);
+            jsonObject.put("size", CommonConstants.PAGE_SIZE);
             Log.e("discover_par==", new Gson().toJson(jsonObject));
             return new Gson().toJson(jsonObject);
         }

@@ -245,7 +245,7 @@ public class FansFragment extends BaseFragment implements VolleyCommunicateServe
                 // paging, and true is passed when under 5 rows exist in total. For example, 20
                 // rows keeps paging, 7 new rows after 20 calls loadMoreEnd(), and 3 rows on page 1
                 // calls loadMoreEnd(true).
-                if (news.size() == 20) {
+                if (news.size() == CommonConstants.PAGE_SIZE) {
                     fansAdapter.loadMoreComplete();
                 } else if (allData.size() < 5) {
                     fansAdapter.loadMoreEnd(true);
@@ -306,7 +306,7 @@ public class FansFragment extends BaseFragment implements VolleyCommunicateServe
             JSONObject req = new JSONObject();
             req.put("id", UserHelper.getUserId());
             req.put("pageNo", pageNo);
-            req.put("pageSize", 20);
+            req.put("pageSize", CommonConstants.PAGE_SIZE);
             req.put("createDate", seletTime);
             return new Gson().toJson(req);
         } else if (sendFlag == 2 || sendFlag == 3) {

@@ -181,7 +181,7 @@ public class FollowFragment extends BaseFragment implements VolleyCommunicateSer
                 followAdapter.updateList(allData);
                 // A full page of 20 keeps paging. A shorter page ends it, and true is passed when
                 // fewer than 5 rows exist in total.
-                if (news.size() == 20) {
+                if (news.size() == CommonConstants.PAGE_SIZE) {
                     followAdapter.loadMoreComplete();
                 } else if (allData.size() < 5) {
                     followAdapter.loadMoreEnd(true);
@@ -244,7 +244,7 @@ public class FollowFragment extends BaseFragment implements VolleyCommunicateSer
             JSONObject req = new JSONObject();
             req.put("id", UserHelper.getUserId());
             req.put("pageNo", pageNo);
-            req.put("pageSize", 20);
+            req.put("pageSize", CommonConstants.PAGE_SIZE);
             return new Gson().toJson(req);
         }
 

@@ -352,7 +352,7 @@ public class GoodsIndexFragment extends BaseFragment implements VolleyCommunicat
                 // 20 must match "size" in getParams. A full page means more may exist. With 45
                 // comments the pages hold 20, 20 and 5, and the third ends loading. With exactly
                 // 40, a fourth request returns 0 and ends it.
-                if (commentsList.size() == 20) {
+                if (commentsList.size() == CommonConstants.PAGE_SIZE) {
                     evaluateAdapter.loadMoreComplete();
                 } else {
                     evaluateAdapter.loadMoreEnd();
@@ -517,7 +517,7 @@ public class GoodsIndexFragment extends BaseFragment implements VolleyCommunicat
             JSONObject evaluateListObject = new JSONObject();
             evaluateListObject.put("current", currentPage);
             // The page size of 20 is also the "full page" test in onResponse.
-            evaluateListObject.put("size", 20);
+            evaluateListObject.put("size", CommonConstants.PAGE_SIZE);
             evaluateListObject.put("publisherId", managerId);
             Log.e("evaluate_list_parm", new Gson().toJson(evaluateListObject));
             return new Gson().toJson(evaluateListObject);

@@ -129,7 +129,7 @@ public class HomeFollowFragment extends BaseFragment implements
             }
         });
         // 还有更多页面
-        if (allData.size() == 20) {
+        if (allData.size() == CommonConstants.PAGE_SIZE) {
             homeRecommandAdapter.loadMoreComplete();
         } else {
             // 已经显示所有页面了
@@ -174,7 +174,7 @@ public class HomeFollowFragment extends BaseFragment implements
                 allData.addAll(data);
                 homeRecommandAdapter.updateList(allData);
                 // 还有更多页面
-                if (data.size() == 20) {
+                if (data.size() == CommonConstants.PAGE_SIZE) {
                     homeRecommandAdapter.loadMoreComplete();
                 } else {
                     // 已经显示所有页面了
@@ -201,7 +201,7 @@ public class HomeFollowFragment extends BaseFragment implements
         if (sendFlag == 1) {
             object = new JSONObject();
             object.put("current", currentPage);
-            object.put("size", 20);
+            object.put("size", CommonConstants.PAGE_SIZE);
             object.put("key", searchWord);
             // showStatus is sent only when switchFlag is 1, and sex only when it is non-zero.
             // Otherwise the server receives no filter for them.

@@ -517,7 +517,7 @@ public class HomeFragment2 extends BaseFragment implements VolleyCommunicateServ
     public String getParams(int requestId) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("current", currentPage);
-        jsonObject.put("size", 20);
+        jsonObject.put("size", CommonConstants.PAGE_SIZE);
         jsonObject.put("key",searchWord);
         if (switchFlag==1){
             jsonObject.put("showStatus",0);

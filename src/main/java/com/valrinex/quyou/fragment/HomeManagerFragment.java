@@ -147,7 +147,7 @@ public class HomeManagerFragment extends BaseFragment implements VolleyCommunica
         });
         // allData is still empty on first creation, so load-more starts ended until the first
         // response arrives.
-        if (allData.size() == 20) {
+        if (allData.size() == CommonConstants.PAGE_SIZE) {
             homeRecommandAdapter.loadMoreComplete();
         } else {
             homeRecommandAdapter.loadMoreEnd();
@@ -217,7 +217,7 @@ public class HomeManagerFragment extends BaseFragment implements VolleyCommunica
                     homeRecommandAdapter.updateList(allData);
                     // A full page of 20 keeps load-more on; anything shorter ends it. The count
                     // is taken from the server page before duplicates are dropped.
-                    if (pageSize == 20) {
+                    if (pageSize == CommonConstants.PAGE_SIZE) {
                         homeRecommandAdapter.loadMoreComplete();
                     } else {
                         homeRecommandAdapter.loadMoreEnd();
@@ -269,7 +269,7 @@ public class HomeManagerFragment extends BaseFragment implements VolleyCommunica
              */
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("current", currentPage);
-            jsonObject.put("size", 20);
+            jsonObject.put("size", CommonConstants.PAGE_SIZE);
             jsonObject.put("key", searchWord);
             // showStatus is added only when switchFlag is 1. A sex of 0 leaves the field out
             // entirely.

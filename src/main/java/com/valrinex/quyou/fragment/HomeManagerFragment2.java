@@ -148,7 +148,7 @@ public class HomeManagerFragment2 extends BaseFragment implements VolleyCommunic
         });
         // allData is still empty on first creation, so load-more starts ended until the first
         // response arrives.
-        if (allData.size() == 20) {
+        if (allData.size() == CommonConstants.PAGE_SIZE) {
             homeRecommandAdapter.loadMoreComplete();
         } else {
             homeRecommandAdapter.loadMoreEnd();
@@ -218,7 +218,7 @@ public class HomeManagerFragment2 extends BaseFragment implements VolleyCommunic
                     homeRecommandAdapter.updateList(allData);
                     // A full page of 20 from the server keeps load-more on; anything shorter ends
                     // it. Duplicates removed on page 1 do not count against the page size.
-                    if (pageSize == 20) {
+                    if (pageSize == CommonConstants.PAGE_SIZE) {
                         homeRecommandAdapter.loadMoreComplete();
                     } else {
                         homeRecommandAdapter.loadMoreEnd();
@@ -274,7 +274,7 @@ public class HomeManagerFragment2 extends BaseFragment implements VolleyCommunic
              */
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("current", currentPage);
-            jsonObject.put("size", 20);
+            jsonObject.put("size", CommonConstants.PAGE_SIZE);
             jsonObject.put("key", searchWord);
             // showStatus is added only when switchFlag is 1. A sex of 0 leaves the field out
             // entirely.

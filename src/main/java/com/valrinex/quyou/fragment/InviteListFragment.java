@@ -137,7 +137,7 @@ public class InviteListFragment extends BaseFragment  implements BaseQuickAdapte
             com.alibaba.fastjson.JSONObject jsonObject = new com.alibaba.fastjson.JSONObject();
             jsonObject.put("current", currentPage);
             // Must match the 20 in onResponse. Only a full page of 20 keeps load-more enabled.
-            jsonObject.put("size", 20);
+            jsonObject.put("size", CommonConstants.PAGE_SIZE);
             jsonObject.put("shareId", UserHelper.getUserId());
             KLog.e("invite_list_params",new Gson().toJson(jsonObject));
             return new Gson().toJson(jsonObject);
@@ -177,7 +177,7 @@ public class InviteListFragment extends BaseFragment  implements BaseQuickAdapte
                     // A page shorter than 20, even an empty one, ends paging. With 45 rows, pages
                     // come as 20, 20 and 5, and the third stops load-more. With exactly 40 rows,
                     // an empty third page is needed to stop it.
-                    if (list.size() == 20) {
+                    if (list.size() == CommonConstants.PAGE_SIZE) {
                         inviteAdapter.loadMoreComplete();
                     }else{
                         inviteAdapter.loadMoreEnd();

@@ -434,7 +434,7 @@ public class ManagerOrderFragment extends BaseFragment implements BaseQuickAdapt
 
                 // A full page of 20, the "size" sent in getParams, means more may follow. A
                 // shorter page ends loading more.
-                if (data.size() == 20) {
+                if (data.size() == CommonConstants.PAGE_SIZE) {
                     orderAdapter.loadMoreComplete();
                 } else {
                     // With fewer than 3 orders, loadMoreEnd(true) hides the end-of-list footer
@@ -500,7 +500,7 @@ public class ManagerOrderFragment extends BaseFragment implements BaseQuickAdapt
         if (sendFlag==1){
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("current",currentPage);
-            jsonObject.put("size",20);
+            jsonObject.put("size",CommonConstants.PAGE_SIZE);
             // The tab maps to a status: "0" to "10", "1" to "20", "2" to "40", "3" to "0". Any
             // other type leaves orderStatus as the previous call set it.
             switch (orderType) {

@@ -177,7 +177,7 @@ public class MyCommentTab1Fragment extends BaseFragment implements BaseQuickAdap
                 }
                 allData.addAll(list);
                 commentAdapter.updateList(allData);
-                if (list.size() == 20) {
+                if (list.size() == CommonConstants.PAGE_SIZE) {
                     commentAdapter.loadMoreComplete();
                 } else if (allData.size() < 3) {
                     commentAdapter.loadMoreEnd(true);
@@ -219,7 +219,7 @@ public class MyCommentTab1Fragment extends BaseFragment implements BaseQuickAdap
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("current", currentPage);
             jsonObject.put("id", UserHelper.getUserId());
-            jsonObject.put("size", 20);
+            jsonObject.put("size", CommonConstants.PAGE_SIZE);
             return new Gson().toJson(jsonObject);
         } else if (sendFlag == 2) {
             JSONObject jsonObject = new JSONObject();

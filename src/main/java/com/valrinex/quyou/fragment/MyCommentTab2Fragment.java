@@ -215,7 +215,7 @@ public class MyCommentTab2Fragment extends BaseFragment implements BaseQuickAdap
                 // A full page of 20 means more may follow, and any shorter page ends paging. With
                 // fewer than 3 items in total, loadMoreEnd(true) is used, which in
                 // BaseQuickAdapter hides the end footer.
-                if (list.size() == 20) {
+                if (list.size() == CommonConstants.PAGE_SIZE) {
                     commentAdapter.loadMoreComplete();
                 } else if (allData.size() < 3) {
                     commentAdapter.loadMoreEnd(true);
@@ -262,7 +262,7 @@ public class MyCommentTab2Fragment extends BaseFragment implements BaseQuickAdap
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("current", currentPage);
             jsonObject.put("id", UserHelper.getUserId());
-            jsonObject.put("size", 20);
+            jsonObject.put("size", CommonConstants.PAGE_SIZE);
             KLog.e("my_comment_param", new Gson().toJson(jsonObject));
             return new Gson().toJson(jsonObject);
         } else if (sendFlag == 2) {

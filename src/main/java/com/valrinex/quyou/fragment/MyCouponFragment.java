@@ -170,7 +170,7 @@ public class MyCouponFragment extends BaseFragment implements BaseQuickAdapter.R
                 couponAdapter.updateList(allData);
                 // A full page of 20 means more may follow, and any shorter page ends paging. With
                 // fewer than 3 coupons in total, loadMoreEnd(true) hides the end footer.
-                if (list.size() == 20) {
+                if (list.size() == CommonConstants.PAGE_SIZE) {
                     couponAdapter.loadMoreComplete();
                 } else if (allData.size() < 3) {
                     couponAdapter.loadMoreEnd(true);
@@ -202,7 +202,7 @@ public class MyCouponFragment extends BaseFragment implements BaseQuickAdapter.R
             jsonObject.put("current", currentPage);
             // Must stay equal to the 20 compared in onResponse, or paging stops early or never
             // ends.
-            jsonObject.put("size", 20);
+            jsonObject.put("size", CommonConstants.PAGE_SIZE);
 
             // orderType must be non-null, because switching on a null String throws
             // NullPointerException. Any value other than "0", "1" or "2" leaves -1, so only mid,

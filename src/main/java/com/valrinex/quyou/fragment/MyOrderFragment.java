@@ -673,7 +673,7 @@ public class MyOrderFragment extends BaseFragment implements BaseQuickAdapter.Re
                 // page ends paging, and with fewer than 3 orders overall the end footer is hidden
                 // too. Example: 45 orders arrive as pages of 20, 20 and 5, and the third page ends
                 // paging with the footer shown.
-                if (data.size() == 20) {
+                if (data.size() == CommonConstants.PAGE_SIZE) {
                     orderAdapter.loadMoreComplete();
                 } else if (allData.size() < 3) {
                     orderAdapter.loadMoreEnd(true);
@@ -785,7 +785,7 @@ public class MyOrderFragment extends BaseFragment implements BaseQuickAdapter.Re
         if (sendFlag == 1) {
             JSONObject object = new JSONObject();
             object.put("current", currentPage);
-            object.put("size", 20);
+            object.put("size", CommonConstants.PAGE_SIZE);
             // Maps the tab's orderType to the orderStatus filter: "0"→"10", "1"→"20", "2"→"40",
             // "3"→"0". Any other value leaves orderStatus as an earlier call set it.
             switch (orderType) {

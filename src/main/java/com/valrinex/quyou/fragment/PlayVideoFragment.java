@@ -222,7 +222,7 @@ public class PlayVideoFragment extends BaseFragment implements VolleyCommunicate
 
                 // 20 matches the "size" sent in getParams. A full page of 20 means more may
                 // follow, while a shorter page such as 7 ends load-more.
-                if (data.size() == 20) {
+                if (data.size() == CommonConstants.PAGE_SIZE) {
                     playerVideoAdapter.loadMoreComplete();
                 } else {
                     playerVideoAdapter.loadMoreEnd();
@@ -256,7 +256,7 @@ public class PlayVideoFragment extends BaseFragment implements VolleyCommunicate
             jsonObject.put("mid", UserHelper.getUserId());
             jsonObject.put("showType", "2");
             jsonObject.put("current", currentPage);
-            jsonObject.put("size", 20);
+            jsonObject.put("size", CommonConstants.PAGE_SIZE);
 
             Log.e("discover_par==", new Gson().toJson(jsonObject));
             return new Gson().toJson(jsonObject);

@@ -230,7 +230,7 @@ public class UserPhotoFragment extends BaseFragment implements VolleyCommunicate
                     }
                     // 20 is the page size sent in getParams. A full page means more may follow,
                     // and a shorter one ends load-more.
-                    if (data.size() == 20) {
+                    if (data.size() == CommonConstants.PAGE_SIZE) {
                         photoAdapter.loadMoreComplete();
                     } else {
                         photoAdapter.loadMoreEnd();
@@ -272,7 +272,7 @@ public class UserPhotoFragment extends BaseFragment implements VolleyCommunicate
         if (sendFlag == 1) {
             JSONObject object = new JSONObject();
             object.put("current", currentPage);
-            object.put("size", 20);
+            object.put("size", CommonConstants.PAGE_SIZE);
             object.put("mid", managerId);
             object.put("fileType", "1");
             KLog.e("user_photo_params", new Gson().toJson(object));
@@ -446,7 +446,7 @@ public class UserPhotoFragment extends BaseFragment implements VolleyCommunicate
                     String response = (String) msg.obj;
                     Log.e("uploadImage", response);
                     // arg1 carries the upload response code, and only 1 is treated as success.
-                    if (msg.arg1 == 1) {
+                    if (msg.arg1 == UploadUtil.UPLOAD_SUCCESS_CODE) {
                         UploadSucessBean imgBean = GsonUtil.parseJsonWithGson(response, UploadSucessBean.class);
 
                         if (imgBean != null) {

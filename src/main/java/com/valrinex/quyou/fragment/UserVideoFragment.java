@@ -220,7 +220,7 @@ public class UserVideoFragment extends BaseFragment implements BaseQuickAdapter.
                     photoAdapter.updateList(allData);
                     // A full page of 20 means more may follow, while a shorter page, for example
                     // 7, ends paging. This must match "size" in getParams.
-                    if (data.size() == 20) {
+                    if (data.size() == CommonConstants.PAGE_SIZE) {
                         photoAdapter.loadMoreComplete();
                     } else {
                         photoAdapter.loadMoreEnd();
@@ -265,7 +265,7 @@ public class UserVideoFragment extends BaseFragment implements BaseQuickAdapter.
             // current is the 1-based page and size is 20. mid is the viewer, and byid is the user
             // whose videos are listed.
             jsonObject.put("current", currentPage);
-            jsonObject.put("size", 20);
+            jsonObject.put("size", CommonConstants.PAGE_SIZE);
             jsonObject.put("mid", UserHelper.getUserId());
             jsonObject.put("byid", managerId);
             KLog.e("user_video_params", new Gson().toJson(jsonObject));

@@ -152,7 +152,7 @@ public class VolleyCommunicateServerHelper {
 		request.setShouldCache(true);
 		// 25000 ms timeout and one retry. The multiplier 1.0 keeps the retry's timeout at 25000
 		// ms.
-		request.setRetryPolicy(new DefaultRetryPolicy(25000, 1, 1.0f));
+		request.setRetryPolicy(new DefaultRetryPolicy(CommonConstants.VOLLEY_TIME_OUT, 1, 1.0f));
 		queue.add(request);
 		// The dialog is shown after queueing and dismissed by the listeners. A non-sync call also
 		// dismisses any dialog still showing.
