@@ -237,8 +237,7 @@ public class BlackListActivity extends BaseActivity implements VolleyCommunicate
             jsonObject.put("mid", UserHelper.getUserId());
             jsonObject.put("current",currentPage);
             jsonObject.put("size",CommonConstants.PAGE_SIZE);
-            String params = new Gson().toJson(jsonObject);
-            return params;
+            return new Gson().toJson(jsonObject);
         }else{
             return null;
         }

@@ -429,8 +429,7 @@ public class JubaoActivity extends BaseActivity implements MyVideoAdapter.ICance
 
     @Override
     public String getRequestURL() {
-        String url = CommonConstants.SERVER_HOST_URL + "honghu-feedback-service/inform/addInform";
-        return url;
+        return CommonConstants.SERVER_HOST_URL + "honghu-feedback-service/inform/addInform";
     }
 
     @Override

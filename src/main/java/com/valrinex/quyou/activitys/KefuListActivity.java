@@ -203,8 +203,7 @@ public class KefuListActivity extends BaseActivity implements VolleyCommunicateS
     @Override
     public String getRequestURL() {
         if (sendFlag == 1) {
-            String url = CommonConstants.SERVER_HOST_URL + "honghu-message-service/customerService/customerServiceList";
-            return url;
+            return CommonConstants.SERVER_HOST_URL + "honghu-message-service/customerService/customerServiceList";
         }
         return null;
     }

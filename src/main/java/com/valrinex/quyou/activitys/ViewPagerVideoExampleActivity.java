@@ -489,7 +489,7 @@ public class ViewPagerVideoExampleActivity extends FragmentActivity implements V
         hideLoadingDialog();
         if (TextUtils.isEmpty(response))
             return;
-        ResponseObject object = GsonUtil.parseJsonWithGson((String) response, ResponseObject.class);
+        ResponseObject object = GsonUtil.parseJsonWithGson(response, ResponseObject.class);
         if (object.getCode().equals("200")) {
             deleteOnePhoto(deletePosition);
             CommonUtils.showShort(this, "删除成功");

@@ -40,8 +40,7 @@ public class LikeAdapter extends BaseQuickAdapter<LikeBean.DataBean, BaseViewHol
 
     public String getUserId(int position) {
         LikeBean.DataBean item = mData.get(position);
-        String buyMid = item.mid;
-        return buyMid;
+        return item.mid;
     }
 
     @Override

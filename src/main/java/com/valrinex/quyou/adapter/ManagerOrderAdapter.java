@@ -34,8 +34,7 @@ public class ManagerOrderAdapter extends BaseQuickAdapter<ManagerOrderBean.DataB
 
     public String getUserId(int position) {
         ManagerOrderBean.DataBean.ListBean item = mData.get(position);
-        String buyMid = item.buyMid;
-        return buyMid;
+        return item.buyMid;
     }
 
     @Override
@@ -199,8 +198,7 @@ public class ManagerOrderAdapter extends BaseQuickAdapter<ManagerOrderBean.DataB
      * Used together with getUserId to map a listener position back to the order.
      */
     public String getOrderId(int position) {
-        String id = mData.get(position).id;
-        return id;
+        return mData.get(position).id;
     }
 
     /**

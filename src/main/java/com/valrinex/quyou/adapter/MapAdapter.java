@@ -49,8 +49,7 @@ public class MapAdapter extends BaseQuickAdapter<JSONObject, BaseViewHolder> {
     public String getTitle(int position) {
         JSONObject jsonObject = mData.get(position);
         try {
-            String name = jsonObject.getString("title");
-            return name;
+            return jsonObject.getString("title");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -74,8 +73,7 @@ public class MapAdapter extends BaseQuickAdapter<JSONObject, BaseViewHolder> {
     public String getCity(int position) {
         JSONObject jsonObject = mData.get(position);
         try {
-            String city = jsonObject.getString("city");
-            return city;
+            return jsonObject.getString("city");
         } catch (JSONException e) {
             e.printStackTrace();
         }

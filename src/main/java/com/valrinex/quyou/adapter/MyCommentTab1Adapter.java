@@ -36,14 +36,12 @@ public class MyCommentTab1Adapter extends BaseQuickAdapter<MyCommentBean.DataBea
 
     public String getCommentId(int position) {
         MyCommentBean.DataBean item = mData.get(position);
-        String id = item.id;
-        return id;
+        return item.id;
     }
 
     public String getPublishId(int position) {
         MyCommentBean.DataBean item = mData.get(position);
-        String publisherId = item.publisherId;
-        return publisherId;
+        return item.publisherId;
     }
 
     @Override

@@ -72,8 +72,7 @@ public class MyCommentTab2Adapter extends BaseQuickAdapter<MyCommentBean.DataBea
 
     public String getCommentId(int position) {
         MyCommentBean.DataBean item = mData.get(position);
-        String id = item.id;
-        return id;
+        return item.id;
     }
 
     public interface HandleCommentListener {

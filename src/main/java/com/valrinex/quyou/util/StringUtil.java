@@ -139,27 +139,22 @@ public class StringUtil {
 
         // matches() needs the whole content to be one link, so surrounding text fails. The last
         // character must come from the final class, so a trailing "." fails.
-        boolean c = m.matches();
-        if (c == true) {
+        if (m.matches()) {
             return true;
         }
         return false;
     }
 
     public static String urlConverAfter(String s){
-        String st="";
         // This returns the segment before the last "/", for example "a/b/c.jpg" gives "b".
         String string=s.substring(0, s.lastIndexOf("/"));
         string=string.substring(string.lastIndexOf("/")+1);
-        st=string;
-        return st;
+        return string;
     }
 
     public static String urlConverBefore(String s){
 
-        String string=s.substring(0, s.indexOf("m/")+1);
-
-        return string;
+        return s.substring(0, s.indexOf("m/")+1);
     }
 
     public static boolean isLetterDigit(String str)

@@ -147,8 +147,7 @@ public class UserHelper {
 
     public static LoginBean getUserBean() {
         String userInfoJson = (String) SharedPreferencesUtil.getData(MyApplication.getContext(), "key_login_info", "");
-        LoginBean userBean = GsonUtil.parseJsonWithGson(userInfoJson, LoginBean.class);
-        return userBean;
+        return GsonUtil.parseJsonWithGson(userInfoJson, LoginBean.class);
     }
 
     public static String getMobile() {
