@@ -31,7 +31,7 @@ import com.valrinex.quyou.util.SharedPreferencesUtil;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 6 (log out; forced out on 508/509 and IM force-offline) and job 7 (home's four tabs and the badge). */
+/** Logging out (also forced out on 508/509 and IM force-offline), and home's four tabs and the badge. */
 public class AccountJobTest extends AppTest {
 
     @Test

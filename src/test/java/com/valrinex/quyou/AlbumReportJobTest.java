@@ -35,7 +35,7 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 17–18: the photo album (upload, view, save, delete) and reporting a member with photos. */
+/** The photo album (upload, view, save, delete) and reporting a member with photos. */
 public class AlbumReportJobTest extends VideoJobBase {
 
     @Test

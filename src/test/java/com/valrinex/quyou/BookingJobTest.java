@@ -36,7 +36,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 11: book a host — hours and price, confirm with a coupon, place the order, choose a payment (answers unpaid). */
+/** Booking a host — hours and price, confirm with a coupon, place the order, choose a payment (answers unpaid). */
 public class BookingJobTest extends AppTest {
 
     @Before

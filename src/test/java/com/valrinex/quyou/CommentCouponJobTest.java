@@ -23,7 +23,7 @@ import com.valrinex.quyou.fragment.MyCouponFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Jobs 34 (my comments: about me with a reply, mine with delete) and 35 (my coupons, three tabs). */
+/** My comments (about me with a reply, mine with delete) and my coupons (three tabs). */
 public class CommentCouponJobTest extends OrderJobBase {
 
     /** The buyer's review of a finished order, written through the backend as the order screen sends it. */

@@ -40,7 +40,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 12–14: the discover feed, its comments, following and sharing from it. */
+/** The discover feed, its comments, following and sharing from it. */
 public class DiscoverJobTest extends VideoJobBase {
 
     private DiscoverTab1Fragment feed;

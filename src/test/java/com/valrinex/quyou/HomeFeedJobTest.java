@@ -45,7 +45,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 
-/** Jobs 8 and 9: the home feed (banner, recommended and followed hosts, refresh, paging), the filter and the search. */
+/** The home feed (banner, recommended and followed hosts, refresh, paging), the filter and the search. */
 public class HomeFeedJobTest extends AppTest {
 
     private HomeActivity home;

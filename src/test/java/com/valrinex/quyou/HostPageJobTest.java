@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Job 10: a host's page — profile, photos, videos, reviews; follow, block, report, share. */
+/** A host's page — profile, photos, videos, reviews; follow, block, report, share. */
 public class HostPageJobTest extends AppTest {
 
     private GoodsDetailActivity page;

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
-/** Job 39: my invite link and its share, the members who registered through me, the rules, my card. */
+/** My invite link and its share, the members who registered through me, the rules, my card. */
 public class InviteJobTest extends WalletTestBase {
 
     /** A new member gives my number as the invite code in their certification (the form's recordName). */

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Job 1 (launch: consent, guide, login or home) and job 2 (launch from a notification). */
+/** Launch (consent, guide, login or home) and launch from a notification. */
 public class LaunchJobTest extends AppTest {
 
     private LauncherActivity launcher;

@@ -36,7 +36,7 @@ import org.junit.Test;
 
 import java.time.Duration;
 
-/** Jobs 3 (phone + SMS login, country code), 4 (register) and 5 (WeChat login, bind a phone). */
+/** Phone + SMS login (country code), registering, and WeChat login with binding a phone. */
 public class LoginJobTest extends AppTest {
 
     private LoginBean stored() {

@@ -53,7 +53,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Jobs 19–23: conversations and the home badge, chat, customer service, system notices, likes received. */
+/** Conversations and the home badge, chat, customer service, system notices, likes received. */
 public class MessageJobTest extends AppTest {
 
     /** The first view under root (itself included) that is a TextView reading text, or null. */

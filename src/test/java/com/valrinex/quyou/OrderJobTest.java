@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 32 (my orders as a buyer) and 33 (a host's orders). */
+/** My orders as a buyer, and a host's orders. */
 public class OrderJobTest extends OrderJobBase {
 
     private RecyclerView myTab(MyOrderActivity a, int tab, int n) {

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 
-/** Job 38: set the pay password (six digits, twice); reset it by SMS code. */
+/** Setting the pay password (six digits, twice); resetting it by SMS code. */
 public class PayPasswordJobTest extends WalletTestBase {
 
     /** Opens the pay-password entry of the Mine tab once it knows whether one is set; the screen it starts. */

@@ -43,7 +43,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 15–16: a member's videos (watch, like, comment, delete, one from a notice) and publishing one. */
+/** A member's videos (watch, like, comment, delete, one from a notice) and publishing one. */
 public class VideoJobTest extends VideoJobBase {
 
     /** A member's page as the mine tab opens it, on its video tab. */

@@ -31,7 +31,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-/** Job 36: wallet balance, the statement by month range, income. */
+/** Wallet balance, the statement by month range, income. */
 public class WalletJobTest extends WalletTestBase {
 
     private static View tab(AccountDetailActivity detail, int i) {

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
-/** Job 37: withdraw with the pay password to a bound account; bind WeChat. */
+/** Withdrawing with the pay password to a bound account; binding WeChat. */
 public class WithdrawJobTest extends WalletTestBase {
 
     /** Taps until the screen has its server answers (judge, bind info) and answers with a dialog or toast. */

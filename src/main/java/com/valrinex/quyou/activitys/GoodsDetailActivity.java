@@ -583,9 +583,9 @@ public class GoodsDetailActivity extends FragmentActivity implements VolleyCommu
      * Dates in any other month always pass, and the +1 on both month sides cancels out.
      */
     private boolean canclicek(String time) {
-        long rmBirthdayTime = DateUtils.convertToLong(time, "yyyy-MM-dd");
+        long dateTime = DateUtils.convertToLong(time, "yyyy-MM-dd");
         Calendar day1 = Calendar.getInstance();
-        day1.setTime(new Date(rmBirthdayTime));
+        day1.setTime(new Date(dateTime));
         int day = day1.get(Calendar.DAY_OF_MONTH);
 
 
@@ -769,9 +769,9 @@ public class GoodsDetailActivity extends FragmentActivity implements VolleyCommu
      * navigation stops there. Any other month, earlier or later, returns true.
      */
     private boolean canForword(String time) {
-        long rmBirthdayTime = DateUtils.convertToLong(time, "yyyy-MM-dd");
+        long dateTime = DateUtils.convertToLong(time, "yyyy-MM-dd");
         Calendar day1 = Calendar.getInstance();
-        day1.setTime(new Date(rmBirthdayTime));
+        day1.setTime(new Date(dateTime));
 
 
         Calendar day2 = Calendar.getInstance();

@@ -56,7 +56,8 @@ public class SelectLanguageLabActivity extends BaseActivity implements VolleyCom
         unbinder = ButterKnife.bind(this);
         showLoadingDialog();
         sendFlag = 1;
-        // The label list must load first, because step 3 marks its picks in data.
+        // The label list must load first, because the profile reply (sendFlag 3) marks its picks in
+        // data.
         serverHelper.sendRequest(0, null, false);
     }
 

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 27: certification — submit, wait, refusal and resubmission, approval. */
+/** Certification — submit, wait, refusal and resubmission, approval. */
 public class CertificationJobTest extends AppTest {
 
     /** Picks and uploads one photo through the row's picker. */

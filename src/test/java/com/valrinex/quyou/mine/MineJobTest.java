@@ -25,7 +25,7 @@ import com.valrinex.quyou.backend.Store;
 
 import org.junit.Test;
 
-/** Job 24: the mine page (MineFragment in HomeActivity's last tab). */
+/** The mine page (MineFragment in HomeActivity's last tab). */
 public class MineJobTest extends AppTest {
 
     private HomeActivity home;

@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
-/** Job 25 (edit my info) and job 26 (the host's profile: avatar, signature, online state, labels, body data). */
+/** Editing my info, and the host's profile (avatar, signature, online state, labels, body data). */
 public class ProfileJobTest extends AppTest {
 
     private Store.Member host() {

@@ -37,7 +37,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/** Job 31: settings, the about and rule pages, account security, changing the bound phone. */
+/** Settings, the about and rule pages, account security, changing the bound phone. */
 public class SettingsJobTest extends AppTest {
 
     @After

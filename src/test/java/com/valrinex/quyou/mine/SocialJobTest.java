@@ -31,7 +31,7 @@ import com.valrinex.quyou.util.UserHelper;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 28 (fans and follows), job 29 (blacklist) and job 30 (a member's page, a host's page). */
+/** Fans and follows, the blacklist, and a member's or a host's page. */
 public class SocialJobTest extends AppTest {
 
     /** Waits until the list holds n rows and returns it laid out. */
