@@ -286,7 +286,7 @@ public class BindPhoneActivity extends BaseActivity implements VolleyCommunicate
             @Override
             public void onErrorResponse(String error) {
                 hideLoadingDialog();
-                CommonUtils.showShort(BindPhoneActivity.this, error);
+                CommonUtils.showShort(BindPhoneActivity.this, "當前網絡不可用");
             }
 
             @Override

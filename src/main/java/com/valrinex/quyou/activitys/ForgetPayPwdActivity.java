@@ -201,7 +201,7 @@ public class ForgetPayPwdActivity extends BaseActivity implements VolleyCommunic
     public void onErrorResponse(String errorMsg) {
         hideLoadingDialog();
         if (!isDestroyed()) {
-            CommonUtils.showShort(this, errorMsg);
+            CommonUtils.showShort(this, "當前網絡不可用");
         }
     }
 

@@ -207,8 +207,10 @@ public class InviteListFragment extends BaseFragment  implements BaseQuickAdapte
     @Override
     public void onErrorResponse(String error) {
         hideLoadingDialog();
-        if (currentPage > 1) currentPage--;
-        inviteAdapter.loadMoreFail();
+        if (currentPage > 1) {
+            currentPage--;
+            inviteAdapter.loadMoreFail();
+        }
     }
 
     @Override
