@@ -80,6 +80,16 @@ public class BookingJobTest extends AppTest {
     }
 
     /** Opens the booking sheet on the host's page and picks the hours on the wheel (3..8). */
+    /** Opens the coupon sheet and taps its first coupon; the sheet stays open. */
+    private static Dialog tapFirstCoupon(SureOrderActivity sure) {
+        click(sure.findViewById(R.id.rl_coupon));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        RecyclerView coupons = sheet.findViewById(R.id.rv_coupon);
+        assertTrue(idleUntil(() -> coupons.getAdapter().getItemCount() > 0 && coupons.findViewHolderForAdapterPosition(0) != null, 10_000));
+        click(coupons.findViewHolderForAdapterPosition(0).itemView);
+        return sheet;
+    }
+
     private static void pickHours(GoodsDetailActivity page, int hours) {
         click(page.findViewById(R.id.tv_pre));
         assertEquals(View.VISIBLE, page.findViewById(R.id.rl_pre).getVisibility());
@@ -117,11 +127,7 @@ public class BookingJobTest extends AppTest {
         assertEquals("￥600.0", text(sure, R.id.tv_final_price));
         InFlight.awaitQuiet();
         assertEquals("有1張可用", text(sure, R.id.tv_coupon_name));
-        click(sure.findViewById(R.id.rl_coupon));
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        RecyclerView coupons = sheet.findViewById(R.id.rv_coupon);
-        assertTrue(idleUntil(() -> coupons.getAdapter().getItemCount() > 0 && coupons.findViewHolderForAdapterPosition(0) != null, 10_000));
-        click(coupons.findViewHolderForAdapterPosition(0).itemView);
+        Dialog sheet = tapFirstCoupon(sure);
         click(sheet.findViewById(R.id.tv_ok));
         assertEquals("0.8折", text(sure, R.id.tv_coupon_name));
         assertEquals("￥480.0", text(sure, R.id.tv_final_price));
@@ -174,11 +180,7 @@ public class BookingJobTest extends AppTest {
         click(page.findViewById(R.id.tv_ok));
         SureOrderActivity sure = launch(awaitStarted(SureOrderActivity.class));
         InFlight.awaitQuiet();
-        click(sure.findViewById(R.id.rl_coupon));
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        RecyclerView coupons = sheet.findViewById(R.id.rv_coupon);
-        assertTrue(idleUntil(() -> coupons.getAdapter().getItemCount() > 0 && coupons.findViewHolderForAdapterPosition(0) != null, 10_000));
-        click(coupons.findViewHolderForAdapterPosition(0).itemView);
+        Dialog sheet = tapFirstCoupon(sure);
         // 点了券但用关闭键关掉：价格不变，下单也不带券
         click(sheet.findViewById(R.id.iv_close));
         assertEquals("￥300.0", text(sure, R.id.tv_final_price));
