@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 /** Setting the pay password (six digits, twice); resetting it by SMS code. */
 public class PayPasswordJobTest extends WalletTestBase {
@@ -65,6 +66,7 @@ public class PayPasswordJobTest extends WalletTestBase {
     public void setOnTheNumberPadTwiceThenResetBySmsCode() {
         Store.Member me = loginNewMember();
         Intent entry = payPasswordEntry();
+        List<String> urls = requestUrls();
         assertEquals(SetPayPwdActivity.class.getName(), entry.getComponent().getClassName());
         SetPayPwdActivity set = launch(entry);
         waitAnimations();
@@ -96,6 +98,8 @@ public class PayPasswordJobTest extends WalletTestBase {
         assertTrue(awaitToast("支付密碼修改成功"));
         assertTrue(forget.isFinishing());
         assertEquals("654321", me.payPassword);
+        // 支付密码不进请求地址
+        assertFalse(urls.toString().contains("123456") || urls.toString().contains("654321"));
     }
 
     @Test

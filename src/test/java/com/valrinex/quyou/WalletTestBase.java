@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.valrinex.quyou.backend.PaymentByTest;
@@ -14,6 +15,7 @@ import com.valrinex.quyou.backend.Store;
 import com.valrinex.quyou.bean.LoginBean;
 import com.valrinex.quyou.util.GsonUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** What the wallet, withdrawal, pay-password and invite tests share: a host with income, screen helpers. */
@@ -53,7 +55,18 @@ public abstract class WalletTestBase extends AppTest {
 
     /** Sets my pay password as the set-password screen does. */
     protected void setPayPassword(Store.Member me, String pwd) {
-        post("honghu-pay-service/memberPay/setting?mid=" + me.id + "&payPassword=" + pwd, null, myToken());
+        post("honghu-pay-service/memberPay/setting?mid=" + me.id, "{\"payPassword\":\"" + pwd + "\"}", myToken());
+    }
+
+    /** The addresses of the app's requests from now on. */
+    protected static List<String> requestUrls() {
+        List<String> urls = new ArrayList<>();
+        MyApplication.getInstance().getQueue().addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
+                urls.add(request.getUrl());
+            }
+        });
+        return urls;
     }
 
     /** Withdraws price to an Alipay account straight through the backend (a withdrawal made elsewhere). */

@@ -1,6 +1,7 @@
 package com.valrinex.quyou;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /** Withdrawing with the pay password to a bound account; binding WeChat. */
 public class WithdrawJobTest extends WalletTestBase {
@@ -68,6 +70,7 @@ public class WithdrawJobTest extends WalletTestBase {
         Store.Member me = loginHost();
         finishedOrder(me, 2);
         setPayPassword(me, "123456");
+        List<String> urls = requestUrls();
         ActivityController<MyWalletActivity> walletScreen = Robolectric.buildActivity(MyWalletActivity.class, new Intent(app, MyWalletActivity.class)).setup();
         MyWalletActivity wallet = walletScreen.get();
         click(wallet.findViewById(R.id.tv_withd));
@@ -86,6 +89,8 @@ public class WithdrawJobTest extends WalletTestBase {
         WithdSucessActivity done = launch(awaitStarted(WithdSucessActivity.class));
         assertTrue(bind.isFinishing());
         assertEquals(250, me.avaBalance, 1e-9);
+        // 支付密码不进请求地址
+        assertFalse(urls.toString().contains("123456"));
         click(done.findViewById(R.id.tv_ok));
         assertTrue(done.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(done).getResultCode());
@@ -190,11 +195,13 @@ public class WithdrawJobTest extends WalletTestBase {
 
         // 回到提现页：已绑定微信，输入支付密码
         screen.pause().resume();
+        List<String> urls = requestUrls();
         Dialog before = ShadowDialog.getLatestDialog();
         tapUntil(withd, R.id.tv_withd, () -> ShadowDialog.getLatestDialog() instanceof PayDialog && ShadowDialog.getLatestDialog() != before);
         views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class, new ArrayList<>()).get(0).setText("123456");
         assertNotNull(awaitStarted(WithdSucessActivity.class));
         assertTrue(withd.isFinishing());
         assertEquals(280, me.avaBalance, 1e-9);
+        assertFalse(urls.toString().contains("123456"));
     }
 }

@@ -179,6 +179,10 @@ public class BindAlipayActivity extends BaseActivity implements VolleyCommunicat
             Gson gson = new Gson();
             // 转换成 json 格式
             return gson.toJson(json);
+        } else if (sendFlag == 3) {
+            JSONObject json = new JSONObject();
+            json.put("password", password);
+            return new Gson().toJson(json);
         }
         return null;
     }
@@ -188,7 +192,7 @@ public class BindAlipayActivity extends BaseActivity implements VolleyCommunicat
         if (sendFlag == 1) {
             return CommonConstants.SERVER_HOST_URL + "honghu-pay-service/memberRecordExchange/withdraw";
         } else if (sendFlag == 3) {
-            return CommonConstants.SERVER_HOST_URL + "honghu-pay-service/memberPay/verifyPassword?mid=" + UserHelper.getUserId() + "&password=" + password;
+            return CommonConstants.SERVER_HOST_URL + "honghu-pay-service/memberPay/verifyPassword?mid=" + UserHelper.getUserId();
 
         }
         return null;
@@ -279,7 +283,7 @@ public class BindAlipayActivity extends BaseActivity implements VolleyCommunicat
         showLoadingDialog();
         this.password = password;
         sendFlag = 3;
-        serverHelper.sendRequest(0, null, false);
+        serverHelper.sendRequest(1, null, false);
     }
 
 

@@ -154,7 +154,7 @@ public class ForgetPayPwdActivity extends BaseActivity implements VolleyCommunic
         }
         showLoadingDialog();
         sendFlag = 2;
-        serverHelper.sendRequest(Request.Method.GET,  null, false);
+        serverHelper.sendRequest(Request.Method.POST,  null, false);
     }
 
     @OnClick(R.id.tv_send_verfication)
@@ -223,6 +223,10 @@ public class ForgetPayPwdActivity extends BaseActivity implements VolleyCommunic
             jsonObject.put("type", "7");
             Gson gson = new Gson();
             return gson.toJson(jsonObject);
+        } else if (sendFlag == 2) {
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("newPayPassword", etPwd.getText().toString().trim());
+            return new Gson().toJson(jsonObject);
         }
         return null;
     }
@@ -233,7 +237,7 @@ public class ForgetPayPwdActivity extends BaseActivity implements VolleyCommunic
             return CommonConstants.SERVER_HOST_URL + "honghu-member-service/MobileVerificaCode/sendVeriCode4Mobile";
         }else if (sendFlag == 2){
             return CommonConstants.SERVER_HOST_URL + "honghu-pay-service/memberPay/settingPassword?" + "mid=" + UserHelper.getUserId() +
-                    "&newPayPassword=" + etPwd.getText().toString().trim() + "&mobilePhone=" + UserHelper.getMobile() + "&code=" + etVerfication.getText().toString().trim();
+                    "&mobilePhone=" + UserHelper.getMobile() + "&code=" + etVerfication.getText().toString().trim();
         }
         return null;
     }

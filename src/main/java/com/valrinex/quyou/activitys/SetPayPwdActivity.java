@@ -20,6 +20,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.alibaba.fastjson.JSONObject;
+import com.google.gson.Gson;
 import com.valrinex.quyou.CommonConstants;
 import com.valrinex.quyou.R;
 import com.valrinex.quyou.server.ResponseObject;
@@ -114,7 +116,7 @@ public class SetPayPwdActivity extends BaseActivity implements
 			if (mSetPwdView.getPwdText().equals(
 					mSetPwdViewAgain.getPwdText())) {
 				// 密码一致，开始请求网络
-				serverHelper.sendRequest(0, null, false);
+				serverHelper.sendRequest(1, null, false);
 				KeybordSUtil.closeKeybord(mSetPwdView.getEditText(),
 						SetPayPwdActivity.this);
 			} else {
@@ -255,7 +257,7 @@ public class SetPayPwdActivity extends BaseActivity implements
 			return;
 		}
 
-		serverHelper.sendRequest(0, null, false);
+		serverHelper.sendRequest(1, null, false);
 
 	}
 
@@ -318,13 +320,14 @@ public class SetPayPwdActivity extends BaseActivity implements
 	public String getRequestURL() {
 		return CommonConstants.SERVER_HOST_URL
 				+ "honghu-pay-service/memberPay/setting"
-				+ "?mid=" + UserHelper.getUserId()
-				+ "&payPassword=" + (mSetPwdView.getPwdText().isEmpty() ? etPwd.getText().toString().trim() : mSetPwdView.getPwdText());
+				+ "?mid=" + UserHelper.getUserId();
 	}
 
 	@Override
 	public String getParams(int what) {
-		return null;
+		JSONObject json = new JSONObject();
+		json.put("payPassword", mSetPwdView.getPwdText().isEmpty() ? etPwd.getText().toString().trim() : mSetPwdView.getPwdText());
+		return new Gson().toJson(json);
 	}
 
 	@Override

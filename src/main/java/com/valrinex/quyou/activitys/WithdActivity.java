@@ -293,7 +293,7 @@ public class WithdActivity extends BaseActivity implements VolleyCommunicateServ
         if (sendFlag == 1) {
             return CommonConstants.SERVER_HOST_URL + "honghu-pay-service/memberRecordExchange/memberThirdBindInfo?mid=" + UserHelper.getUserId();
         } else if (sendFlag == 3) {
-            return CommonConstants.SERVER_HOST_URL + "honghu-pay-service/memberPay/verifyPassword?mid=" + UserHelper.getUserId() + "&password=" + password;
+            return CommonConstants.SERVER_HOST_URL + "honghu-pay-service/memberPay/verifyPassword?mid=" + UserHelper.getUserId();
         } else if (sendFlag == 4) {
             return CommonConstants.SERVER_HOST_URL + "honghu-pay-service/memberRecordExchange/withdraw";
         }
@@ -310,6 +310,10 @@ public class WithdActivity extends BaseActivity implements VolleyCommunicateServ
             object.put("withdarwType", "WECHAT");
             object.put("alipayPhone", UserHelper.getMobile());
             object.put("name", UserHelper.getUserName());
+            return new Gson().toJson(object);
+        } else if (sendFlag == 3) {
+            JSONObject object = new JSONObject();
+            object.put("password", password);
             return new Gson().toJson(object);
         }
         return null;
@@ -363,7 +367,7 @@ public class WithdActivity extends BaseActivity implements VolleyCommunicateServ
         showLoadingDialog();
         this.password = password;
         sendFlag = 3;
-        serverHelper.sendRequest(0, null, false);
+        serverHelper.sendRequest(1, null, false);
     }
 
     private void setPwdDialog() {

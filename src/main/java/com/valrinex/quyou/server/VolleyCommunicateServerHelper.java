@@ -105,14 +105,14 @@ public class VolleyCommunicateServerHelper {
 					// 正确数据返回成功
 					@Override
 					public void onResponse(String result) {
-						if(null==volleyCallBackListener){
-							return;
-						}
-
 						if (isSync && null!=progressDialog ) {
 							//取消loading
 							progressDialog.dismiss();
 						}
+						if(null==volleyCallBackListener){
+							return;
+						}
+
 						KLog.e("result==>",result);
 						//登录失败处理
 						ResponseObject responseObject = GsonUtil.parseJsonWithGson(result,ResponseObject.class);
@@ -138,13 +138,12 @@ public class VolleyCommunicateServerHelper {
 				Log.e("RESPON_ERROR==", "Request result: " + error.getMessage());
 				Log.e("RESPON_ERROR==", "Request result: " + error.getLocalizedMessage());
 
-				// Without a callback the dialog is not dismissed here.
 				if(null!=volleyCallBackListener){
 					volleyCallBackListener.onErrorResponse(error.getMessage());
-					//取消loading
-					if (null!=progressDialog ) {
-						progressDialog.dismiss();
-					}
+				}
+				//取消loading
+				if (null!=progressDialog ) {
+					progressDialog.dismiss();
 				}
 
 			}
