@@ -63,7 +63,7 @@ public class DiscoverJobTest extends VideoJobBase {
             }
         }
         assertTrue(idleUntil(() -> MediaPlayerTool.getInstance().isPlaying(), 10_000));
-        // 标签可见时又刷新一次：等两次列表回复都到，再点（回复按当时的 sendFlag 解析）
+        // 标签可见时又刷新一次：等两次列表回复都到再点
         idleUntil(() -> false, 600);
         return feed;
     }
@@ -225,6 +225,22 @@ public class DiscoverJobTest extends VideoJobBase {
         click(current(R.id.iv_share));
         click(inDialog(R.id.ll_wx_friend));
         assertEquals(app.getString(R.string.discover_no_install_wxapp), toast());
+    }
+
+    @Test
+    public void aFollowAnsweredAfterTheFeedTabIsTappedAgainIsReadAsAFollow() {
+        Store.Member author = server.store.addMember("86" + newPhone());
+        publishVideo(author, "刷新时关注");
+        Store.Member me = loginNewMember();
+        openFeed();
+        HomeActivity home = (HomeActivity) feed.getActivity();
+        // 关注的回复到达前再点发现标签（回到顶部并刷新）
+        InFlight.track();
+        current(R.id.iv_follow).performClick();
+        home.rlDiscover.performClick();
+        InFlight.awaitQuiet();
+        assertTrue(awaitToast("關注成功"));
+        assertTrue(server.store.follows(me.id, author.id));
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import cn.alvonor.floatingeditor.FloatEditorActivity;
 
@@ -131,6 +132,17 @@ public abstract class VideoJobBase extends AppTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         rv.layout(0, 0, rv.getMeasuredWidth(), rv.getMeasuredHeight());
         return rv.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    /** Pulls the list down as a finger would, as far as the layout's refresh listener hears it. */
+    static void pullToRefresh(SwipeRefreshLayout layout) {
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Types into the floating editor the app has just opened and submits. */

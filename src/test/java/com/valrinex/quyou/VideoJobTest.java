@@ -169,6 +169,45 @@ public class VideoJobTest extends VideoJobBase {
     }
 
     @Test
+    public void aFollowAnsweredAfterAPullToRefreshIsReadAsAFollow() {
+        Store.Member me = loginNewMember();
+        Store.Member author = server.store.addMember("86" + newPhone());
+        String albumId = publishVideo(author, "刷新时关注");
+        PlayOneVideoActivity one = launch(new Intent(app, PlayOneVideoActivity.class).putExtra("videoId", albumId));
+        assertTrue(idleUntil(() -> MediaPlayerTool.getInstance().isPlaying(), 10_000));
+        RecyclerView rv = one.findViewById(R.id.rv_video);
+        // 关注的回复到达前下拉刷新
+        InFlight.track();
+        playing(rv, R.id.iv_follow).performClick();
+        pullToRefresh(one.swipeRefreshLayout);
+        InFlight.awaitQuiet();
+        assertTrue(awaitToast("關注成功"));
+        assertTrue(server.store.follows(me.id, author.id));
+    }
+
+    @Test
+    public void aFollowFromAMembersVideosAnsweredAfterAPullToRefreshIsReadAsAFollow() {
+        Store.Member me = loginNewMember();
+        Store.Member author = server.store.addMember("86" + newPhone());
+        publishVideo(author, "他的视频");
+        UserInfoDetailActivity page = page(author.id);
+        RecyclerView videos = list(fragment(page, UserVideoFragment.class), R.id.rv_video);
+        assertTrue(idleUntil(() -> data(videos).size() == 1, 10_000));
+        row(videos, 0, R.id.rv_video);
+        click(videos.findViewHolderForAdapterPosition(0).itemView);
+        PlayVideoActivity player = launch(awaitStarted(PlayVideoActivity.class));
+        assertTrue(idleUntil(() -> MediaPlayerTool.getInstance().isPlaying(), 10_000));
+        RecyclerView rv = player.findViewById(R.id.rv_video);
+        // 关注的回复到达前下拉刷新
+        InFlight.track();
+        playing(rv, R.id.iv_follow).performClick();
+        pullToRefresh(player.swipeRefreshLayout);
+        InFlight.awaitQuiet();
+        assertTrue(awaitToast("關注成功"));
+        assertTrue(server.store.follows(me.id, author.id));
+    }
+
+    @Test
     public void publishAVideoWithCaptionAndPlace() throws Exception {
         Store.Member me = loginNewMember();
         UserInfoDetailActivity page = page(me.id);

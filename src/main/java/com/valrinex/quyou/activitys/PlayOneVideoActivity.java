@@ -93,11 +93,10 @@ public class PlayOneVideoActivity extends BaseActivity implements VolleyCommunic
     private PlayerVideoNewAdapter playerVideoAdapter;
     private LinearLayoutManager linearLayoutManager;
     /**
-     * Selects the endpoint in getRequestURL, the body in getParams and the branch in onResponse: 1
-     * video page, 3 like toggle, 4 comment page, 5 post comment, 9 follow, 10 unfollow, 11 delete.
-     * Every request is sent with tag 1, so the reply is handled by whatever sendFlag holds when it
-     * arrives. Setting a new flag while a request is still pending changes how that earlier reply
-     * is read.
+     * Selects the endpoint in getRequestURL and the body in getParams: 1 video page, 3 like
+     * toggle, 4 comment page, 5 post comment, 9 follow, 10 unfollow, 11 delete. Each request is
+     * sent through a helper built with its flag as type, and onResponse branches on that type, so
+     * a flag set while an earlier request is pending does not change how that reply is read.
      */
     private int sendFlag;
     private int likePosition;
@@ -150,7 +149,7 @@ public class PlayOneVideoActivity extends BaseActivity implements VolleyCommunic
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_play_video);
         unbinder = ButterKnife.bind(this);
-        serverHelper = new VolleyCommunicateServerHelper(this);
+        serverHelper = new VolleyCommunicateServerHelper(this, this, 1);
         mMediaPlayerTool = MediaPlayerTool.getInstance();
         Fresco.initialize(this);
         // The ijkplayer native libraries are loaded before any player is used.
@@ -297,7 +296,7 @@ public class PlayOneVideoActivity extends BaseActivity implements VolleyCommunic
         String code = responseBean.getCode();
         // Only code "200" is handled. Any other code leaves local state and sendFlag unchanged.
         if ("200".equals(code)) {
-            if (sendFlag == 1) {
+            if (requestTag == 1) {
                 UserVideoBean userVideoBean = GsonUtil.parseJsonWithGson(result, UserVideoBean.class);
                 List<UserVideoBean.DataBean> videoList = userVideoBean.data;
                 // Page 1 replaces the list: the shared player is reset and old items are cleared
@@ -325,7 +324,7 @@ public class PlayOneVideoActivity extends BaseActivity implements VolleyCommunic
                     playerVideoAdapter.setEmptyView(emptyView);
                 }
             }
-            if (sendFlag == 3) {
+            if (requestTag == 3) {
                 String success = responseBean.getData().toString();
                 if ("true".equals(success)) {
                     // The server answers "true" for a toggle. The new state is derived locally
@@ -351,7 +350,7 @@ public class PlayOneVideoActivity extends BaseActivity implements VolleyCommunic
                     }
                 }
             }
-            if (sendFlag == 4) {
+            if (requestTag == 4) {
                 VideoCommentBean videoCommentBean = GsonUtil.parseJsonWithGson(result, VideoCommentBean.class);
                 if (videoCommentBean == null) return;
                 List<VideoCommentBean.DataBean> data = videoCommentBean.data;
@@ -384,7 +383,7 @@ public class PlayOneVideoActivity extends BaseActivity implements VolleyCommunic
                     tvEmpty.setVisibility(View.GONE);
                 }
             }
-            if (sendFlag == 5) {
+            if (requestTag == 5) {
                 String success = responseBean.getData().toString();
                 if ("true".equals(success)) {
                     CommonUtils.showShort(this, "評論成功");
@@ -396,14 +395,14 @@ public class PlayOneVideoActivity extends BaseActivity implements VolleyCommunic
                     allData.get(commentPosition).countComments++;
                     TextView tvCommentNum = (TextView) playerVideoAdapter.getViewByPosition(rvVideo, commentPosition, R.id.tv_comment_num);
                     tvCommentNum.setText("" + allData.get(commentPosition).countComments);
-                    // The reload after posting goes through the sendFlag 4 branch with page 1, and
+                    // The reload after posting goes through the type 4 branch with page 1, and
                     // that branch reuses the comment sheet that is already open.
                     commentCurrentPage = 1;
                     sendFlag = 4;
-                    serverHelper.sendRequest(1, null, false);
+                    new VolleyCommunicateServerHelper(this, this, 4).sendRequest(1, null, false);
                 }
             }
-            if (sendFlag == 9) {
+            if (requestTag == 9) {
                 if ("200".equals(responseBean.getCode())) {
                     CommonUtils.showShortCenter(this, "關注成功");
                     ImageView ivFollow = (ImageView) playerVideoAdapter.getViewByPosition(rvVideo, followPosition, R.id.iv_follow);
@@ -413,7 +412,7 @@ public class PlayOneVideoActivity extends BaseActivity implements VolleyCommunic
                     ToastUtil.toastShortMessage(responseBean.getMessage());
                 }
             }
-            if (sendFlag == 10) {
+            if (requestTag == 10) {
                 if ("200".equals(responseBean.getCode())) {
                     CommonUtils.showShortCenter(this, "取消關注成功");
                     ImageView ivFollow = (ImageView) playerVideoAdapter.getViewByPosition(rvVideo, followPosition, R.id.iv_follow);
@@ -425,7 +424,7 @@ public class PlayOneVideoActivity extends BaseActivity implements VolleyCommunic
             }
             // After a delete, the item is dropped, playback is reset, page 1 is reloaded, and
             // other screens are notified by the "DELETE_VIDEO" broadcast.
-            if (sendFlag == 11) {
+            if (requestTag == 11) {
                 CommonUtils.showShortCenter(this, "删除成功");
                 playerVideoAdapter.remove(sharePosition);
                 mMediaPlayerTool.reset();
@@ -822,7 +821,7 @@ public class PlayOneVideoActivity extends BaseActivity implements VolleyCommunic
         commentPosition = position;
         commentCurrentPage = 1;
         sendFlag = 4;
-        serverHelper.sendRequest(1, null, false);
+        new VolleyCommunicateServerHelper(this, this, 4).sendRequest(1, null, false);
     }
 
     @Override
@@ -830,7 +829,7 @@ public class PlayOneVideoActivity extends BaseActivity implements VolleyCommunic
         likePosition = position;
         showLoadingDialog();    //发起请求
         sendFlag = 3;
-        serverHelper.sendRequest(1, null, false);
+        new VolleyCommunicateServerHelper(this, this, 3).sendRequest(1, null, false);
     }
 
     @Override
@@ -921,7 +920,7 @@ public class PlayOneVideoActivity extends BaseActivity implements VolleyCommunic
             sendFlag = 10;
         }
         followPosition = position;
-        serverHelper.sendRequest(1, null, false);
+        new VolleyCommunicateServerHelper(this, this, sendFlag).sendRequest(1, null, false);
     }
 
     private void showCommentDialog(String videoValue) {
@@ -957,7 +956,7 @@ public class PlayOneVideoActivity extends BaseActivity implements VolleyCommunic
                 showLoadingDialog();    //发起请求
                 commentContent = etComment.getText().toString().trim();
                 sendFlag = 5;
-                serverHelper.sendRequest(1, null, false);
+                new VolleyCommunicateServerHelper(PlayOneVideoActivity.this, PlayOneVideoActivity.this, 5).sendRequest(1, null, false);
             }
         });
 
@@ -1006,7 +1005,7 @@ public class PlayOneVideoActivity extends BaseActivity implements VolleyCommunic
                 // opens the sheet, is skipped.
                 commentCurrentPage += 1;
                 sendFlag = 4;
-                serverHelper.sendRequest(1, null, false);
+                new VolleyCommunicateServerHelper(PlayOneVideoActivity.this, PlayOneVideoActivity.this, 4).sendRequest(1, null, false);
             }
         }, rvComment);
         commentAdapter.setLikeCommentListener(new CommentAdapter.ILikeCommentListener() {
@@ -1036,7 +1035,7 @@ public class PlayOneVideoActivity extends BaseActivity implements VolleyCommunic
             showLoadingDialog();    //发起请求
             commentContent = text;
             sendFlag = 5;
-            serverHelper.sendRequest(1, null, false);
+            new VolleyCommunicateServerHelper(PlayOneVideoActivity.this, PlayOneVideoActivity.this, 5).sendRequest(1, null, false);
         }
 
         @Override
@@ -1163,7 +1162,7 @@ public class PlayOneVideoActivity extends BaseActivity implements VolleyCommunic
                 photoBean.mid = UserHelper.getUserId();
                 imageUrls.add(photoBean);
                 sendFlag = 11;
-                serverHelper.sendRequest(1, null, false);
+                new VolleyCommunicateServerHelper(PlayOneVideoActivity.this, PlayOneVideoActivity.this, 11).sendRequest(1, null, false);
             }
         });
     }

@@ -81,10 +81,10 @@ import java.util.List;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 /**
- * Full-screen pager of one member's videos. Every server call is routed through the single
- * sendFlag field, which picks the URL, the request body and how onResponse reads the reply. All
- * calls use request id 1, so only one request should be in flight: a later call changes sendFlag
- * before an earlier reply arrives, and that reply is then parsed as the later kind.
+ * Full-screen pager of one member's videos. The sendFlag field picks the URL and the request body
+ * of each server call. Each call goes through a helper built with its flag as type, and
+ * onResponse reads the reply by that type, so a later call does not change how an earlier reply
+ * is read.
  */
 public class PlayVideoActivity extends BaseActivity implements VolleyCommunicateServerHelper.VolleyCallBack,
         BaseQuickAdapter.RequestLoadMoreListener, PlayerVideoNewAdapter.HandleVideoListener {
@@ -145,7 +145,7 @@ public class PlayVideoActivity extends BaseActivity implements VolleyCommunicate
         setContentView(R.layout.activity_play_video);
         // Binding must follow setContentView, because ivMore is read right after.
         unbinder = ButterKnife.bind(this);
-        serverHelper = new VolleyCommunicateServerHelper(this);
+        serverHelper = new VolleyCommunicateServerHelper(this, this, 1);
         mMediaPlayerTool = MediaPlayerTool.getInstance();
         Fresco.initialize(this);
         // The native player libraries are loaded before any player is created in playVisibleVideo.
@@ -363,7 +363,7 @@ public class PlayVideoActivity extends BaseActivity implements VolleyCommunicate
             return;
         }
         if ("200".equals(responseObject.getCode())) {
-            if (sendFlag == 1) {
+            if (requestId == 1) {
                 //获取视听列表
                 UserVideoBean userVideoBean = GsonUtil.parseJsonWithGson(response, UserVideoBean.class);
                 List<UserVideoBean.DataBean> dataList = userVideoBean.data;
@@ -398,7 +398,7 @@ public class PlayVideoActivity extends BaseActivity implements VolleyCommunicate
                     playerVideoAdapter.setEmptyView(view);
                 }
             }
-            if (sendFlag == 3) {
+            if (requestId == 3) {
                 // The server only confirms the toggle. The new state is the opposite of the local
                 // isPraise, and the visible row is patched in place instead of being rebound.
                 if ("true".equals(responseObject.getData().toString())) {
@@ -418,7 +418,7 @@ public class PlayVideoActivity extends BaseActivity implements VolleyCommunicate
                     }
                 }
             }
-            if (sendFlag == 4) {
+            if (requestId == 4) {
                 VideoCommentBean videoCommentBean = GsonUtil.parseJsonWithGson(response, VideoCommentBean.class);
                 if (videoCommentBean != null) {
                     List<VideoCommentBean.DataBean> commentList = videoCommentBean.data;
@@ -452,9 +452,9 @@ public class PlayVideoActivity extends BaseActivity implements VolleyCommunicate
                 }
             }
             //评论视频回调
-            if (sendFlag == 5) {
+            if (requestId == 5) {
                 // After posting, the reply target is reset and comments reload from page 1 by
-                // switching sendFlag to 4 in the same response.
+                // sending with flag and type 4 in the same response.
                 if ("true".equals(responseObject.getData().toString())) {
                     CommonUtils.showShort(this, "評論成功");
                     p_id = "";
@@ -465,11 +465,11 @@ public class PlayVideoActivity extends BaseActivity implements VolleyCommunicate
                     commentCurrentPage = 1;
                     commentReload = true;
                     sendFlag = 4;
-                    serverHelper.sendRequest(1, null, false);
+                    new VolleyCommunicateServerHelper(this, this, 4).sendRequest(1, null, false);
                 }
             }
 
-            if (sendFlag == 9) {//关注
+            if (requestId == 9) {//关注
                 if ("200".equals(responseObject.getCode())) {
                     CommonUtils.showShortCenter(this, "關注成功");
                     ImageView viewByPosition = (ImageView) playerVideoAdapter.getViewByPosition(rvVideo, followPosition, R.id.iv_follow);
@@ -479,7 +479,7 @@ public class PlayVideoActivity extends BaseActivity implements VolleyCommunicate
                     ToastUtil.toastShortMessage(responseObject.getMessage());
                 }
             }
-            if (sendFlag == 10) {//取消关注
+            if (requestId == 10) {//取消关注
                 if ("200".equals(responseObject.getCode())) {
                     CommonUtils.showShortCenter(this, "取消關注成功");
                     ImageView viewByPosition = (ImageView) playerVideoAdapter.getViewByPosition(rvVideo, followPosition, R.id.iv_follow);
@@ -489,7 +489,7 @@ public class PlayVideoActivity extends BaseActivity implements VolleyCommunicate
                     ToastUtil.toastShortMessage(responseObject.getMessage());
                 }
             }
-            if (sendFlag == 11) {
+            if (requestId == 11) {
                 CommonUtils.showShort(this, "刪除成功");
                 // Deletion acts on sharePosition, the item whose share sheet opened the delete
                 // dialog. The broadcast lets other screens drop the video as well.
@@ -827,7 +827,7 @@ public class PlayVideoActivity extends BaseActivity implements VolleyCommunicate
         commentReload = false;
         commentCurrentPage = 1;
         sendFlag = 4;
-        serverHelper.sendRequest(1, null, false);
+        new VolleyCommunicateServerHelper(this, this, 4).sendRequest(1, null, false);
 
     }
 
@@ -836,7 +836,7 @@ public class PlayVideoActivity extends BaseActivity implements VolleyCommunicate
         this.likePosition = likePosition;
         showLoadingDialog();
         sendFlag = 3;
-        serverHelper.sendRequest(1, null, false);
+        new VolleyCommunicateServerHelper(this, this, 3).sendRequest(1, null, false);
     }
 
     @Override
@@ -927,7 +927,7 @@ public class PlayVideoActivity extends BaseActivity implements VolleyCommunicate
             sendFlag = 10;
         }
         followPosition = position;
-        serverHelper.sendRequest(1, null, false);
+        new VolleyCommunicateServerHelper(this, this, sendFlag).sendRequest(1, null, false);
     }
 
     private void showCommentDialog(String videoId) {
@@ -965,7 +965,7 @@ public class PlayVideoActivity extends BaseActivity implements VolleyCommunicate
                 showLoadingDialog();
                 commentContent = etComment.getText().toString().trim();
                 sendFlag = 5;
-                serverHelper.sendRequest(1, null, false);
+                new VolleyCommunicateServerHelper(PlayVideoActivity.this, PlayVideoActivity.this, 5).sendRequest(1, null, false);
             }
         });
         ImageView ivClose = bottomView.getView().findViewById(R.id.iv_close);
@@ -1010,7 +1010,7 @@ public class PlayVideoActivity extends BaseActivity implements VolleyCommunicate
             public void onLoadMoreRequested() {
                 commentCurrentPage++;
                 sendFlag = 4;
-                serverHelper.sendRequest(1, null, false);
+                new VolleyCommunicateServerHelper(PlayVideoActivity.this, PlayVideoActivity.this, 4).sendRequest(1, null, false);
             }
         }, rvComment);
         commentAdapter.setLikeCommentListener(new CommentAdapter.ILikeCommentListener() {
@@ -1115,7 +1115,7 @@ public class PlayVideoActivity extends BaseActivity implements VolleyCommunicate
             showLoadingDialog();
             commentContent = text;
             sendFlag = 5;
-            serverHelper.sendRequest(1, null, false);
+            new VolleyCommunicateServerHelper(PlayVideoActivity.this, PlayVideoActivity.this, 5).sendRequest(1, null, false);
         }
 
         @Override
@@ -1160,7 +1160,7 @@ public class PlayVideoActivity extends BaseActivity implements VolleyCommunicate
                 dataBean.mid = UserHelper.getUserId();
                 imageUrls.add(dataBean);
                 sendFlag = 11;
-                serverHelper.sendRequest(1, null, false);
+                new VolleyCommunicateServerHelper(PlayVideoActivity.this, PlayVideoActivity.this, 11).sendRequest(1, null, false);
             }
         });
     }

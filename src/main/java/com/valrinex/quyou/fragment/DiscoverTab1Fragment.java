@@ -80,17 +80,17 @@ import java.util.List;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 /**
- * Feed of full-screen videos paged one item at a time. Every request goes through one shared
- * helper, and sendFlag picks the URL, the body and how onResponse reads the reply: 1 video list, 3
- * like toggle, 4 comment list, 5 post comment, 9 follow, 10 unfollow.
+ * Feed of full-screen videos paged one item at a time. sendFlag picks the URL and the body: 1
+ * video list, 3 like toggle, 4 comment list, 5 post comment, 9 follow, 10 unfollow. Each request
+ * goes through a helper built with its flag as type, and onResponse reads the reply by that type.
  */
 public class DiscoverTab1Fragment extends BaseFragment implements
         VolleyCommunicateServerHelper.VolleyCallBack, BaseQuickAdapter.RequestLoadMoreListener, PlayerVideoAdapter.HandleVideoListener {
 
     /**
-     * onResponse branches on the current value of this flag, not on requestCode. The flag must
-     * still hold the value it had when the request was sent, or the reply is parsed as the wrong
-     * kind.
+     * Read by getRequestURL and getParams while a request is sent. onResponse branches on
+     * requestCode, the type of the helper that sent it, so a later flag does not change how an
+     * earlier reply is read.
      */
     private int sendFlag;
     private int currentPage;
@@ -144,7 +144,7 @@ public class DiscoverTab1Fragment extends BaseFragment implements
         // uses that adapter. This relies on the reply arriving after this method has returned.
         View view = inflater.inflate(R.layout.fragment_play_video, null, false);
         unbinder = ButterKnife.bind(this, view);
-        serverHelper = new VolleyCommunicateServerHelper(getActivity(), this);
+        serverHelper = new VolleyCommunicateServerHelper(getActivity(), this, 1);
         mMediaPlayerTool = MediaPlayerTool.getInstance();
         Fresco.initialize(getActivity());
         IjkMediaPlayer.loadLibrariesOnce(null);
@@ -261,7 +261,7 @@ public class DiscoverTab1Fragment extends BaseFragment implements
         ResponseObject responseObject = GsonUtil.parseJsonWithGson(response, ResponseObject.class);
         if (responseObject == null) return;
         if ("200".equals(responseObject.getCode())) {
-            if (sendFlag == 1) {
+            if (requestCode == 1) {
                 KLog.e("discover_respon==", response);
                 DiscoverBean discoverBean = GsonUtil.parseJsonWithGson(response, DiscoverBean.class);
                 if (discoverBean == null) return;
@@ -296,7 +296,7 @@ public class DiscoverTab1Fragment extends BaseFragment implements
             }
             // The server answers "true" for both like and unlike. The local isPraise value decides
             // which way the count and icon move, so it must match the server's state.
-            if (sendFlag == 3) {
+            if (requestCode == 3) {
                 String data = responseObject.getData().toString();
                 if ("true".equals(data)) {
                     if (allData.get(likePosition).isPraise == 1) {   //已经点赞，取消点赞
@@ -319,7 +319,7 @@ public class DiscoverTab1Fragment extends BaseFragment implements
                     }
                 }
             }
-            if (sendFlag == 4) {
+            if (requestCode == 4) {
                 VideoCommentBean videoCommentBean = GsonUtil.parseJsonWithGson(response, VideoCommentBean.class);
                 if (videoCommentBean == null) return;
                 List<VideoCommentBean.DataBean> dataBeans = videoCommentBean.data;
@@ -353,8 +353,8 @@ public class DiscoverTab1Fragment extends BaseFragment implements
             }
             // After a post, the reply target is cleared and the counter on the video is bumped.
             // Page 1 of comments is then reloaded by switching the flag to 4 and sending again
-            // from inside this callback.
-            if (sendFlag == 5) {
+            // with type 4 from inside this callback.
+            if (requestCode == 5) {
                 String data = responseObject.getData().toString();
                 if ("true".equals(data)) {
                     CommonUtils.showShort(getActivity(), "評論成功");
@@ -366,10 +366,10 @@ public class DiscoverTab1Fragment extends BaseFragment implements
                     tvLikeNum.setText("" + allData.get(commentPosition).countComments);
                     commentCurrentPage = 1;
                     sendFlag = 4;
-                    serverHelper.sendRequest(Request.Method.POST, null, false);
+                    new VolleyCommunicateServerHelper(getActivity(), this, 4).sendRequest(Request.Method.POST, null, false);
                 }
             }
-            if (sendFlag == 9) {
+            if (requestCode == 9) {
                 if ("200".equals(responseObject.getCode())) {
                     KLog.e("sendfalgxxx==" + sendFlag + "===" + response);
                     CommonUtils.showShortCenter(getActivity(), "關注成功");
@@ -380,7 +380,7 @@ public class DiscoverTab1Fragment extends BaseFragment implements
                     CommonUtils.showShort(getActivity(), responseObject.getMessage());
                 }
             }
-            if (sendFlag == 10) {
+            if (requestCode == 10) {
                 KLog.e("sendfalgxxx==" + sendFlag + "===" + response);
                 if ("200".equals(responseObject.getCode())) {
                     CommonUtils.showShortCenter(getActivity(), "取消關注成功");
@@ -819,7 +819,7 @@ public class DiscoverTab1Fragment extends BaseFragment implements
         // Always opens at page 1, so the reply opens a new comment sheet.
         commentCurrentPage = 1;
         sendFlag = 4;
-        serverHelper.sendRequest(Request.Method.POST, null, false);
+        new VolleyCommunicateServerHelper(getActivity(), this, 4).sendRequest(Request.Method.POST, null, false);
     }
 
     private long lastClickTime = 0;
@@ -834,7 +834,7 @@ public class DiscoverTab1Fragment extends BaseFragment implements
             likePosition = position;
             showLoadingDialog();
             sendFlag = 3;
-            serverHelper.sendRequest(Request.Method.POST, null, false);
+            new VolleyCommunicateServerHelper(getActivity(), this, 3).sendRequest(Request.Method.POST, null, false);
         }
     }
 
@@ -929,7 +929,7 @@ public class DiscoverTab1Fragment extends BaseFragment implements
             sendFlag = 10;
         }
         followPosition = position;
-        serverHelper.sendRequest(Request.Method.POST, null, false);
+        new VolleyCommunicateServerHelper(getActivity(), this, sendFlag).sendRequest(Request.Method.POST, null, false);
     }
 
     /**
@@ -968,7 +968,7 @@ public class DiscoverTab1Fragment extends BaseFragment implements
                 showLoadingDialog();
                 commentContent = etComment.getText().toString().trim();
                 sendFlag = 5;
-                serverHelper.sendRequest(Request.Method.POST, null, false);
+                new VolleyCommunicateServerHelper(getActivity(), DiscoverTab1Fragment.this, 5).sendRequest(Request.Method.POST, null, false);
             }
         });
         ImageView ivClose = bottomView.getView().findViewById(R.id.iv_close);
@@ -1014,7 +1014,7 @@ public class DiscoverTab1Fragment extends BaseFragment implements
                 // raised before sending.
                 commentCurrentPage++;
                 sendFlag = 4;
-                serverHelper.sendRequest(Request.Method.POST, null, false);
+                new VolleyCommunicateServerHelper(getActivity(), DiscoverTab1Fragment.this, 4).sendRequest(Request.Method.POST, null, false);
             }
         }, rvComment);
         //点赞
@@ -1142,7 +1142,7 @@ public class DiscoverTab1Fragment extends BaseFragment implements
             // Stored in a field because getParams reads it when the request is built.
             commentContent = content;
             sendFlag = 5;
-            serverHelper.sendRequest(Request.Method.POST, null, false);
+            new VolleyCommunicateServerHelper(getActivity(), DiscoverTab1Fragment.this, 5).sendRequest(Request.Method.POST, null, false);
         }
 
         @Override
