@@ -125,7 +125,7 @@ public class DiscoverTab2Fragment extends BaseFragment implements VolleyCommunic
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_play_video, null, false);
         unbinder = ButterKnife.bind(this, view);
-        serverHelper = new VolleyCommunicateServerHelper(getActivity(), this);
+        serverHelper = new VolleyCommunicateServerHelper(getActivity(), this, 1);
         mMediaPlayerTool = MediaPlayerTool.getInstance();
         // Runs on every view creation. IjkMediaPlayer.loadLibrariesOnce loads the native libraries
         // only the first time.
@@ -250,10 +250,10 @@ public class DiscoverTab2Fragment extends BaseFragment implements VolleyCommunic
         if (!"200".equals(responseObject.getCode())) {
             return;
         }
-        // getRequestURL, getParams and this method all branch on sendFlag. Each sender sets it
-        // just before sendRequest, so a reply is handled by whichever flag is current when it
-        // arrives, not by the one that sent it.
-        if (sendFlag == 1) {
+        // getRequestURL and getParams branch on sendFlag, which each sender sets just before
+        // sendRequest. Each request goes through a helper built with its flag as type, so a reply
+        // is handled by the flag that sent it, not by whichever flag is current when it arrives.
+        if (what == 1) {
             DiscoverBean discoverBean = GsonUtil.parseJsonWithGson(response, DiscoverBean.class);
             if (discoverBean == null) {
                 return;
@@ -289,7 +289,7 @@ public class DiscoverTab2Fragment extends BaseFragment implements VolleyCommunic
                 playerVideoAdapter.setEmptyView(view);
             }
         }
-        if (sendFlag == 3) {
+        if (what == 3) {
             // The server reports success as the data value "true".
             String object = responseObject.getData().toString();
             if ("true".equals(object)) {
@@ -312,7 +312,7 @@ public class DiscoverTab2Fragment extends BaseFragment implements VolleyCommunic
                 }
             }
         }
-        if (sendFlag == 4) {
+        if (what == 4) {
             VideoCommentBean videoCommentBean = GsonUtil.parseJsonWithGson(response, VideoCommentBean.class);
             if (videoCommentBean != null) {
                 List<VideoCommentBean.DataBean> commentList = videoCommentBean.data;
@@ -346,7 +346,7 @@ public class DiscoverTab2Fragment extends BaseFragment implements VolleyCommunic
                 }
             }
         }
-        if (sendFlag == 5) {
+        if (what == 5) {
             String object = responseObject.getData().toString();
             if ("true".equals(object)) {
                 CommonUtils.showShortCenter(getActivity(), "評論成功");
@@ -355,17 +355,17 @@ public class DiscoverTab2Fragment extends BaseFragment implements VolleyCommunic
                 etComment.setHint(R.string.dtab1_input_say);
                 commentContent = "";
                 // The comment count on the video card is bumped locally. After that the comment
-                // list is reloaded from page 1 through the sendFlag 4 path.
+                // list is reloaded from page 1 through the flag 4 path.
                 allData.get(commentPosition).countComments = allData.get(commentPosition).countComments + 1;
                 ((TextView) playerVideoAdapter.getViewByPosition(rvVideo, commentPosition, R.id.tv_comment_num)).setText("" + allData.get(commentPosition).countComments);
                 commentCurrentPage = 1;
                 // sendFlag is changed inside the handler so that getParams and getRequestURL build
                 // a comment-list request for the call below.
                 sendFlag = 4;
-                serverHelper.sendRequest(1, null, false);
+                new VolleyCommunicateServerHelper(getActivity(), this, 4).sendRequest(1, null, false);
             }
         }
-        if (sendFlag == 9) {
+        if (what == 9) {
             if ("200".equals(responseObject.getCode())) {
                 KLog.e("sendfalgxxx==" + sendFlag + "===" + response);
                 CommonUtils.showShortCenter(getActivity(), "關注成功");
@@ -376,7 +376,7 @@ public class DiscoverTab2Fragment extends BaseFragment implements VolleyCommunic
                 CommonUtils.showShort(getActivity(), responseObject.getMessage());
             }
         }
-        if (sendFlag == 10) {
+        if (what == 10) {
             KLog.e("sendfalgxxx==" + sendFlag + "===" + response);
             if ("200".equals(responseObject.getCode())) {
                 CommonUtils.showShortCenter(getActivity(), "取消關注成功");
@@ -829,7 +829,7 @@ public class DiscoverTab2Fragment extends BaseFragment implements VolleyCommunic
         commentCurrentPage = 1;
         p_id = "";
         sendFlag = 4;
-        serverHelper.sendRequest(1, null, false);
+        new VolleyCommunicateServerHelper(getActivity(), this, 4).sendRequest(1, null, false);
     }
 
     @Override
@@ -837,7 +837,7 @@ public class DiscoverTab2Fragment extends BaseFragment implements VolleyCommunic
         likePosition = position;
         showLoadingDialog();
         sendFlag = 3;
-        serverHelper.sendRequest(1, null, false);
+        new VolleyCommunicateServerHelper(getActivity(), this, 3).sendRequest(1, null, false);
     }
 
     @Override
@@ -926,7 +926,7 @@ public class DiscoverTab2Fragment extends BaseFragment implements VolleyCommunic
             sendFlag = 10;
         }
         this.followPosition = position;
-        serverHelper.sendRequest(1, null, false);
+        new VolleyCommunicateServerHelper(getActivity(), this, sendFlag).sendRequest(1, null, false);
     }
 
     private void showCommentDialog(String videoId) {
@@ -959,7 +959,7 @@ public class DiscoverTab2Fragment extends BaseFragment implements VolleyCommunic
                 showLoadingDialog();
                 commentContent = commentCont;
                 sendFlag = 5;
-                serverHelper.sendRequest(1, null, false);
+                new VolleyCommunicateServerHelper(getActivity(), DiscoverTab2Fragment.this, 5).sendRequest(1, null, false);
             }
         });
         ImageView ivClose = (ImageView) bottomView.getView().findViewById(R.id.iv_close);
@@ -1004,7 +1004,7 @@ public class DiscoverTab2Fragment extends BaseFragment implements VolleyCommunic
                 // before every request.
                 commentCurrentPage++;
                 sendFlag = 4;
-                serverHelper.sendRequest(1, null, false);
+                new VolleyCommunicateServerHelper(getActivity(), DiscoverTab2Fragment.this, 4).sendRequest(1, null, false);
             }
         }, rvComment);
         commentAdapter.setLikeCommentListener(new CommentAdapter.ILikeCommentListener() {
@@ -1095,7 +1095,7 @@ public class DiscoverTab2Fragment extends BaseFragment implements VolleyCommunic
             // The submitted comment goes through the same sendFlag 5 path as the send button,
             // using the current p_id as the reply target.
             sendFlag = 5;
-            serverHelper.sendRequest(1, null, false);
+            new VolleyCommunicateServerHelper(getActivity(), DiscoverTab2Fragment.this, 5).sendRequest(1, null, false);
         }
     };
 
