@@ -205,6 +205,26 @@ public class DiscoverJobTest extends VideoJobBase {
     }
 
     @Test
+    public void moreCommentsLoadAfterACommentWasPickedToReplyTo() {
+        String albumId = publishVideo("己", "评论很多");
+        Store.Member me = loginNewMember();
+        for (int i = 1; i <= 21; i++) {
+            post("honghu-search-service/search/comment", "{\"albumId\":\"" + albumId + "\",\"content\":\"评论" + i
+                    + "\",\"replyId\":\"\"}", server.store.issueToken(me.id));
+        }
+        openFeed();
+        click(current(R.id.ll_comment));
+        Dialog sheet = awaitComments(awaitSheet(null), 20);
+        RecyclerView rv = sheet.findViewById(R.id.rv_comment);
+        // 点一条评论的文字（选作回复对象），再翻到底加载下一页
+        click(row(rv, 0, R.id.tv_content));
+        rv.scrollToPosition(20);
+        row(rv, 19, R.id.tv_content);
+        awaitComments(sheet, 21);
+        assertEquals("评论1", text(row(rv, 20, R.id.tv_content)));
+    }
+
+    @Test
     public void followAuthorOpenPageAndShareFromTheFeed() {
         Store.Member author = server.store.addMember("86" + newPhone());
         publishVideo(author, "关注我");

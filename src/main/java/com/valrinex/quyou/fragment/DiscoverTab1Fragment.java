@@ -428,11 +428,11 @@ public class DiscoverTab1Fragment extends BaseFragment implements
             Log.e("discover_par==", new Gson().toJson(jsonObject));
             return new Gson().toJson(jsonObject);
         }
-        // parentId carries p_id, which is "" when no reply target is selected.
+        // parentId is "": the sheet lists top-level comments, whatever reply target is selected.
         if (sendFlag == 4) {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("albumId", playerVideoAdapter.getVideoId(commentPosition));
-            jsonObject.put("parentId", p_id);
+            jsonObject.put("parentId", "");
             jsonObject.put("current", commentCurrentPage);
             jsonObject.put("size", Integer.valueOf(20));
             Log.e("discover_par==", new Gson().toJson(jsonObject));
@@ -1010,8 +1010,8 @@ public class DiscoverTab1Fragment extends BaseFragment implements
         commentAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // Paging reuses commentPosition and p_id from the last load. The page number is
-                // raised before sending.
+                // Paging reuses commentPosition from the last load. The page number is raised
+                // before sending.
                 commentCurrentPage++;
                 sendFlag = 4;
                 new VolleyCommunicateServerHelper(getActivity(), DiscoverTab1Fragment.this, 4).sendRequest(Request.Method.POST, null, false);

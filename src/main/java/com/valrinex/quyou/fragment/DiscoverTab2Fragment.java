@@ -434,7 +434,7 @@ public class DiscoverTab2Fragment extends BaseFragment implements VolleyCommunic
         if (sendFlag == 4) {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("albumId", playerVideoAdapter.getVideoId(commentPosition));
-            jsonObject.put("parentId", p_id);
+            jsonObject.put("parentId", "");
             jsonObject.put("current", commentCurrentPage);
             jsonObject.put("size", CommonConstants.PAGE_SIZE);
             Log.e("discover_par==", new Gson().toJson(jsonObject));
