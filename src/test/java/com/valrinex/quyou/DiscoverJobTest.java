@@ -63,7 +63,7 @@ public class DiscoverJobTest extends VideoJobBase {
             }
         }
         assertTrue(idleUntil(() -> MediaPlayerTool.getInstance().isPlaying(), 10_000));
-        // 标签可见时又刷新一次：等两次列表回复都到，再点（回复按当时的 sendFlag 解析）
+        // 标签可见时又刷新一次：等两次列表回复都到再点
         idleUntil(() -> false, 600);
         return feed;
     }
@@ -205,6 +205,26 @@ public class DiscoverJobTest extends VideoJobBase {
     }
 
     @Test
+    public void moreCommentsLoadAfterACommentWasPickedToReplyTo() {
+        String albumId = publishVideo("己", "评论很多");
+        Store.Member me = loginNewMember();
+        for (int i = 1; i <= 21; i++) {
+            post("honghu-search-service/search/comment", "{\"albumId\":\"" + albumId + "\",\"content\":\"评论" + i
+                    + "\",\"replyId\":\"\"}", server.store.issueToken(me.id));
+        }
+        openFeed();
+        click(current(R.id.ll_comment));
+        Dialog sheet = awaitComments(awaitSheet(null), 20);
+        RecyclerView rv = sheet.findViewById(R.id.rv_comment);
+        // 点一条评论的文字（选作回复对象），再翻到底加载下一页
+        click(row(rv, 0, R.id.tv_content));
+        rv.scrollToPosition(20);
+        row(rv, 19, R.id.tv_content);
+        awaitComments(sheet, 21);
+        assertEquals("评论1", text(row(rv, 20, R.id.tv_content)));
+    }
+
+    @Test
     public void followAuthorOpenPageAndShareFromTheFeed() {
         Store.Member author = server.store.addMember("86" + newPhone());
         publishVideo(author, "关注我");
@@ -225,6 +245,22 @@ public class DiscoverJobTest extends VideoJobBase {
         click(current(R.id.iv_share));
         click(inDialog(R.id.ll_wx_friend));
         assertEquals(app.getString(R.string.discover_no_install_wxapp), toast());
+    }
+
+    @Test
+    public void aFollowAnsweredAfterTheFeedTabIsTappedAgainIsReadAsAFollow() {
+        Store.Member author = server.store.addMember("86" + newPhone());
+        publishVideo(author, "刷新时关注");
+        Store.Member me = loginNewMember();
+        openFeed();
+        HomeActivity home = (HomeActivity) feed.getActivity();
+        // 关注的回复到达前再点发现标签（回到顶部并刷新）
+        InFlight.track();
+        current(R.id.iv_follow).performClick();
+        home.rlDiscover.performClick();
+        InFlight.awaitQuiet();
+        assertTrue(awaitToast("關注成功"));
+        assertTrue(server.store.follows(me.id, author.id));
     }
 
     @Test
