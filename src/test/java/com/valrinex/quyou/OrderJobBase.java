@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.volley.RequestQueue;
 import com.google.gson.JsonParser;
 import com.tencent.qcloud.tim.uikit.TUIKit;
 import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
@@ -28,6 +29,8 @@ import com.valrinex.quyou.util.SharedPreferencesUtil;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** Orders between a host and a buyer who log in one after the other; helpers for the order screens' tabs and rows. */
 public abstract class OrderJobBase extends AppTest {
@@ -124,6 +127,26 @@ public abstract class OrderJobBase extends AppTest {
 
     protected static String text(View v) {
         return ((TextView) v).getText().toString();
+    }
+
+    /** Runs act, which sends one request, and waits until its answer waits on the main looper, not yet handled. */
+    protected static void answerWaiting(Runnable act) {
+        CountDownLatch answered = new CountDownLatch(1);
+        RequestQueue.RequestEventListener l = (request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_NETWORK_DISPATCH_FINISHED) {
+                answered.countDown();
+            }
+        };
+        RequestQueue q = MyApplication.getInstance().getQueue();
+        q.addRequestEventListener(l);
+        try {
+            act.run();
+            assertTrue("no answer", answered.await(10, TimeUnit.SECONDS));
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        } finally {
+            q.removeRequestEventListener(l);
+        }
     }
 
     /** The latest dialog (dialogs and bottom sheets), which must be showing. */

@@ -17,6 +17,8 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -43,10 +45,13 @@ import com.valrinex.quyou.fragment.MyOrderFragment;
 import com.valrinex.quyou.util.DateUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 /** My orders as a buyer, and a host's orders. */
 public class OrderJobTest extends OrderJobBase {
@@ -222,6 +227,54 @@ public class OrderJobTest extends OrderJobBase {
     }
 
     @Test
+    public void aNewReviewSheetSendsFullScoreUntilTapped() {
+        hostThenBuyer();
+        finished(1);
+        finished(1);
+        List<OrderRoutes.Review> reviews = OrderRoutes.state(server.store).reviews;
+        int before = reviews.size();
+        RecyclerView rv = myTab(myOrders(2), 2, 2);
+        click(in(rv, 0, R.id.tv_evaluate));
+        click(row(rows(dialog().findViewById(R.id.rv_star_1), 5), 1));
+        click(row(rows(dialog().findViewById(R.id.rv_star_2), 5), 1));
+        click(dialog().findViewById(R.id.ll_bad));
+        click(dialog().findViewById(R.id.tv_ok));
+        assertTrue(awaitToast("评价提交成功"));
+        // 下一张评价单显示满分、满意，不点就照此提交
+        click(in(rows(rv, 2), 1, R.id.tv_evaluate));
+        click(dialog().findViewById(R.id.tv_ok));
+        assertTrue(idleUntil(() -> reviews.size() == before + 2, 10_000));
+        assertEquals("2", reviews.get(before).imagePoints);
+        OrderRoutes.Review review = reviews.get(before + 1);
+        assertEquals(((MyOrderAdapter) rv.getAdapter()).getOrderId(1), review.auctionId);
+        assertEquals("5", review.imagePoints);
+        assertEquals("5", review.servcePoints);
+        assertEquals("10", review.satisfied);
+    }
+
+    @Test
+    public void buyerDeletesAnOrderWhileTheListReloads() {
+        hostThenBuyer();
+        finished(1);
+        finished(1);
+        InFlight.track();
+        MyOrderFragment f = page(myOrders(2), 2);
+        MyOrderAdapter adapter = (MyOrderAdapter) rows(f.rvOrder, 2).getAdapter();
+        String gone = adapter.getOrderId(0);
+        String kept = adapter.getOrderId(1);
+        InFlight.awaitQuiet();
+        click(in(f.rvOrder, 0, R.id.tv_look));
+        // 标签再次显示时重新加载；列表的回复还没处理，就确认了删除
+        answerWaiting(() -> f.setUserVisibleHint(true));
+        dialog().findViewById(R.id.tv_ok).performClick();
+        InFlight.awaitQuiet();
+        assertEquals("删除成功", toast());
+        rows(f.rvOrder, 1);
+        assertEquals(kept, adapter.getOrderId(0));
+        assertFalse(post("honghu-member-service/orderList/memberOrderList", "{\"orderStatus\":\"40\"}", buyerToken).contains(gone));
+    }
+
+    @Test
     public void buyerChatsWithTheHost() {
         hostThenBuyer();
         OrderRoutes.Order o = book(1, null);
@@ -308,6 +361,46 @@ public class OrderJobTest extends OrderJobBase {
         rows(rv, 0);
         assertTrue(post("honghu-member-service/orderList/byOrderList", "{\"orderStatus\":\"40\"}", hostToken).contains("\"total\":0"));
         assertTrue(post("honghu-member-service/orderList/memberOrderList", "{\"orderStatus\":\"40\"}", buyerToken).contains(o.id));
+    }
+
+    @Test
+    public void hostDeletesAnOrderWhileTheListReloads() {
+        hostThenBuyer();
+        finished(1);
+        finished(1);
+        InFlight.track();
+        ManagerOrderFragment f = page(hostOrders(2), 2);
+        ManagerOrderAdapter adapter = (ManagerOrderAdapter) rows(f.rvOrder, 2).getAdapter();
+        String gone = adapter.getOrderId(0);
+        String kept = adapter.getOrderId(1);
+        InFlight.awaitQuiet();
+        click(in(f.rvOrder, 0, R.id.tv_look));
+        // 标签再次显示时重新加载；列表的回复还没处理，就确认了删除
+        answerWaiting(() -> f.setUserVisibleHint(true));
+        dialog().findViewById(R.id.tv_ok).performClick();
+        InFlight.awaitQuiet();
+        assertEquals("删除成功!", toast());
+        rows(f.rvOrder, 1);
+        assertEquals(kept, adapter.getOrderId(0));
+        assertFalse(post("honghu-member-service/orderList/byOrderList", "{\"orderStatus\":\"40\"}", hostToken).contains(gone));
+    }
+
+    @Test
+    public void hostOrderTabsStillLoadAfterTheScreenIsRecreated() {
+        hostThenBuyer();
+        OrderRoutes.Order o = finished(1);
+        loginAs(host);
+        // 系统重建页面（旋转）时，标签页由无参构造恢复
+        ManagerOrderActivity a = Robolectric.buildActivity(ManagerOrderActivity.class,
+                new Intent(app, ManagerOrderActivity.class).putExtra("currentPosition", 2)).setup().recreate().get();
+        RecyclerView rv = rows(((ManagerOrderFragment) shown(a)).rvOrder, 1);
+        assertEquals(o.id, ((ManagerOrderAdapter) rv.getAdapter()).getOrderId(0));
+    }
+
+    /** The fragment of the page on screen, as the fragment manager holds it. */
+    private static Fragment shown(FragmentActivity a) {
+        ViewPager vp = a.findViewById(R.id.view_pager);
+        return a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + vp.getCurrentItem());
     }
 
     @Test

@@ -54,9 +54,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists the orders for one status tab and runs the start, finish and delete actions on them. Every
- * request goes through the one serverHelper. sendFlag picks the URL, the params and how the reply
- * is handled: 1 loads a list page, 2 begins service, 3 finishes the order, 4 deletes it.
+ * Lists the orders for one status tab and runs the start, finish and delete actions on them. sendFlag
+ * picks the URL and the params: 1 loads a list page, 2 begins service, 3 finishes the order, 4
+ * deletes it. Each kind is sent through a helper built with the same number as its type, and the
+ * reply is handled by that type.
  */
 public class ManagerOrderFragment extends BaseFragment implements BaseQuickAdapter.RequestLoadMoreListener,
         ManagerOrderAdapter.HandleOrderListener, VolleyCommunicateServerHelper.VolleyCallBack {
@@ -74,8 +75,8 @@ public class ManagerOrderFragment extends BaseFragment implements BaseQuickAdapt
     private List<ManagerOrderBean.DataBean.ListBean> allData = new ArrayList<>();
     private VolleyCommunicateServerHelper serverHelper;
     /**
-     * onResponse dispatches on sendFlag as it stands when the reply arrives, so the flag must stay
-     * unchanged between sending a request and handling its reply.
+     * Read by getRequestURL and getParams while sendRequest runs; onResponse goes by the helper's
+     * type instead, since a later request may have changed the flag before the reply arrives.
      */
     private int sendFlag;
     private String orderStatus;
@@ -95,11 +96,14 @@ public class ManagerOrderFragment extends BaseFragment implements BaseQuickAdapt
      */
     public ManagerOrderFragment(String type) {
         this.orderType=type;
+        Bundle args = new Bundle();
+        args.putString("orderType", type);
+        setArguments(args);
     }
 
     /**
-     * This leaves orderType null. List requests need it set, since a switch on a null String
-     * throws NullPointerException.
+     * Used by the system when it recreates the fragment; onCreateView reads orderType back from
+     * the arguments.
      */
     public ManagerOrderFragment() {
     }
@@ -128,7 +132,8 @@ public class ManagerOrderFragment extends BaseFragment implements BaseQuickAdapt
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_my_order,null,false);
         unbinder = ButterKnife.bind(this, view);
-        serverHelper = new VolleyCommunicateServerHelper(getActivity(),this);
+        orderType = getArguments().getString("orderType");
+        serverHelper = new VolleyCommunicateServerHelper(getActivity(),this,1);
         initData();
         initSwipeRefreshLayout();
         // The first page loads as soon as the view exists.
@@ -247,7 +252,7 @@ public class ManagerOrderFragment extends BaseFragment implements BaseQuickAdapt
                 // Flag 4 deletes the order at deleteOrderPosition.
                 sendFlag=4;
 
-                serverHelper.sendRequest(1,null,false);
+                new VolleyCommunicateServerHelper(getActivity(),ManagerOrderFragment.this,4).sendRequest(1,null,false);
 
             }
         });
@@ -311,7 +316,7 @@ public class ManagerOrderFragment extends BaseFragment implements BaseQuickAdapt
                 showLoadingDialog();
                 // Flag 2 begins service for the order at startServerPosition.
                 sendFlag=2;
-                serverHelper.sendRequest(1,null,false);
+                new VolleyCommunicateServerHelper(getActivity(),ManagerOrderFragment.this,2).sendRequest(1,null,false);
                 bottomView.dismissBottomView();
 
             }
@@ -352,7 +357,7 @@ public class ManagerOrderFragment extends BaseFragment implements BaseQuickAdapt
                 showLoadingDialog();
                 sendFlag=3;
 
-                serverHelper.sendRequest(1,null,false);
+                new VolleyCommunicateServerHelper(getActivity(),ManagerOrderFragment.this,3).sendRequest(1,null,false);
 
             }
         });
@@ -367,7 +372,7 @@ public class ManagerOrderFragment extends BaseFragment implements BaseQuickAdapt
                 showLoadingDialog();
                 sendFlag=3;
 
-                serverHelper.sendRequest(1,null,false);
+                new VolleyCommunicateServerHelper(getActivity(),ManagerOrderFragment.this,3).sendRequest(1,null,false);
 
             }
         });
@@ -420,7 +425,7 @@ public class ManagerOrderFragment extends BaseFragment implements BaseQuickAdapt
         // Only code "200" is handled. Any other reply is dropped without a message.
         if ("200".equals(responseObject.getCode())) {
             KLog.e("manager_order_list=="+response);
-            if (sendFlag==1){
+            if (requestType==1){
                 ManagerOrderBean managerOrderBean = GsonUtil.parseJsonWithGson(response, ManagerOrderBean.class);
                 List<ManagerOrderBean.DataBean.ListBean> data = managerOrderBean.data.list;
                 if (currentPage==1){
@@ -454,7 +459,7 @@ public class ManagerOrderFragment extends BaseFragment implements BaseQuickAdapt
                 }
 
 
-            }else if (sendFlag==2){
+            }else if (requestType==2){
 
                 CommonUtils.showShort(getActivity(),"確認服務成功!");
                 // The start time is set locally to now, in "yyyy-MM-dd HH:mm:ss" format, instead
@@ -463,7 +468,7 @@ public class ManagerOrderFragment extends BaseFragment implements BaseQuickAdapt
 
                 orderAdapter.updateList(allData);
 
-            }else if (sendFlag==3){
+            }else if (requestType==3){
 
                 CommonUtils.showShort(getActivity(),"結束行程成功!");
                 // The row is removed at the position stored when the dialog opened.
@@ -477,7 +482,7 @@ public class ManagerOrderFragment extends BaseFragment implements BaseQuickAdapt
                 }
 
 
-            }else if (sendFlag==4){
+            }else if (requestType==4){
                 CommonUtils.showShort(getActivity(),"删除成功!");
                 orderAdapter.remove(deleteOrderPosition);
                 if (orderAdapter.getData().size()==0){
@@ -595,7 +600,7 @@ public class ManagerOrderFragment extends BaseFragment implements BaseQuickAdapt
             public void onResponse(int requestType, String response) {
 
                 ResponseObject responseObject = GsonUtil.parseJsonWithGson(response, ResponseObject.class);
-                if ("200".equals(responseObject.getCode())) {
+                if (responseObject != null && "200".equals(responseObject.getCode())) {
                    // Data "true" opens GoodsDetailActivity, and anything else opens
                    // NormalUserInfoActivity. Both get the user id as "managerId".
                    if ("true".equals(responseObject.getData().toString())){

@@ -73,11 +73,11 @@ public class MyOrderFragment extends BaseFragment implements BaseQuickAdapter.Re
     public SwipeRefreshLayout swipeRefreshLayout;
     private VolleyCommunicateServerHelper serverHelper;
     /**
-     * Selects the current request. getRequestURL, getParams and onResponse all branch on it, so it
-     * must be set before each sendRequest call. 1 loads a page, 2 cancels, 3 submits an
-     * evaluation, 4 and 5 are the two buttons of the start sheet, 6 deletes, and 7 fetches renewal
-     * pay info. Only one value is held at a time, so every response is handled as whatever request
-     * was sent last.
+     * Selects the current request. getRequestURL and getParams branch on it, so it must be set
+     * before each sendRequest call. 1 loads a page, 2 cancels, 3 submits an evaluation, 4 and 5 are
+     * the two buttons of the start sheet, 6 deletes, and 7 fetches renewal pay info. Each request
+     * is sent through a helper built with the same number as its type, and onResponse branches on
+     * that type, so a reply is handled as the request that asked for it.
      */
     private int sendFlag;
     private int currentPage;
@@ -113,6 +113,9 @@ public class MyOrderFragment extends BaseFragment implements BaseQuickAdapter.Re
 
     public MyOrderFragment(String orderType) {
         this.orderType = orderType;
+        Bundle args = new Bundle();
+        args.putString("orderType", orderType);
+        setArguments(args);
     }
 
     public MyOrderFragment() {
@@ -122,7 +125,9 @@ public class MyOrderFragment extends BaseFragment implements BaseQuickAdapter.Re
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_my_order, null, false);
         unbinder = ButterKnife.bind(this, view);
-        serverHelper = new VolleyCommunicateServerHelper(getActivity(), this);
+        // 系统重建时经无参构造创建，orderType 从 arguments 取回
+        orderType = getArguments().getString("orderType");
+        serverHelper = new VolleyCommunicateServerHelper(getActivity(), this, 1);
         initData();
         initSwipeRefreshLayout();
         refresh();
@@ -309,7 +314,7 @@ public class MyOrderFragment extends BaseFragment implements BaseQuickAdapter.Re
         xushiPosition = position;
         showLoadingDialog();
         sendFlag = 7;
-        serverHelper.sendRequest(0, null, false);
+        new VolleyCommunicateServerHelper(getActivity(), this, 7).sendRequest(0, null, false);
     }
 
     @Override
@@ -357,7 +362,7 @@ public class MyOrderFragment extends BaseFragment implements BaseQuickAdapter.Re
                 // 4 without one.
                 showLoadingDialog();
                 sendFlag = 5;
-                serverHelper.sendRequest(1, null, false);
+                new VolleyCommunicateServerHelper(getActivity(), MyOrderFragment.this, 5).sendRequest(1, null, false);
                 bottomView.dismissBottomView();
             }
         });
@@ -366,7 +371,7 @@ public class MyOrderFragment extends BaseFragment implements BaseQuickAdapter.Re
             @Override
             public void onClick(View v) {
                 sendFlag = 4;
-                serverHelper.sendRequest(1, null, false);
+                new VolleyCommunicateServerHelper(getActivity(), MyOrderFragment.this, 4).sendRequest(1, null, false);
                 bottomView.dismissBottomView();
             }
         });
@@ -417,7 +422,7 @@ public class MyOrderFragment extends BaseFragment implements BaseQuickAdapter.Re
                 dialogLogout.dismiss();
                 showLoadingDialog();
                 sendFlag = 2;
-                serverHelper.sendRequest(1, null, false);
+                new VolleyCommunicateServerHelper(getActivity(), MyOrderFragment.this, 2).sendRequest(1, null, false);
             }
         });
     }
@@ -456,7 +461,7 @@ public class MyOrderFragment extends BaseFragment implements BaseQuickAdapter.Re
                 dialogLogout.dismiss();
                 showLoadingDialog();
                 sendFlag = 6;
-                serverHelper.sendRequest(1, null, false);
+                new VolleyCommunicateServerHelper(getActivity(), MyOrderFragment.this, 6).sendRequest(1, null, false);
             }
         });
     }
@@ -511,6 +516,10 @@ public class MyOrderFragment extends BaseFragment implements BaseQuickAdapter.Re
     }
 
     private void showEvaluatBottom(int position) {
+        // 每次打开都是满分、满意，与下面初始显示的星和勾选一致
+        imagePoints = "5";
+        servcePoints = "5";
+        satisfied = "10";
         BottomView bottomView = new BottomView(getActivity(), R.style.BottomViewTheme_Defalut, R.layout.bottom_order_evaluate);
         bottomView.showBottomView(true);
         ImageView ivClose = bottomView.getView().findViewById(R.id.iv_close);
@@ -541,8 +550,8 @@ public class MyOrderFragment extends BaseFragment implements BaseQuickAdapter.Re
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 starAdapter1.selectStar(position);
                 // Star indexes are zero-based, so tapping the third star (index 2) sends "3".
-                // Without a tap the value stays at its field default "5", matching the five stars
-                // initStar marks selected.
+                // Without a tap the value stays at the "5" set when the sheet opened, matching the
+                // five stars initStar marks selected.
                 imagePoints = String.valueOf(position + 1);
             }
         });
@@ -574,7 +583,7 @@ public class MyOrderFragment extends BaseFragment implements BaseQuickAdapter.Re
                 cbnormal.setSelected(false);
                 cbBad.setSelected(false);
                 // Satisfaction is sent as "10", "5" or "1". Good is preselected, matching the
-                // field default "10".
+                // "10" set when the sheet opened.
                 satisfied = "10";
             }
         });
@@ -604,7 +613,7 @@ public class MyOrderFragment extends BaseFragment implements BaseQuickAdapter.Re
                 evaluateContent = etEvaluate.getText().toString().trim();
                 showLoadingDialog();
                 sendFlag = 3;
-                serverHelper.sendRequest(1, null, false);
+                new VolleyCommunicateServerHelper(getActivity(), MyOrderFragment.this, 3).sendRequest(1, null, false);
                 bottomView.dismissBottomView();
             }
         });
@@ -659,7 +668,7 @@ public class MyOrderFragment extends BaseFragment implements BaseQuickAdapter.Re
         }
         // Only code "200" is handled; any other code ends here without a message.
         if ("200".equals(responseObject.getCode())) {
-            if (sendFlag == 1) {
+            if (requestId == 1) {
                 MyOrderBean myOrderBean = GsonUtil.parseJsonWithGson(result, MyOrderBean.class);
                 List<MyOrderBean.DataBean.ListBean> data = myOrderBean.data.list;
                 // Page 1 replaces the whole list (pull-to-refresh, tab shown, payment broadcast),
@@ -697,7 +706,7 @@ public class MyOrderFragment extends BaseFragment implements BaseQuickAdapter.Re
                     });
                 }
             }
-            if (sendFlag == 2) {
+            if (requestId == 2) {
                 // Cancel, evaluate and the start sheet's cancel button count as done only when
                 // data is the text "true"; otherwise the server's message is shown. Flags 5 and 6
                 // below show success on code "200" alone.
@@ -708,7 +717,7 @@ public class MyOrderFragment extends BaseFragment implements BaseQuickAdapter.Re
                     CommonUtils.showShort(getActivity(), responseObject.getMessage());
                 }
             }
-            if (sendFlag == 3) {
+            if (requestId == 3) {
                 if ("true".equals(responseObject.getData().toString())) {
                     CommonUtils.showShort(getActivity(), "评价提交成功");
                     // Changes only this row's status locally instead of reloading the list.
@@ -719,7 +728,7 @@ public class MyOrderFragment extends BaseFragment implements BaseQuickAdapter.Re
                     CommonUtils.showShort(getActivity(), responseObject.getMessage());
                 }
             }
-            if (sendFlag == 4) {
+            if (requestId == 4) {
                 if ("true".equals(responseObject.getData().toString())) {
                     Intent goHome = new Intent(getActivity(), HomeActivity.class);
                     CommonUtils.showShort(getActivity(), "取消订单成功");
@@ -728,12 +737,12 @@ public class MyOrderFragment extends BaseFragment implements BaseQuickAdapter.Re
                     CommonUtils.showShort(getActivity(), responseObject.getMessage());
                 }
             }
-            if (sendFlag == 5) {
+            if (requestId == 5) {
                 CommonUtils.showShort(getActivity(), "确认成功");
                 allData.get(startServerPosition).orderStatus = "30";
                 orderAdapter.updateList(allData);
             }
-            if (sendFlag == 6) {
+            if (requestId == 6) {
                 CommonUtils.showShort(getActivity(), "删除成功");
                 orderAdapter.remove(deleteOrderPosition);
                 // Checks the adapter's own data after the removal, not allData.
@@ -753,7 +762,7 @@ public class MyOrderFragment extends BaseFragment implements BaseQuickAdapter.Re
             }
             // Fetches renewal hours and amount for the chosen order, then asks for confirmation
             // before the payment screen opens.
-            if (sendFlag == 7) {//续时
+            if (requestId == 7) {//续时
                 KLog.e("xushi_info===" + result);
                 OrderPayBean orderPayBean = GsonUtil.parseJsonWithGson(result, OrderPayBean.class);
                 xushiOrderDialog(xushiPosition, orderPayBean.data.renewTime, orderPayBean.data.orderMoney);
