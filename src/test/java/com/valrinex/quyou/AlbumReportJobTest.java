@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -15,10 +16,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.valrinex.quyou.activitys.JubaoActivity;
 import com.valrinex.quyou.activitys.UserInfoDetailActivity;
@@ -27,11 +30,14 @@ import com.valrinex.quyou.backend.Store;
 import com.valrinex.quyou.fragment.UserPhotoFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -126,6 +132,51 @@ public class AlbumReportJobTest extends VideoJobBase {
         assertEquals("请上传取证图片", toast());
         assertEquals(before, server.store.reports().size());
         assertFalse(jubao.isFinishing());
+    }
+
+    @Test
+    public void aProfileLeftBeforeItsTabsAreKnownStaysClosed() {
+        Store.Member other = server.store.addMember("86" + newPhone());
+        loginNewMember();
+        InFlight.track();
+        Robolectric.buildActivity(UserInfoDetailActivity.class, new Intent(app, UserInfoDetailActivity.class)
+                .putExtra("managerId", other.id)).setup().pause().stop().destroy();
+        InFlight.awaitQuiet();   // 视频页开关的回复在界面销毁后才到
+    }
+
+    @Test
+    public void followTappedWhileTheProfileLoadsFollowsAndShowsTheProfile() {
+        Store.Member other = server.store.addMember("86" + newPhone());
+        other.nickname = "正在加载的人";
+        Store.Member me = loginNewMember();
+        InFlight.track();
+        UserInfoDetailActivity page = Robolectric.buildActivity(UserInfoDetailActivity.class,
+                new Intent(app, UserInfoDetailActivity.class).putExtra("managerId", other.id)).setup().get();
+        page.findViewById(R.id.ll_follow).performClick();   // 资料的回复还没到
+        InFlight.awaitQuiet();
+        assertEquals("正在加载的人", text(page, R.id.tv_name));
+        assertTrue(server.store.follows(me.id, other.id));
+        assertTrue(page.findViewById(R.id.ll_follow).isSelected());
+    }
+
+    @Test
+    public void aPhotoRemovedBeforeItsUploadEndsLeavesTheOthersUrl() {
+        Store.Member other = server.store.addMember("86" + newPhone());
+        loginNewMember();
+        JubaoActivity jubao = launch(new Intent(app, JubaoActivity.class).putExtra("sourceType", "1").putExtra("sourceId", other.id));
+        GridView gv = jubao.findViewById(R.id.gv_feedback);
+        gv.performItemClick(null, 0, 0);
+        ShadowActivity.IntentForResult picker = shadowOf(jubao).getNextStartedActivityForResult();
+        shadowOf(jubao).receiveResult(picker.intent, Activity.RESULT_OK,
+                PictureSelector.putIntentResult(new ArrayList<>(Arrays.asList(photo("removed"), photo("kept")))));
+        // 上传结果还没交回就删掉第一张
+        gv.getAdapter().getView(0, null, gv).findViewById(R.id.iv_cancel).performClick();
+        assertTrue(awaitToast("图片上传成功"));
+        report(jubao, "删掉一张", 0);
+        assertTrue(idleUntil(() -> lastReport() != null && "删掉一张".equals(lastReport().content), 10_000));
+        List<String> photos = lastReport().photoList;
+        assertEquals(1, photos.size());
+        assertEquals("kept.png", server.store.file(photos.get(0).substring(server.baseUrl().length())).fileName);
     }
 
     /** The gallery as the media store keeps it: an insert gets an entry the test reads the bytes of. */

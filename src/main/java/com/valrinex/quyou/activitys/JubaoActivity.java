@@ -13,6 +13,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
+import android.util.Pair;
 import android.view.Display;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -102,6 +103,10 @@ public class JubaoActivity extends BaseActivity implements MyVideoAdapter.ICance
      * its size equals localMedia's size.
      */
     private List<UserPhotoBean.DataBean> imageUrls = new ArrayList<>();
+    /**
+     * imageUrls 每一项是哪张图上传得来的（同序），删图时按它找到那张图的地址。
+     */
+    private List<LocalMedia> uploadedMedia = new ArrayList<>();
     private List<LocalMedia> localMedia = new ArrayList<>();
     private List<AlbumVo> listPice = new ArrayList<>();
     private UploadUtil uploadUtil;
@@ -124,7 +129,7 @@ public class JubaoActivity extends BaseActivity implements MyVideoAdapter.ICance
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // what 1 = upload initialised, 2 = progress, 3 = done; for 3, arg1 is the upload
-            // status and obj the response body.
+            // status and obj the picked image paired with the response body.
             switch (msg.what) {
                 case 1:
                     Log.e("圖片上傳","初始化上傳");
@@ -134,8 +139,13 @@ public class JubaoActivity extends BaseActivity implements MyVideoAdapter.ICance
                     Log.e("圖片上傳","正在上传");
                     break;
                 case 3:
-                    String path = (String)msg.obj;
+                    Pair<LocalMedia, String> done = (Pair<LocalMedia, String>) msg.obj;
+                    String path = done.second;
                     Log.e("uploadImage",path);
+                    // 图片已被删掉或被新选的图替换，丢弃它的上传结果
+                    if (!localMedia.contains(done.first)) {
+                        break;
+                    }
                     // Only arg1 == 1 counts as a successful upload; any other value shows a
                     // failure toast and hides the loading dialog.
                     if (msg.arg1 == UploadUtil.UPLOAD_SUCCESS_CODE) {
@@ -148,6 +158,7 @@ public class JubaoActivity extends BaseActivity implements MyVideoAdapter.ICance
                                 pBean.status = "1";
                                 pBean.mid = UserHelper.getUserId();
                                 imageUrls.add(pBean);
+                                uploadedMedia.add(done.first);
                                 // Example: with 3 images picked, the dialog closes and the success
                                 // toast shows on the third successful response.
                                 if (imageUrls.size() == localMedia.size()){
@@ -293,6 +304,7 @@ public class JubaoActivity extends BaseActivity implements MyVideoAdapter.ICance
         // whole selection, so earlier URLs, files and tiles are cleared first.
         if (requestCode == 199) {
             imageUrls.clear();
+            uploadedMedia.clear();
             localMedia.clear();
             listPice.clear();
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
@@ -332,8 +344,25 @@ public class JubaoActivity extends BaseActivity implements MyVideoAdapter.ICance
                 if (TextUtils.isEmpty(url)) {
                     url = localMedia.get(i).getRealPath();
                 }
-                // Each image uploads under "<userId>/report"; each result arrives through
-                // onUploadDone.
+                // Each image uploads under "<userId>/report" with its own listener, so its result
+                // arrives paired with the picked image.
+                final LocalMedia media = localMedia.get(i);
+                uploadUtil.setOnUploadProcessListener(new UploadUtil.OnUploadProcessListener() {
+                    @Override
+                    public void onUploadDone(int code, String s) {
+                        handler.obtainMessage(3, code, 0, Pair.create(media, s)).sendToTarget();
+                    }
+
+                    @Override
+                    public void onUploadProcess(int size) {
+                        JubaoActivity.this.onUploadProcess(size);
+                    }
+
+                    @Override
+                    public void initUpload(int size) {
+                        JubaoActivity.this.initUpload(size);
+                    }
+                });
                 loadImageFile(url, UserHelper.getUserId() + "/report");
             }
         }
@@ -449,7 +478,8 @@ public class JubaoActivity extends BaseActivity implements MyVideoAdapter.ICance
         Message message = Message.obtain();
         message.what = 3;
         message.arg1 = i;
-        message.obj = s;
+        // No picked image goes with this result, so the handler drops it.
+        message.obj = Pair.create(null, s);
         handler.sendMessage(message);
     }
 
@@ -498,16 +528,20 @@ public class JubaoActivity extends BaseActivity implements MyVideoAdapter.ICance
     @Override
     public void onCancelLoad(int position) {
         listPice.remove(position);
-        localMedia.remove(position);
-        // Checked before imageUrls shrinks: 3 uploads means the grid has no add tile, so one is
-        // appended.
-        if (imageUrls.size() == 3) {
+        LocalMedia removed = localMedia.remove(position);
+        // 3 picked images means the grid has no add tile, so one is appended.
+        if (localMedia.size() == 2) {
             AlbumVo albumVo = new AlbumVo();
             albumVo.setFileType("1");
             albumVo.setShowAdd(true);
             listPice.add(albumVo);
         }
-        imageUrls.remove(position);
+        // The removed image's URL, if its upload has finished (a later result is dropped).
+        int uploaded = uploadedMedia.indexOf(removed);
+        if (uploaded >= 0) {
+            uploadedMedia.remove(uploaded);
+            imageUrls.remove(uploaded);
+        }
         itemPicAdapter = new MyVideoAdapter(this,listPice);
         gvAlbum.setAdapter(itemPicAdapter);
         itemPicAdapter.setCancelLoadListener(this);

@@ -65,9 +65,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Profile screen for the member whose id arrives as the "managerId" extra. One serverHelper
- * carries every request. sendFlag picks the URL and body: 1 loads the profile, 2 saves uploaded
- * photos, 4 follows and 5 unfollows.
+ * Profile screen for the member whose id arrives as the "managerId" extra. sendFlag picks the URL
+ * and body: 1 loads the profile (serverHelper, type 0), 2 saves uploaded photos, 4 follows and 5
+ * unfollows (each through a helper of that type).
  */
 public class UserInfoDetailActivity extends FragmentActivity implements VolleyCommunicateServerHelper.VolleyCallBack,UploadUtil.OnUploadProcessListener {
 
@@ -139,9 +139,8 @@ public class UserInfoDetailActivity extends FragmentActivity implements VolleyCo
     private UserVideoFragment userVideoFragment;
     private VolleyCommunicateServerHelper serverHelper;
     /**
-     * Must be set before each serverHelper.sendRequest, because getRequestURL and getParams read
-     * it at send time. onResponse also branches on it when the reply arrives, so it has to still
-     * match the request that produced that reply.
+     * Must be set before each sendRequest, because getRequestURL and getParams read it at send
+     * time. onResponse branches on the type of the helper that sent the request instead.
      */
     private int sendFlag;
     /**
@@ -180,6 +179,10 @@ public class UserInfoDetailActivity extends FragmentActivity implements VolleyCo
 
         @Override
         public void onResponse(int jsonRequestType, String response) {
+            // 界面已销毁（unbind 已清空控件）时不再搭建页面
+            if (isDestroyed()) {
+                return;
+            }
             WeatherShowBean weatherShowBean= GsonUtil.parseJsonWithGson(response,WeatherShowBean.class);
             //判空
             if(weatherShowBean!=null){
@@ -481,26 +484,26 @@ public class UserInfoDetailActivity extends FragmentActivity implements VolleyCo
         }
         if (responseObject.getCode().equals("200")) {
             //获取用户的信息
-            if (sendFlag==1){
+            if (jsonRequestType==0){
                 MySelfInfoBean mySelfInfoBean = GsonUtil.parseJsonWithGson(response, MySelfInfoBean.class);
                 if (mySelfInfoBean!=null){
                     KLog.e("user_info_json=="+response);
                     parseData(mySelfInfoBean);
                 }
             }
-            if (sendFlag==4){
+            if (jsonRequestType==4){
                 fans=true;
                 llFollow.setSelected(true);
                 ivFollow.setSelected(true);
                 tvFollow.setTextColor(Color.parseColor("#B145BC"));
             }
-            if (sendFlag==5){
+            if (jsonRequestType==5){
                 fans=false;
                 llFollow.setSelected(false);
                 ivFollow.setSelected(false);
                 tvFollow.setTextColor(Color.parseColor("#ffffff"));
             }
-            if(sendFlag==2){
+            if(jsonRequestType==2){
                 // After the photo batch is saved, the photo tab reloads to show it.
                 userPhotoFragment.refreshData();
             }
@@ -707,7 +710,7 @@ public class UserInfoDetailActivity extends FragmentActivity implements VolleyCo
             sendFlag=4;
         }
         showLoadingDialog();
-        serverHelper.sendRequest(1, null, false);
+        new VolleyCommunicateServerHelper(this, this, sendFlag).sendRequest(1, null, false);
     }
 
     @OnClick(R.id.ll_index)
@@ -892,7 +895,7 @@ public class UserInfoDetailActivity extends FragmentActivity implements VolleyCo
             hideLoadingDialog();
             if (imageUrls.size() > 0) {
                 sendFlag = 2;
-                serverHelper.sendRequest(1, null, false);
+                new VolleyCommunicateServerHelper(this, this, 2).sendRequest(1, null, false);
             }
         }
     }
