@@ -59,7 +59,7 @@ public class UnreachedScreensTest extends OrderJobBase {
         act("orderList/yhBeginOrder", o, buyerToken);
         loginAs(host);
         XushiNoticeActivity notice = launch(new Intent(app, XushiNoticeActivity.class).putExtra("orderId", o.id));
-        click(notice.findViewById(R.id.tv_pay));
+        click(notice.findViewById(R.id.tv_commit));
         assertTrue(awaitToast("提交成功"));
         assertEquals("31", o.orderStatus);
         assertTrue(notice.isFinishing());

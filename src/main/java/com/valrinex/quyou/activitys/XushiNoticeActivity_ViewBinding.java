@@ -39,7 +39,7 @@ public class XushiNoticeActivity_ViewBinding implements Unbinder {
         target.finishActivity();
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_pay, "method 'commitData'");
+    view = Utils.findRequiredView(source, R.id.tv_commit, "method 'commitData'");
     tvPayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
