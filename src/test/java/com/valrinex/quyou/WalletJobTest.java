@@ -22,6 +22,8 @@ import com.valrinex.quyou.backend.Store;
 import com.valrinex.quyou.backend.WalletRoutes;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -131,6 +133,21 @@ public class WalletJobTest extends WalletTestBase {
         assertTrue(idleUntil(() -> texts(all, R.id.tv_title).equals(Collections.singletonList("订单收入")), 10_000));
         assertEquals(Arrays.asList(past.get(Calendar.YEAR), past.get(Calendar.MONTH) + 1), pickMonth(all, now));
         assertTrue(idleUntil(() -> texts(all, R.id.tv_title).equals(Collections.singletonList("提现到支付宝")), 10_000));
+    }
+
+    @Test
+    public void aRebuiltStatementTabKeepsItsType() {
+        Store.Member me = loginHost();
+        finishedOrder(me, 2);
+        setPayPassword(me, "123456");
+        withdrawn("150", "123456");
+        ActivityController<AccountDetailActivity> screen = Robolectric.buildActivity(AccountDetailActivity.class).setup();
+        idle();
+        screen.recreate();
+        // 系统重建的收入页（第二页）仍只列收入
+        View income = screen.get().getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.view_pager + ":1").getView();
+        assertTrue(idleUntil(() -> texts(income, R.id.tv_title).equals(Collections.singletonList("订单收入")), 10_000));
     }
 
     @Test

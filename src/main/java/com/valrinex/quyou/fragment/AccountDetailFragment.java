@@ -79,10 +79,14 @@ public class AccountDetailFragment extends BaseFragment implements BaseQuickAdap
     private String orderType;
 
     /**
-     * orderType is sent as "type". The no-argument constructor leaves it null.
+     * orderType is sent as "type". It is kept in the arguments too, so a fragment the system
+     * rebuilds through the no-argument constructor reads it back in onCreateView.
      */
     public AccountDetailFragment(String orderType) {
         this.orderType = orderType;
+        Bundle args = new Bundle();
+        args.putString("orderType", orderType);
+        setArguments(args);
     }
 
     public AccountDetailFragment() {
@@ -93,6 +97,9 @@ public class AccountDetailFragment extends BaseFragment implements BaseQuickAdap
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_account_detail, null, false);
         unbinder = ButterKnife.bind(this, v);
+        if (getArguments() != null) {
+            orderType = getArguments().getString("orderType");
+        }
         serverHelper = new VolleyCommunicateServerHelper(getActivity(), this);
         // Defaults the query to the current month, e.g. "2024-05".
         queryMonth = DateUtils.convertToString(System.currentTimeMillis(), "yyyy-MM");
