@@ -98,7 +98,8 @@ public class SelectStyleLabActivity extends BaseActivity implements VolleyCommun
                     List<MySelfInfoBean.DataBean.LabelsBean> labels = myself.data.labels;
                     if (labels != null) {
                         // A label is marked when its id matches the id of any label in the
-                        // profile. The list is drawn only when the profile carries labels.
+                        // profile. A profile without labels marks none, and the list is drawn
+                        // either way.
                         for (int j = 0; j < data.size(); j++) {
                             for (int i = 0; i < labels.size(); i++) {
                                 if (data.get(j).id.equals(labels.get(i).id)) {
@@ -106,8 +107,8 @@ public class SelectStyleLabActivity extends BaseActivity implements VolleyCommun
                                 }
                             }
                         }
-                        showLabList(data);
                     }
+                    showLabList(data);
                 }
             }
         }
