@@ -21,6 +21,8 @@ import android.widget.GridView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.volley.RequestQueue;
+
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.valrinex.quyou.activitys.JubaoActivity;
@@ -139,9 +141,12 @@ public class AlbumReportJobTest extends VideoJobBase {
         Store.Member other = server.store.addMember("86" + newPhone());
         loginNewMember();
         InFlight.track();
+        RequestQueue net = MyApplication.getInstance().getQueue();
+        net.stop();   // 回复在界面销毁后才到
         Robolectric.buildActivity(UserInfoDetailActivity.class, new Intent(app, UserInfoDetailActivity.class)
                 .putExtra("managerId", other.id)).setup().pause().stop().destroy();
-        InFlight.awaitQuiet();   // 视频页开关的回复在界面销毁后才到
+        net.start();
+        InFlight.awaitQuiet();
     }
 
     @Test
@@ -150,9 +155,12 @@ public class AlbumReportJobTest extends VideoJobBase {
         other.nickname = "正在加载的人";
         Store.Member me = loginNewMember();
         InFlight.track();
+        RequestQueue net = MyApplication.getInstance().getQueue();
+        net.stop();   // 资料的回复还没到就点关注
         UserInfoDetailActivity page = Robolectric.buildActivity(UserInfoDetailActivity.class,
                 new Intent(app, UserInfoDetailActivity.class).putExtra("managerId", other.id)).setup().get();
-        page.findViewById(R.id.ll_follow).performClick();   // 资料的回复还没到
+        page.findViewById(R.id.ll_follow).performClick();
+        net.start();
         InFlight.awaitQuiet();
         assertEquals("正在加载的人", text(page, R.id.tv_name));
         assertTrue(server.store.follows(me.id, other.id));
