@@ -13,7 +13,7 @@ public class XushiNoticeActivity_ViewBinding implements Unbinder {
 
   private View ivBackView;
 
-  private View tvPayView;
+  private View tvCommitView;
 
   /**
    * Binds against the activity's decor view, so the layout must already be set before this runs.
@@ -40,7 +40,7 @@ public class XushiNoticeActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_commit, "method 'commitData'");
-    tvPayView = view;
+    tvCommitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -57,7 +57,7 @@ public class XushiNoticeActivity_ViewBinding implements Unbinder {
 
     ivBackView.setOnClickListener(null);
     ivBackView = null;
-    tvPayView.setOnClickListener(null);
-    tvPayView = null;
+    tvCommitView.setOnClickListener(null);
+    tvCommitView = null;
   }
 }
