@@ -33,6 +33,7 @@ import com.valrinex.quyou.util.SharedPreferencesUtil;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -79,7 +80,6 @@ public class BookingJobTest extends AppTest {
         return null;
     }
 
-    /** Opens the booking sheet on the host's page and picks the hours on the wheel (3..8). */
     /** Opens the coupon sheet and taps its first coupon; the sheet stays open. */
     private static Dialog tapFirstCoupon(SureOrderActivity sure) {
         click(sure.findViewById(R.id.rl_coupon));
@@ -90,6 +90,7 @@ public class BookingJobTest extends AppTest {
         return sheet;
     }
 
+    /** Opens the booking sheet on the host's page and picks the hours on the wheel (3..8). */
     private static void pickHours(GoodsDetailActivity page, int hours) {
         click(page.findViewById(R.id.tv_pre));
         assertEquals(View.VISIBLE, page.findViewById(R.id.rl_pre).getVisibility());
@@ -281,5 +282,27 @@ public class BookingJobTest extends AppTest {
         assertEquals(coupon, order.couponId);
         assertEquals("20", order.orderStatus);
         assertNull(nextStarted());
+    }
+
+    @Test
+    public void payTappedWhileTheCouponCountIsPendingStillPlacesTheOrder() {
+        Store.Member me = loginNewMember();
+        Store.Member host = server.store.addManager(newPhone(), "抢先管家", 2, 100);
+        WalletRoutes.grantCoupon(server, me.id, 0.8, "100", 7);
+        Intent confirm = new Intent(app, SureOrderActivity.class).putExtra("totalPrice", "300.0").putExtra("timeLength", "3")
+                .putExtra("unitPrice", "100.0").putExtra("nickname", host.nickname).putExtra("managerId", host.id)
+                .putExtra("number", host.recordName);
+        SureOrderActivity sure;
+        // 可用券数量的回复未到（后台替身答复时持自身的锁，测试持锁）就点支付：各回复各按各的处理
+        synchronized (server) {
+            sure = Robolectric.buildActivity(SureOrderActivity.class, confirm).setup().get();
+            contact(sure, "王五", "66123458");
+            click(sure.findViewById(R.id.tv_pay));
+        }
+        Intent pay = awaitStarted(PayMethodActivity.class);
+        assertNotNull(pay);
+        assertEquals(me.id, OrderRoutes.order(server, pay.getStringExtra("orderId")).buyMid);
+        InFlight.awaitQuiet();
+        assertEquals("有1張可用", text(sure, R.id.tv_coupon_name));
     }
 }

@@ -27,6 +27,8 @@ import com.valrinex.quyou.fragment.UserVideoFragment;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -192,5 +194,62 @@ public class HostPageJobTest extends AppTest {
         assertTrue(page.isFinishing());
         assertTrue(server.store.blocked(me.id, host.id));
         assertEquals(host.nickname, server.store.blacklist(me.id).get(0).blackMemberName);
+    }
+
+    @Test
+    public void shareBeforeTheProfileArrivesAsksToWait() {
+        loginNewMember();
+        Store.Member host = server.store.addManager(newPhone(), "早分享管家", 2, 100);
+        // 后台替身逐个答复、答复时持自身的锁：测试持锁期间资料回复到不了
+        synchronized (server) {
+            page = Robolectric.buildActivity(GoodsDetailActivity.class, new Intent(app, GoodsDetailActivity.class).putExtra("managerId", host.id)).setup().get();
+            click(page.findViewById(R.id.iv_more));
+            click(ShadowDialog.getLatestDialog().findViewById(R.id.rl_share));
+            // 提示取不到资料，不开分享、不在后台线程读空资料
+            assertEquals(app.getString(R.string.goodsdetail_get_userinfo_fail), toast());
+        }
+        InFlight.awaitQuiet();
+    }
+
+    @Test
+    public void followTappedWhileTheProfileReloadsStillLoadsTheReviews() {
+        Store.Member me = loginNewMember();
+        Store.Member host = server.store.addManager(newPhone(), "刷新管家", 2, 100);
+        page = open(host.id);
+        GoodsIndexFragment index = fragment(page, GoodsIndexFragment.class);
+        assertEquals(0, data(index.rvEvaluate).size());
+        OrderRoutes.Review review = new OrderRoutes.Review();
+        review.id = server.store.newId();
+        review.publisherId = host.id;
+        review.evaluatorId = me.id;
+        review.content = "准时";
+        review.imagePoints = "4";
+        review.servcePoints = "5";
+        review.satisfied = "10";
+        review.createDate = Store.now();
+        OrderRoutes.state(server.store).reviews.add(review);
+        // 下拉刷新主页，资料回复未到（测试持替身的锁）就点关注：资料回复仍按资料处理，接着载入评价
+        synchronized (server) {
+            index.refreshData();
+            click(index.llFollow);
+        }
+        InFlight.awaitQuiet();
+        assertTrue(server.store.follows(me.id, host.id));
+        assertTrue(idleUntil(() -> data(index.rvEvaluate).size() == 1, 3_000));
+    }
+
+    @Test
+    public void indexTabKeepsItsHostWhenThePageIsRecreated() {
+        loginNewMember();
+        Store.Member host = server.store.addManager(newPhone(), "重建管家", 2, 100);
+        ActivityController<GoodsDetailActivity> controller = Robolectric.buildActivity(GoodsDetailActivity.class,
+                new Intent(app, GoodsDetailActivity.class).putExtra("managerId", host.id)).setup();
+        assertTrue(idleUntil(() -> fragment(controller.get(), GoodsIndexFragment.class) != null, 10_000));
+        InFlight.awaitQuiet();
+        // 转屏：主页标签由系统用无参构造重建
+        controller.recreate();
+        GoodsIndexFragment index = fragment(controller.get(), GoodsIndexFragment.class);
+        assertTrue(idleUntil(() -> "重建管家".equals(index.tvName.getText().toString()), 10_000));
+        InFlight.awaitQuiet();
     }
 }

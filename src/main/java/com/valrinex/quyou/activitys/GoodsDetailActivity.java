@@ -1321,6 +1321,12 @@ public class GoodsDetailActivity extends FragmentActivity implements VolleyCommu
         rlShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Sharing sends the nickname, signature and avatar from detailBean, so it needs
+                // the detail reply too.
+                if (detailBean == null) {
+                    CommonUtils.showShort(GoodsDetailActivity.this, getString(R.string.goodsdetail_get_userinfo_fail));
+                    return;
+                }
                 bottomView.dismissBottomView();
                 showShareDialog();
             }

@@ -42,8 +42,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Order confirmation screen. A single callback set serves three requests, and sendFlag tells them
- * apart.
+ * Order confirmation screen. A single callback set serves three requests. sendFlag picks the URL and
+ * body while a request is built, and each request's helper type tells the replies apart.
  */
 public class SureOrderActivity extends BaseActivity implements VolleyCommunicateServerHelper.VolleyCallBack, BaseQuickAdapter.RequestLoadMoreListener {
 
@@ -146,7 +146,7 @@ public class SureOrderActivity extends BaseActivity implements VolleyCommunicate
         showLoadingDialog();
         // The count request comes first. Its success starts loading the first coupon page.
         sendFlag = 1;
-        serverHelper.sendRequest(1, null, false);
+        new VolleyCommunicateServerHelper(this, this, 1).sendRequest(1, null, false);
     }
 
     @OnClick(R.id.iv_back)
@@ -225,10 +225,10 @@ public class SureOrderActivity extends BaseActivity implements VolleyCommunicate
             return;
         }
         // getParams and getRequestURL pick the body and URL from sendFlag, so it is set before
-        // sendRequest.
+        // sendRequest. The reply is told apart by the helper's type 2.
         sendFlag = 2;
         showLoadingDialog();
-        serverHelper.sendRequest(1, null, false);
+        new VolleyCommunicateServerHelper(this, this, 2).sendRequest(1, null, false);
     }
 
     @Override
@@ -257,7 +257,7 @@ public class SureOrderActivity extends BaseActivity implements VolleyCommunicate
         // instead.
         if (responseObject.getCode().equals("200")) {
             KLog.e("sureOrder == " + content);
-            if (sendFlag == 1) {
+            if (requestCode == 1) {
                 CouponUseableBean couponUseableBean = GsonUtil.parseJsonWithGson(content, CouponUseableBean.class);
                 // couponNum decides whether useCoupon() opens the sheet, with zero meaning never.
                 couponNum = couponUseableBean.data;
@@ -269,10 +269,10 @@ public class SureOrderActivity extends BaseActivity implements VolleyCommunicate
                 // Preloads the first coupon page so the sheet has items when opened.
                 sendFlag = 3;
                 currentPage = 1;
-                serverHelper.sendRequest(1, null, false);
+                new VolleyCommunicateServerHelper(this, this, 3).sendRequest(1, null, false);
                 return;
             }
-            if (sendFlag == 2) {
+            if (requestCode == 2) {
                 sendBroadcast(new Intent("order_sucess"));
                 SureOrderBean sureOrderBean = GsonUtil.parseJsonWithGson(content, SureOrderBean.class);
                 // A positive orderMoney goes to payment with userPayMoney. Zero or less goes
@@ -290,7 +290,7 @@ public class SureOrderActivity extends BaseActivity implements VolleyCommunicate
                 }
                 finish();
             }
-            if (sendFlag == 3) {
+            if (requestCode == 3) {
                 KLog.e("coupon_list==" + content);
                 MyCouponBean myCouponBean = GsonUtil.parseJsonWithGson(content, MyCouponBean.class);
                 if (myCouponBean == null) {
@@ -393,7 +393,7 @@ public class SureOrderActivity extends BaseActivity implements VolleyCommunicate
         sendFlag = 3;
         // currentPage is raised before the request because getParams reads it for "current".
         currentPage++;
-        serverHelper.sendRequest(1, null, false);
+        new VolleyCommunicateServerHelper(this, this, 3).sendRequest(1, null, false);
     }
 
     @Override

@@ -36,11 +36,10 @@ public class SureOrderBean {
             public String areaName;
             public String companionTime;
             /**
-             * unitPrice, platformCollectMoney and couponMoney are ints here but doubles in
-             * ReturnMoneyBean, so fractional amounts do not fit; 12.5, for example, cannot be
-             * held.
+             * unitPrice, platformCollectMoney and couponMoney are doubles, as in ReturnMoneyBean,
+             * so fractional amounts such as 12.5 are read.
              */
-            public int unitPrice;
+            public double unitPrice;
             public double totalPrice;
             public String userMobile;
             public Object payType;
@@ -49,7 +48,7 @@ public class SureOrderBean {
             public Object finishTime;
             public Object tradeNo;
             public Object payTime;
-            public int platformCollectMoney;
+            public double platformCollectMoney;
             /**
              * userPayMoney is a double here but an Object in ReturnMoneyBean.
              */
@@ -59,7 +58,7 @@ public class SureOrderBean {
             public String sellNickname;
             public Object inOrderStatus;
             public Object couponId;
-            public int couponMoney;
+            public double couponMoney;
         }
     }
 }

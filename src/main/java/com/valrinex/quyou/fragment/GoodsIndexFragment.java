@@ -128,7 +128,10 @@ public class GoodsIndexFragment extends BaseFragment implements VolleyCommunicat
 
     public GoodsIndexFragment(String managerId) {
         this.managerId = managerId;
-
+        // 系统用无参构造重建时从 arguments 取回 managerId
+        Bundle args = new Bundle();
+        args.putString("managerId", managerId);
+        setArguments(args);
     }
 
 
@@ -140,11 +143,12 @@ public class GoodsIndexFragment extends BaseFragment implements VolleyCommunicat
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_goods_index, null, false);
         unbinder = ButterKnife.bind(this, view);
+        managerId = getArguments().getString("managerId");
         initRecyleview();
-        serverHelper = new VolleyCommunicateServerHelper(getActivity(), this);
+        serverHelper = new VolleyCommunicateServerHelper(getActivity(), this, 1);
         sendFlag = 1;
-        // The first argument is always 1 here. Responses are routed by sendFlag, not by this
-        // value.
+        // The first argument is always 1 here. Responses are routed by the helper's type (1 for
+        // the profile), not by this value.
         serverHelper.sendRequest(1, null, false);
         return view;
     }
@@ -187,8 +191,8 @@ public class GoodsIndexFragment extends BaseFragment implements VolleyCommunicat
 
 
     /**
-     * managerId must be set through the one-argument constructor before the view is created,
-     * because equals is called on it. On your own profile the follow button is hidden.
+     * managerId comes from the arguments the one-argument constructor sets, so it survives the
+     * system's re-creation. On your own profile the follow button is hidden.
      */
     private void initRecyleview() {
         if (managerId.equals(UserHelper.getUserId())) {
@@ -239,8 +243,8 @@ public class GoodsIndexFragment extends BaseFragment implements VolleyCommunicat
         //关注请求
         showLoadingDialog();
         // getParams and getRequestURL read sendFlag when the request is built, so sendFlag must be
-        // set before this call.
-        serverHelper.sendRequest(1, null, false);
+        // set before this call. The reply comes back with sendFlag as the helper's type.
+        new VolleyCommunicateServerHelper(getActivity(), this, sendFlag).sendRequest(1, null, false);
     }
 
     @Override
@@ -263,10 +267,9 @@ public class GoodsIndexFragment extends BaseFragment implements VolleyCommunicat
         }
         ResponseObject response = GsonUtil.parseJsonWithGson(result, ResponseObject.class);
         if (response == null) return;
-        // Any code other than the string "200" shows the server message, whatever the value of
-        // sendFlag.
+        // Any code other than the string "200" shows the server message, whatever the request.
         if (response.getCode().equals("200")) {
-            if (sendFlag == 1) {
+            if (which == 1) {
                 KLog.e("managerinfo == " + result);
                 detailBean = GsonUtil.parseJsonWithGson(result, ManagerInfoDetailBean.class);
                 if (detailBean != null) {
@@ -302,13 +305,13 @@ public class GoodsIndexFragment extends BaseFragment implements VolleyCommunicat
                 // handlers below do not run for this response.
                 sendFlag = 6;
                 currentPage = 1;
-                serverHelper.sendRequest(1, null, false);
+                new VolleyCommunicateServerHelper(getActivity(), this, 6).sendRequest(1, null, false);
                 return;
             }
 
 
             // 如果关注或者取消关注成功,取消进度框，提示Toast
-            if (sendFlag == 4) {
+            if (which == 4) {
                 if ("200".equals(response.getCode())) {
                     KLog.e("sendfalgxxx==" + sendFlag + "===" + result);
                     followStatus = true;
@@ -322,7 +325,7 @@ public class GoodsIndexFragment extends BaseFragment implements VolleyCommunicat
                     CommonUtils.showShort(getActivity(), response.getMessage());
                 }
             }
-            if (sendFlag == 5) {
+            if (which == 5) {
                 if ("200".equals(response.getCode())) {
                     KLog.e("sendfalgxxx==" + sendFlag + "===" + result);
                     followStatus = false;
@@ -338,7 +341,7 @@ public class GoodsIndexFragment extends BaseFragment implements VolleyCommunicat
             }
 
             // This branch handles both a fresh page 1 and pages added by onLoadMoreRequested.
-            if (sendFlag == 6) {
+            if (which == 6) {
                 KLog.e("evaluate_list==" + result);
                 GoodsEvaluatetBean goodsEvaluatetBean = GsonUtil.parseJsonWithGson(result, GoodsEvaluatetBean.class);
                 List<GoodsEvaluatetBean.DataBean.CommentsListBean> commentsList = goodsEvaluatetBean.data.commentsList;
@@ -568,7 +571,7 @@ public class GoodsIndexFragment extends BaseFragment implements VolleyCommunicat
         // Only the page number changes. The response is appended because currentPage is above 1.
         sendFlag = 6;
         currentPage++;
-        serverHelper.sendRequest(1, null, false);
+        new VolleyCommunicateServerHelper(getActivity(), this, 6).sendRequest(1, null, false);
     }
 
 

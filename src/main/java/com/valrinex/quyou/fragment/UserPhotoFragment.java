@@ -113,6 +113,10 @@ public class UserPhotoFragment extends BaseFragment implements VolleyCommunicate
 
     public UserPhotoFragment(String managerId) {
         this.managerId = managerId;
+        // 系统用无参构造重建时从 arguments 取回 managerId
+        Bundle args = new Bundle();
+        args.putString("managerId", managerId);
+        setArguments(args);
     }
 
     public void setUserName(String userName) {
@@ -127,6 +131,7 @@ public class UserPhotoFragment extends BaseFragment implements VolleyCommunicate
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View fragmentView = inflater.inflate(R.layout.fragment_user_image, null, false);
         unbinder = ButterKnife.bind(this, fragmentView);
+        managerId = getArguments().getString("managerId");
         uploadUtil = UploadUtil.getInstance();
         // initData creates serverHelper, so it has to run before refreshData.
         initData();

@@ -85,6 +85,11 @@ public class UserVideoFragment extends BaseFragment implements BaseQuickAdapter.
         } else {
             type = 2;
         }
+        // 系统用无参构造重建时从 arguments 取回 managerId 和 type
+        Bundle args = new Bundle();
+        args.putString("managerId", managerId);
+        args.putInt("type", type);
+        setArguments(args);
     }
 
     public void setUserName(String userName) {
@@ -99,13 +104,15 @@ public class UserVideoFragment extends BaseFragment implements BaseQuickAdapter.
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_user_video, null, false);
         unbinder = ButterKnife.bind(this, view);
+        managerId = getArguments().getString("managerId");
+        type = getArguments().getInt("type");
         initData();
         return view;
     }
 
     /**
-     * With this constructor managerId stays null until setManagerId is called, and the equals
-     * checks below need it to be set.
+     * The system rebuilds the fragment with this constructor; onCreateView then reads managerId and
+     * type back from the arguments the other constructor set, and the equals checks below need it.
      */
     public UserVideoFragment() {
     }
