@@ -34,6 +34,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -304,5 +305,24 @@ public class BookingJobTest extends AppTest {
         assertEquals(me.id, OrderRoutes.order(server, pay.getStringExtra("orderId")).buyMid);
         InFlight.awaitQuiet();
         assertEquals("有1張可用", text(sure, R.id.tv_coupon_name));
+    }
+
+    @Test
+    public void confirmTappedWhileThePageReloadsOpensOneConfirmScreen() {
+        loginNewMember();
+        Store.Member host = server.store.addManager(newPhone(), "重载管家", 2, 100);
+        ActivityController<GoodsDetailActivity> controller = Robolectric.buildActivity(GoodsDetailActivity.class,
+                new Intent(app, GoodsDetailActivity.class).putExtra("managerId", host.id)).setup();
+        InFlight.awaitQuiet();
+        pickHours(controller.get(), 3);
+        // 从别的页面回来：资料重新载入，回复未到（测试持替身的锁）就点确定
+        synchronized (server) {
+            controller.pause().resume();
+            click(controller.get().findViewById(R.id.tv_ok));
+        }
+        Intent confirm = awaitStarted(SureOrderActivity.class);
+        assertEquals("300.0", confirm.getStringExtra("totalPrice"));
+        InFlight.awaitQuiet();
+        assertNull(nextStarted());
     }
 }

@@ -92,8 +92,8 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Profile screen for the member passed in the "managerId" extra. A single serverHelper serves
- * several request kinds, and getRequestURL, getParams and onResponse all branch on sendFlag. A
+ * Profile screen for the member passed in the "managerId" extra. getRequestURL and getParams
+ * branch on sendFlag; onResponse branches on the type of the helper that sent the request. A
  * separate displayServerHelper decides how many tabs the screen has.
  */
 public class GoodsDetailActivity extends FragmentActivity implements VolleyCommunicateServerHelper.VolleyCallBack, BaseQuickAdapter.RequestLoadMoreListener {
@@ -226,10 +226,10 @@ public class GoodsDetailActivity extends FragmentActivity implements VolleyCommu
     private int currentPosition;
 
     /**
-     * Responses and request bodies are chosen by whatever value this holds when the helper calls
-     * back, so every send must set it immediately before calling sendRequest. 1 loads details, 2
-     * checks an order time, 4 and 5 follow and unfollow, 6 loads comments, 7 adds to the
-     * blacklist.
+     * URLs and request bodies are chosen by whatever value this holds when the request is built,
+     * so every send must set it immediately before calling sendRequest, on a helper of the same
+     * type. 1 loads details, 2 checks an order time, 4 and 5 follow and unfollow, 6 loads
+     * comments, 7 adds to the blacklist.
      */
     private int sendFlag;
 
@@ -281,7 +281,7 @@ public class GoodsDetailActivity extends FragmentActivity implements VolleyCommu
         setContentView(R.layout.activity_goods_detail_new);
         unbinder = ButterKnife.bind(this);
         StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.color_statusbar), true);
-        // This has its own callback so its reply never goes through the sendFlag dispatch. The
+        // This has its own callback so its reply never goes through this onResponse. The
         // reply's data flag decides whether the video tab and bottom bar exist.
         displayServerHelper = new VolleyCommunicateServerHelper(MyApplication.getContext(), new VolleyCommunicateServerHelper.VolleyCallBack() {
             @Override
@@ -324,7 +324,7 @@ public class GoodsDetailActivity extends FragmentActivity implements VolleyCommu
 
         shareUrl = "http://share.example/share/member/index.html?id=" + this.managerId + "&mid=" + UserHelper.getUserId();
 
-        serverHelper = new VolleyCommunicateServerHelper(this);
+        serverHelper = new VolleyCommunicateServerHelper(this, this, 1);
         for (int i = 3; i < 9; i++) {
             jsxdTime.add(i + "");
         }
@@ -784,7 +784,7 @@ public class GoodsDetailActivity extends FragmentActivity implements VolleyCommu
 
     /**
      * The loading dialog is dismissed first whatever the outcome. Empty replies and replies after
-     * destruction are ignored, and the branch taken depends on sendFlag at arrival time.
+     * destruction are ignored, and the branch taken depends on the sending helper's type.
      */
     @Override
     public void onResponse(int type, String result) {
@@ -802,7 +802,7 @@ public class GoodsDetailActivity extends FragmentActivity implements VolleyCommu
 
         // The code is compared as the string "200". Any other code shows the server's message.
         if (responseObject.getCode().equals("200")) {
-            if (sendFlag == 1) {
+            if (type == 1) {
                 KLog.e("goods_info==" + result);
                 detailBean = GsonUtil.parseJsonWithGson(result, ManagerInfoDetailBean.class);
                 concern = detailBean.data.concern;
@@ -817,7 +817,7 @@ public class GoodsDetailActivity extends FragmentActivity implements VolleyCommu
                     head.add(detailBean.data.member.headPortraitUrl);
                 }
 
-            } else if (sendFlag == 2) {
+            } else if (type == 2) {
                 KLog.e("weather_can_order == " + result);
                 // A parsed reply opens SureOrderActivity. Total and unit price come from the
                 // server, while timeLength is the locally chosen orderLength. This relies on
@@ -839,7 +839,7 @@ public class GoodsDetailActivity extends FragmentActivity implements VolleyCommu
 
             // Flag 7 counts as success only when data prints as "true", and the screen then
             // closes.
-            if (sendFlag == 7 && "true".equals(responseObject.getData().toString())) {
+            if (type == 7 && "true".equals(responseObject.getData().toString())) {
                 CommonUtils.showShortCenter(this, "成功添加到黑名單");
                 finish();
             }
@@ -1029,7 +1029,7 @@ public class GoodsDetailActivity extends FragmentActivity implements VolleyCommu
         // body.
         sendFlag = 6;
         currentPage++;
-        serverHelper.sendRequest(1, null, false);
+        new VolleyCommunicateServerHelper(this, this, 6).sendRequest(1, null, false);
     }
 
     @BindView(R.id.tv_heji_money)
@@ -1166,7 +1166,7 @@ public class GoodsDetailActivity extends FragmentActivity implements VolleyCommu
         }
         sendFlag = 2;
         showLoadingDialog();
-        serverHelper.sendRequest(1, null, false);
+        new VolleyCommunicateServerHelper(this, this, 2).sendRequest(1, null, false);
 
     }
 
@@ -1406,7 +1406,7 @@ public class GoodsDetailActivity extends FragmentActivity implements VolleyCommu
                 dialogLogout.dismiss();
                 showLoadingDialog();
                 sendFlag = 7;
-                serverHelper.sendRequest(1, null, false);
+                new VolleyCommunicateServerHelper(GoodsDetailActivity.this, GoodsDetailActivity.this, 7).sendRequest(1, null, false);
             }
         });
     }
