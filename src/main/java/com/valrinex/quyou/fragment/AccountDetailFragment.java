@@ -97,9 +97,7 @@ public class AccountDetailFragment extends BaseFragment implements BaseQuickAdap
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_account_detail, null, false);
         unbinder = ButterKnife.bind(this, v);
-        if (getArguments() != null) {
-            orderType = getArguments().getString("orderType");
-        }
+        orderType = getArguments().getString("orderType");
         serverHelper = new VolleyCommunicateServerHelper(getActivity(), this);
         // Defaults the query to the current month, e.g. "2024-05".
         queryMonth = DateUtils.convertToString(System.currentTimeMillis(), "yyyy-MM");
