@@ -212,6 +212,25 @@ public class HostPageJobTest extends AppTest {
     }
 
     @Test
+    public void tabsWaitForTheReplyThatDecidesThem() {
+        loginNewMember();
+        Store.Member host = server.store.addManager(newPhone(), "慢标签管家", 2, 100);
+        Intent open = new Intent(app, GoodsDetailActivity.class).putExtra("managerId", host.id);
+        // 决定标签的回复未到（测试持替身的锁）：点标签不闪退，回复到后标签照常建起
+        synchronized (server) {
+            page = Robolectric.buildActivity(GoodsDetailActivity.class, open).setup().get();
+            click(page.findViewById(R.id.ll_photo));
+        }
+        assertTrue(idleUntil(() -> fragment(page, UserPhotoFragment.class) != null, 10_000));
+        InFlight.awaitQuiet();
+        // 回复到之前页面已关闭：不再建标签
+        synchronized (server) {
+            Robolectric.buildActivity(GoodsDetailActivity.class, open).setup().pause().stop().destroy();
+        }
+        InFlight.awaitQuiet();
+    }
+
+    @Test
     public void followTappedWhileTheProfileReloadsStillLoadsTheReviews() {
         Store.Member me = loginNewMember();
         Store.Member host = server.store.addManager(newPhone(), "刷新管家", 2, 100);

@@ -51,6 +51,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.List;
 
 /** My orders as a buyer, and a host's orders. */
@@ -383,6 +385,29 @@ public class OrderJobTest extends OrderJobBase {
         rows(f.rvOrder, 1);
         assertEquals(kept, adapter.getOrderId(0));
         assertFalse(post("honghu-member-service/orderList/byOrderList", "{\"orderStatus\":\"40\"}", hostToken).contains(gone));
+    }
+
+    @Test
+    public void hostRetriesAMorePageThatFailed() throws IOException {
+        hostThenBuyer();
+        for (int i = 0; i < 21; i++) {
+            PaymentByTest.markPaid(server, book(1, null).id);
+        }
+        InFlight.track();
+        ManagerOrderFragment f = page(hostOrders(1), 1);
+        ManagerOrderAdapter adapter = (ManagerOrderAdapter) f.rvOrder.getAdapter();
+        assertTrue(idleUntil(() -> adapter.getData().size() == 20, 10_000));
+        InFlight.awaitQuiet();
+        // 加载下一页时连不上服务器：页码退回，再试时载入的仍是第 2 页
+        String live = CommonConstants.SERVER_HOST_URL;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            CommonConstants.SERVER_HOST_URL = "http://localhost:" + closed.getLocalPort() + "/";
+        }
+        f.onLoadMoreRequested();
+        InFlight.awaitQuiet();
+        CommonConstants.SERVER_HOST_URL = live;
+        f.onLoadMoreRequested();
+        assertTrue(idleUntil(() -> adapter.getData().size() == 21, 10_000));
     }
 
     @Test

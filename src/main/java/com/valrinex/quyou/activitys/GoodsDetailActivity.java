@@ -287,6 +287,9 @@ public class GoodsDetailActivity extends FragmentActivity implements VolleyCommu
             @Override
             public void onResponse(int type, String result) {
                 WeatherShowBean weatherShowBean = GsonUtil.parseJsonWithGson(result, WeatherShowBean.class);
+                // 页面已关闭（视图已解绑）或回复读不出时不建标签
+                if (isDestroyed() || weatherShowBean == null)
+                    return;
                 GoodsDetailActivity.this.initData(weatherShowBean.data);
             }
 
@@ -316,7 +319,7 @@ public class GoodsDetailActivity extends FragmentActivity implements VolleyCommu
             }
         });
         // Tabs, fragments and the ViewPager are built only when this reply arrives in initData.
-        // Until then tabs is null and anything calling selectOne has to wait.
+        // Until then tabs is null and selectOne does nothing.
         displayServerHelper.sendRequest(0, null, false);
         managerId = getIntent().getStringExtra("managerId");
         msgType = getIntent().getStringExtra("msgType");
@@ -526,6 +529,8 @@ public class GoodsDetailActivity extends FragmentActivity implements VolleyCommu
      * 选中的标签变深色，其他变灰色
      */
     private void selectOne(int position) {
+        if (tabs == null)
+            return;
         for (int i = 0; i < tabs.length; i++) {
             tabs[i].setTextColor(Color.parseColor("#999999"));
         }

@@ -653,7 +653,11 @@ public class ManagerOrderFragment extends BaseFragment implements BaseQuickAdapt
 
     @Override
     public void onErrorResponse(String error) {
-
+        hideLoadingDialog();
+        if (sendFlag == 1 && currentPage > 1) {
+            currentPage--;
+            orderAdapter.loadMoreFail();
+        }
     }
 
     @Override

@@ -70,9 +70,9 @@ import com.socks.library.KLog;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
- * The "mine" page. One helper (serverHelper) serves two endpoints chosen by sendFlag: 3 reads auth
- * status, 4 saves the order-taking status. Separate helpers load the profile, the pay-password
- * state and whether the invite rows are shown.
+ * The "mine" page. sendFlag chooses between two endpoints: 3 reads auth status through
+ * serverHelper, 4 saves the order-taking status through a helper of its own type. Separate
+ * helpers load the profile, the pay-password state and whether the invite rows are shown.
  */
 public class MineFragment extends BaseFragment implements VolleyCommunicateServerHelper.VolleyCallBack {
 
@@ -179,9 +179,8 @@ public class MineFragment extends BaseFragment implements VolleyCommunicateServe
     private MyInfoBean infoBean;
 
     /**
-     * Picks the endpoint, the request body and how the next response is read. It must be set
-     * before serverHelper.sendRequest and left unchanged until that response arrives, because all
-     * three read its current value.
+     * Picks the endpoint and the request body. It must be set just before sendRequest on a helper
+     * built with the same type; onResponse reads the reply by that helper's type.
      */
     private int sendFlag;
     private AuthStatusBean authStatusBean;
@@ -242,7 +241,7 @@ public class MineFragment extends BaseFragment implements VolleyCommunicateServe
         unbinder=ButterKnife.bind(this, rootView);
 
         initSwipeRefreshLayout();
-        serverHelper =new VolleyCommunicateServerHelper(getActivity(),this);
+        serverHelper =new VolleyCommunicateServerHelper(getActivity(),this,3);
         // The first serverHelper request reads auth status. The profile and pay-password state are
         // loaded in onResume instead.
         sendFlag=3;
@@ -699,7 +698,7 @@ public class MineFragment extends BaseFragment implements VolleyCommunicateServe
         }
         ResponseObject object= GsonUtil.parseJsonWithGson(response,ResponseObject.class);
         if ("200".equals(object.getCode())) {
-            if (sendFlag == 3) {
+            if (requestType == 3) {
                 KLog.e("mine_authStatus==" +  response);
                 // After unbind, views are null, so a late auth-status response is dropped.
                 if (ivAuthStatus == null) return;
@@ -770,7 +769,7 @@ public class MineFragment extends BaseFragment implements VolleyCommunicateServe
             }
             // Save of the order-taking status. The switch follows selectShowStatus: 0 turns it on
             // and anything else turns it off.
-            if (sendFlag == 4) {
+            if (requestType == 4) {
                 ChangeShowStatusBean statusBean=GsonUtil.parseJsonWithGson(response,ChangeShowStatusBean.class);
                 if ("200".equals(statusBean.code)){
                     if (selectShowStatus==0){
@@ -803,7 +802,7 @@ public class MineFragment extends BaseFragment implements VolleyCommunicateServe
 
             showLoadingDialog();
             sendFlag =4;
-            serverHelper.sendRequest(1,null,false);
+            new VolleyCommunicateServerHelper(getActivity(),this,4).sendRequest(1,null,false);
 
             return;
         }
@@ -828,7 +827,7 @@ public class MineFragment extends BaseFragment implements VolleyCommunicateServe
         selectShowStatus =0;
         showLoadingDialog();
         sendFlag =4;
-        serverHelper.sendRequest(1,null,false);
+        new VolleyCommunicateServerHelper(getActivity(),this,4).sendRequest(1,null,false);
     }
 
 

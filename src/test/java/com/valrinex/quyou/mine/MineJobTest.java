@@ -105,6 +105,23 @@ public class MineJobTest extends AppTest {
     }
 
     @Test
+    public void aSwitchSavedWhileTheAuthStatusReloadsIsReadAsASave() {
+        Store.Member me = loginNewMember();
+        Pick.approve(server.store, me);
+        openMine();
+        assertTrue(shows(R.id.tv_auth_status, "已認證"));
+        assertTrue(shows(R.id.tv_showstatus, "正在接單"));
+        // 开关的保存未答复（测试持替身的锁）时再点“我的”标签，重读认证状态：两个回复各按各的请求读
+        synchronized (server) {
+            click(home.findViewById(R.id.iv_switch));
+            click(home.findViewById(R.id.rl_mine));
+        }
+        assertTrue(shows(R.id.tv_showstatus, "暫不接單"));
+        assertEquals(1, me.showStatus);
+        assertTrue(shows(R.id.tv_auth_status, "已認證"));
+    }
+
+    @Test
     public void aPlainMemberIsAskedToBecomeAHostFirst() {
         Store.Member me = loginNewMember();
         me.showStatus = 1;
