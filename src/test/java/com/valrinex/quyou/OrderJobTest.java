@@ -23,6 +23,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.valrinex.quyou.activitys.ChatActivity;
 import com.valrinex.quyou.activitys.HomeActivity;
@@ -388,26 +389,32 @@ public class OrderJobTest extends OrderJobBase {
     }
 
     @Test
-    public void hostRetriesAMorePageThatFailed() throws IOException {
+    public void aMorePageThatFailedLoadsOnRetry() throws IOException {
         hostThenBuyer();
         for (int i = 0; i < 21; i++) {
             PaymentByTest.markPaid(server, book(1, null).id);
         }
         InFlight.track();
-        ManagerOrderFragment f = page(hostOrders(1), 1);
-        ManagerOrderAdapter adapter = (ManagerOrderAdapter) f.rvOrder.getAdapter();
-        assertTrue(idleUntil(() -> adapter.getData().size() == 20, 10_000));
+        // 买家和管家的订单：加载下一页时连不上服务器，页码退回，再试时载入的仍是第 2 页
+        MyOrderFragment mine = page(myOrders(1), 1);
+        retryFailedMorePage(mine.rvOrder, mine::onLoadMoreRequested);
+        ManagerOrderFragment hosts = page(hostOrders(1), 1);
+        retryFailedMorePage(hosts.rvOrder, hosts::onLoadMoreRequested);
+    }
+
+    private static void retryFailedMorePage(RecyclerView rv, Runnable loadMore) throws IOException {
+        List<?> data = ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData();
+        assertTrue(idleUntil(() -> data.size() == 20, 10_000));
         InFlight.awaitQuiet();
-        // 加载下一页时连不上服务器：页码退回，再试时载入的仍是第 2 页
         String live = CommonConstants.SERVER_HOST_URL;
         try (ServerSocket closed = new ServerSocket(0)) {
             CommonConstants.SERVER_HOST_URL = "http://localhost:" + closed.getLocalPort() + "/";
         }
-        f.onLoadMoreRequested();
+        loadMore.run();
         InFlight.awaitQuiet();
         CommonConstants.SERVER_HOST_URL = live;
-        f.onLoadMoreRequested();
-        assertTrue(idleUntil(() -> adapter.getData().size() == 21, 10_000));
+        loadMore.run();
+        assertTrue(idleUntil(() -> data.size() == 21, 10_000));
     }
 
     @Test

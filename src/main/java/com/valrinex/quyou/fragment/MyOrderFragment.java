@@ -783,6 +783,10 @@ public class MyOrderFragment extends BaseFragment implements BaseQuickAdapter.Re
     @Override
     public void onErrorResponse(String error) {
         hideLoadingDialog();
+        if (sendFlag == 1 && currentPage > 1) {
+            currentPage--;
+            orderAdapter.loadMoreFail();
+        }
     }
 
     /**
