@@ -33,6 +33,7 @@ import com.valrinex.quyou.fragment.UserPhotoFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
@@ -137,14 +138,16 @@ public class AlbumReportJobTest extends VideoJobBase {
     }
 
     @Test
-    public void aProfileLeftBeforeItsTabsAreKnownStaysClosed() {
+    public void aProfileTabTappedAndLeftBeforeItsTabsAreKnownStaysClosed() {
         Store.Member other = server.store.addMember("86" + newPhone());
         loginNewMember();
         InFlight.track();
         RequestQueue net = MyApplication.getInstance().getQueue();
-        net.stop();   // 回复在界面销毁后才到
-        Robolectric.buildActivity(UserInfoDetailActivity.class, new Intent(app, UserInfoDetailActivity.class)
-                .putExtra("managerId", other.id)).setup().pause().stop().destroy();
+        net.stop();   // 点标签、离开界面，回复在界面销毁后才到
+        ActivityController<UserInfoDetailActivity> page = Robolectric.buildActivity(UserInfoDetailActivity.class,
+                new Intent(app, UserInfoDetailActivity.class).putExtra("managerId", other.id)).setup();
+        click(page.get().findViewById(R.id.ll_photo));
+        page.pause().stop().destroy();
         net.start();
         InFlight.awaitQuiet();
     }

@@ -51,8 +51,8 @@ public class LauncherActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_guide);
         // The helper sends one request whose boolean "data" decides whether the guide may be
-        // shown. onResponse moves the user on; a lost connection or an error moves the user on
-        // without the guide.
+        // shown. onResponse moves the user on; a lost connection, an error or an unreadable reply
+        // moves the user on without the guide.
         serverHelper = new VolleyCommunicateServerHelper(MyApplication.getContext(), new VolleyCommunicateServerHelper.VolleyCallBack() {
             @Override
             public String getParams(int sendFlag) {
@@ -67,7 +67,7 @@ public class LauncherActivity extends FragmentActivity {
             @Override
             public void onResponse(int sendFlag, String responseStr) {
                 WeatherShowBean bean = GsonUtil.parseJsonWithGson(responseStr, WeatherShowBean.class);
-                skinActivity(bean.data);
+                skinActivity(bean != null && bean.data);
             }
 
             @Override

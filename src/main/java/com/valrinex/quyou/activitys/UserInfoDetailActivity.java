@@ -445,6 +445,9 @@ public class UserInfoDetailActivity extends FragmentActivity implements VolleyCo
      * Greys every tab, then darkens the selected one. position must be below tabs.length.
      */
     private void selectOne(int position) {
+        // 决定标签的回复到之前 tabs 里还没有控件
+        if (tabs[0] == null)
+            return;
         for (int i = 0; i < tabs.length; i++) {
             tabs[i].setTextColor(Color.parseColor("#999999"));
         }
