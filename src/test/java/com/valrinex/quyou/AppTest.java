@@ -11,6 +11,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.facebook.soloader.SoLoader;
 import com.tencent.qcloud.tim.uikit.TUIKit;
 import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
@@ -33,6 +36,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -123,6 +127,30 @@ public abstract class AppTest {
     /** Launches the screen as another screen of the app would: an explicit intent, no extras. */
     public <T extends Activity> T launch(Class<T> screen) {
         return launch(new Intent(app, screen));
+    }
+
+    /**
+     * Scrolls the list to its footer while the backend can't be reached, then, with it back, taps the retry that
+     * the footer offers; true once the list holds n rows.
+     */
+    public static boolean loadsOnRetry(RecyclerView rv, int n) throws IOException {
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) rv.getAdapter();
+        String live = CommonConstants.SERVER_HOST_URL;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            CommonConstants.SERVER_HOST_URL = "http://localhost:" + closed.getLocalPort() + "/";
+        }
+        View[] footer = new View[1];
+        boolean failed = idleUntil(() -> {
+            rv.scrollToPosition(adapter.getItemCount() - 1);
+            RecyclerView.ViewHolder last = rv.findViewHolderForAdapterPosition(adapter.getItemCount() - 1);
+            footer[0] = last == null ? null : last.itemView;
+            return footer[0] instanceof TextView && "加载失败，点击重试".equals(((TextView) footer[0]).getText().toString());
+        }, 10_000);
+        CommonConstants.SERVER_HOST_URL = live;
+        if (failed) {
+            click(footer[0]);
+        }
+        return failed && idleUntil(() -> adapter.getData().size() == n, 10_000);
     }
 
     /** The text of the latest toast, or null. */

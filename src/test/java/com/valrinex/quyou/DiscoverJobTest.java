@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -222,6 +223,22 @@ public class DiscoverJobTest extends VideoJobBase {
         row(rv, 19, R.id.tv_content);
         awaitComments(sheet, 21);
         assertEquals("评论1", text(row(rv, 20, R.id.tv_content)));
+    }
+
+    @Test
+    public void aFeedOrCommentPageThatFailedLoadsOnRetry() throws IOException {
+        for (int i = 1; i <= 21; i++) {
+            publishVideo("多", "视频" + i);
+        }
+        Store.Member me = loginNewMember();
+        openFeed();
+        for (int i = 1; i <= 21; i++) {
+            post("honghu-search-service/search/comment", "{\"albumId\":\"" + feed.getCurenetVideoId() + "\",\"content\":\"评论" + i
+                    + "\",\"replyId\":\"\"}", server.store.issueToken(me.id));
+        }
+        click(current(R.id.ll_comment));
+        assertTrue(loadsOnRetry(awaitComments(awaitSheet(null), 20).findViewById(R.id.rv_comment), 21));
+        assertTrue(loadsOnRetry(feed.rvVideo, 21));
     }
 
     @Test

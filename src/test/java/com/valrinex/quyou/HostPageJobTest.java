@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.util.List;
 
 /** A host's page — profile, photos, videos, reviews; follow, block, report, share. */
@@ -237,6 +238,19 @@ public class HostPageJobTest extends AppTest {
         page = open(host.id);
         GoodsIndexFragment index = fragment(page, GoodsIndexFragment.class);
         assertEquals(0, data(index.rvEvaluate).size());
+        review(host, me);
+        // 下拉刷新主页，资料回复未到（测试持替身的锁）就点关注：资料回复仍按资料处理，接着载入评价
+        synchronized (server) {
+            index.refreshData();
+            click(index.llFollow);
+        }
+        InFlight.awaitQuiet();
+        assertTrue(server.store.follows(me.id, host.id));
+        assertTrue(idleUntil(() -> data(index.rvEvaluate).size() == 1, 3_000));
+    }
+
+    /** A review of the host by me, as the server keeps it. */
+    private static void review(Store.Member host, Store.Member me) {
         OrderRoutes.Review review = new OrderRoutes.Review();
         review.id = server.store.newId();
         review.publisherId = host.id;
@@ -247,14 +261,18 @@ public class HostPageJobTest extends AppTest {
         review.satisfied = "10";
         review.createDate = Store.now();
         OrderRoutes.state(server.store).reviews.add(review);
-        // 下拉刷新主页，资料回复未到（测试持替身的锁）就点关注：资料回复仍按资料处理，接着载入评价
-        synchronized (server) {
-            index.refreshData();
-            click(index.llFollow);
+    }
+
+    @Test
+    public void aReviewPageThatFailedLoadsOnRetry() throws IOException {
+        Store.Member me = loginNewMember();
+        Store.Member host = server.store.addManager(newPhone(), "评价多的管家", 2, 100);
+        for (int i = 0; i < 21; i++) {
+            review(host, me);
         }
-        InFlight.awaitQuiet();
-        assertTrue(server.store.follows(me.id, host.id));
-        assertTrue(idleUntil(() -> data(index.rvEvaluate).size() == 1, 3_000));
+        GoodsIndexFragment index = fragment(open(host.id), GoodsIndexFragment.class);
+        assertTrue(idleUntil(() -> data(index.rvEvaluate).size() == 20, 10_000));
+        assertTrue(loadsOnRetry(index.rvEvaluate, 21));
     }
 
     @Test

@@ -23,7 +23,6 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.valrinex.quyou.activitys.ChatActivity;
 import com.valrinex.quyou.activitys.HomeActivity;
@@ -53,7 +52,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
-import java.net.ServerSocket;
 import java.util.List;
 
 /** My orders as a buyer, and a host's orders. */
@@ -394,27 +392,9 @@ public class OrderJobTest extends OrderJobBase {
         for (int i = 0; i < 21; i++) {
             PaymentByTest.markPaid(server, book(1, null).id);
         }
-        InFlight.track();
-        // 买家和管家的订单：加载下一页时连不上服务器，页码退回，再试时载入的仍是第 2 页
-        MyOrderFragment mine = page(myOrders(1), 1);
-        retryFailedMorePage(mine.rvOrder, mine::onLoadMoreRequested);
-        ManagerOrderFragment hosts = page(hostOrders(1), 1);
-        retryFailedMorePage(hosts.rvOrder, hosts::onLoadMoreRequested);
-    }
-
-    private static void retryFailedMorePage(RecyclerView rv, Runnable loadMore) throws IOException {
-        List<?> data = ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData();
-        assertTrue(idleUntil(() -> data.size() == 20, 10_000));
-        InFlight.awaitQuiet();
-        String live = CommonConstants.SERVER_HOST_URL;
-        try (ServerSocket closed = new ServerSocket(0)) {
-            CommonConstants.SERVER_HOST_URL = "http://localhost:" + closed.getLocalPort() + "/";
-        }
-        loadMore.run();
-        InFlight.awaitQuiet();
-        CommonConstants.SERVER_HOST_URL = live;
-        loadMore.run();
-        assertTrue(idleUntil(() -> data.size() == 21, 10_000));
+        // 买家和管家的订单：翻到底时连不上服务器，页码退回，点重试载入的仍是第 2 页
+        assertTrue(loadsOnRetry(myTab(myOrders(1), 1, 20), 21));
+        assertTrue(loadsOnRetry(hostTab(hostOrders(1), 1, 20), 21));
     }
 
     @Test

@@ -11,6 +11,8 @@ import android.widget.NumberPicker;
 
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.valrinex.quyou.activitys.AccountDetailActivity;
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -148,6 +151,17 @@ public class WalletJobTest extends WalletTestBase {
         View income = screen.get().getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.view_pager + ":1").getView();
         assertTrue(idleUntil(() -> texts(income, R.id.tv_title).equals(Collections.singletonList("订单收入")), 10_000));
+    }
+
+    @Test
+    public void aStatementPageThatFailedLoadsOnRetry() throws IOException {
+        Store.Member me = loginHost();
+        for (int i = 0; i < 21; i++) {
+            finishedOrder(me, 1);
+        }
+        RecyclerView list = tab(launch(AccountDetailActivity.class), 0).findViewById(R.id.rv_detail);
+        assertTrue(idleUntil(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 20, 10_000));
+        assertTrue(loadsOnRetry(list, 21));
     }
 
     @Test

@@ -280,7 +280,10 @@ public class AccountDetailFragment extends BaseFragment implements BaseQuickAdap
 
     @Override
     public void onErrorResponse(String responseString) {
-
+        if (sendFlag == 1 && currentPage > 1) {
+            currentPage--;
+            orderAdapter.loadMoreFail();
+        }
     }
 
     @Override

@@ -404,6 +404,13 @@ public class DiscoverTab1Fragment extends BaseFragment implements
     @Override
     public void onErrorResponse(String error) {
         hideLoadingDialog();
+        if (sendFlag == 1 && currentPage > 1) {
+            currentPage--;
+            playerVideoAdapter.loadMoreFail();
+        } else if (sendFlag == 4 && commentCurrentPage > 1) {
+            commentCurrentPage--;
+            commentAdapter.loadMoreFail();
+        }
     }
 
     @Nullable

@@ -399,6 +399,13 @@ public class DiscoverTab2Fragment extends BaseFragment implements VolleyCommunic
     @Override
     public void onErrorResponse(String errorMsg) {
         hideLoadingDialog();
+        if (sendFlag == 1 && currentPage > 1) {
+            currentPage--;
+            playerVideoAdapter.loadMoreFail();
+        } else if (sendFlag == 4 && commentCurrentPage > 1) {
+            commentCurrentPage--;
+            commentAdapter.loadMoreFail();
+        }
     }
 
     @Override

@@ -491,6 +491,10 @@ public class GoodsIndexFragment extends BaseFragment implements VolleyCommunicat
     @Override
     public void onErrorResponse(String error) {
         hideLoadingDialog();
+        if (sendFlag == 6 && currentPage > 1) {
+            currentPage--;
+            evaluateAdapter.loadMoreFail();
+        }
     }
 
     @Override
