@@ -86,16 +86,7 @@ public class HostPageJobTest extends AppTest {
         String token = server.store.issueToken(host.id);
         post("honghu-photo-service/memberPhotoAlbum/addPhotoAlbum", "[{\"fileType\":\"1\",\"url\":\"http://p/1.png\",\"status\":\"1\"},"
                 + "{\"fileType\":\"2\",\"url\":\"http://p/1.mp4\",\"photoUrl\":\"http://p/1.png\",\"status\":\"1\"}]", token);
-        OrderRoutes.Review review = new OrderRoutes.Review();
-        review.id = server.store.newId();
-        review.publisherId = host.id;
-        review.evaluatorId = me.id;
-        review.content = "服务很好";
-        review.imagePoints = "5";
-        review.servcePoints = "4";
-        review.satisfied = "10";
-        review.createDate = Store.now();
-        OrderRoutes.state(server.store).reviews.add(review);
+        review(host, me, "服务很好");
 
         page = open(host.id);
         GoodsIndexFragment index = fragment(page, GoodsIndexFragment.class);
@@ -238,7 +229,7 @@ public class HostPageJobTest extends AppTest {
         page = open(host.id);
         GoodsIndexFragment index = fragment(page, GoodsIndexFragment.class);
         assertEquals(0, data(index.rvEvaluate).size());
-        review(host, me);
+        review(host, me, "准时");
         // 下拉刷新主页，资料回复未到（测试持替身的锁）就点关注：资料回复仍按资料处理，接着载入评价
         synchronized (server) {
             index.refreshData();
@@ -250,12 +241,12 @@ public class HostPageJobTest extends AppTest {
     }
 
     /** A review of the host by me, as the server keeps it. */
-    private static void review(Store.Member host, Store.Member me) {
+    private static void review(Store.Member host, Store.Member me, String content) {
         OrderRoutes.Review review = new OrderRoutes.Review();
         review.id = server.store.newId();
         review.publisherId = host.id;
         review.evaluatorId = me.id;
-        review.content = "准时";
+        review.content = content;
         review.imagePoints = "4";
         review.servcePoints = "5";
         review.satisfied = "10";
@@ -268,7 +259,7 @@ public class HostPageJobTest extends AppTest {
         Store.Member me = loginNewMember();
         Store.Member host = server.store.addManager(newPhone(), "评价多的管家", 2, 100);
         for (int i = 0; i < 21; i++) {
-            review(host, me);
+            review(host, me, "准时");
         }
         GoodsIndexFragment index = fragment(open(host.id), GoodsIndexFragment.class);
         assertTrue(idleUntil(() -> data(index.rvEvaluate).size() == 20, 10_000));
